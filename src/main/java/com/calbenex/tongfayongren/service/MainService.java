@@ -1,0 +1,853 @@
+package com.calbenex.tongfayongren.service;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.calbenex.lib.BaseApplication;
+import com.calbenex.lib.net.util.RequestParams;
+import com.calbenex.lib.service.BaseService;
+import com.calbenex.lib.task.DataRefreshTask;
+import com.calbenex.lib.task.TaskEntity;
+import com.calbenex.lib.task.TaskMessage;
+import com.calbenex.lib.task.UserTask;
+import com.calbenex.lib.util.CommException;
+import com.calbenex.lib.util.LogUtils;
+import com.calbenex.lib.util.NetStateUtils;
+import com.calbenex.lib.util.PreferencesUtils;
+import com.calbenex.lib.util.StringUtils;
+import com.calbenex.tongfayongren.MainApplication;
+import com.calbenex.tongfayongren.R;
+import com.calbenex.tongfayongren.common.AppConstants;
+import com.calbenex.tongfayongren.entity.MessageListEntity;
+import com.calbenex.tongfayongren.entity.UserInfoEntity;
+import com.calbenex.tongfayongren.login.LoginActivity;
+import com.calbenex.tongfayongren.personalcenter.MessageNotice;
+import com.calbenex.tongfayongren.request.DoGetRequestManager;
+import com.calbenex.tongfayongren.request.DoPostRequestManager;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONException;
+
+public class MainService extends BaseService implements DataRefreshTask {
+
+	private static final String TAG = "Service";
+	
+	public static MainService mainService;
+	public static boolean isrun = false;
+	public static ArrayList<TaskEntity> allTask = new ArrayList<TaskEntity>();
+
+	private DoGetRequestManager getRequestManager;
+	private DoPostRequestManager postRequestManager;
+	Timer timer = new Timer();
+	private int period = 2; // 单位分钟
+	
+	private TaskEntity mFailTask;
+
+	/**
+	 * @Title: startService
+	 * 
+	 * @Description: start service instance known that next reference to it
+	 *               invocation to Context.
+	 * @param context
+	 */
+	public static void startService(Context context) {
+		Intent mainSer = new Intent(context, MainService.class);
+		mainSer.setAction(AppConstants.MAIN_SERVICE_ACTION);
+		context.startService(mainSer);
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		LogUtils.d(TAG, "[MainService] onCreate");
+		// 初始化接口类和本身,为手动关闭时用
+		mainService = this;
+		isrun = true;
+		// 初始化getRequestManager
+		getRequestManager = new DoGetRequestManager();
+		postRequestManager = new DoPostRequestManager();
+
+		/**
+		 * 这个就是新建并且开启异步类！
+		 */
+		if (Build.VERSION.SDK_INT >= 11) {
+			new ServiceTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+		} else {
+			new ServiceTask().execute();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		LogUtils.d(TAG, "[MainService] onDestroy");
+		isrun = false;
+	}
+
+	/**
+	 * @Title: exitApp
+	 * 
+	 *         stop service and quit application.
+	 * @param @param context
+	 * 
+	 * @return void
+	 */
+	public static void exitApp(Context context) {
+		// 停止任务列表中的异步线程
+		stopTask();
+		// 停止service
+		context.stopService(new Intent(context, MainService.class));
+		// 停止退出所有的Activity
+		MainApplication.getInstance().exit();
+		// 手动清除进程,将Cache中存在的引用对象清除
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		System.exit(0);
+	}
+
+	private static void stopTask() {
+		// 如果静态task中没数据,不再做处理
+		if (taskList.size() != 0 && taskList != null) {
+			// 判断tasklist中是否有任务在执行,是的话 取消任务
+			for (UserTask task : taskList) {
+				if (task.getStatus() != AsyncTask.Status.FINISHED) {
+					// 如果未完成,中断任务
+					task.cancel(true);
+				}
+			}
+			taskList.clear();
+			// 清除回掉list
+			clearActivityStack();
+
+		}
+	}
+
+	/**
+	 * @Title: clearActivityStack
+	 * 
+	 *         清除的activity的堆栈
+	 * @param
+	 * 
+	 * @return void
+	 */
+	public static void clearActivityStack() {
+		for (int i = 0; i < refreshList.size(); i++) {
+			if (refreshList.get(i) instanceof Activity) {
+				// 如果是activity类,销毁
+				((Activity) refreshList.get(i)).finish();
+			}
+		}
+		refreshList.clear();
+	}
+
+	// ----------------------------------------------------------------------------------
+	/**
+	 * @Title: addNewTask
+	 * 
+	 * @param ts
+	 * @return void
+	 */
+	public static void addNewTask(TaskEntity ts) {
+		allTask.add(ts);
+	}
+
+	public static void addNewTaskAtIndex(int index, TaskEntity ts) {
+		allTask.add(index, ts);
+	}
+
+	/**
+	 * @ClassName ServiceTask
+	 *            网络请求异步操作类，循环取出allTask中的任务去请求数据，
+	 *            请求结束后将结果交给任务的刷新回调并移除该任务
+	 */
+	private class ServiceTask extends UserTask<String, TaskMessage, Boolean> {
+
+		private DoGetRequestManager getManager;
+
+		@Override
+		protected Boolean doInBackground(String... params) {
+
+			while (isrun) {
+				TaskEntity lasttask = null;
+				// 如果任务池中有任务，执行任务
+				synchronized (allTask) {
+					if (allTask.size() > 0) {
+						lasttask = allTask.get(0);
+						doTask(lasttask);
+					}
+				}
+				// 停止线程的条件
+				if (isCancelled()) {
+					isrun = false;
+					break;
+				}
+				sleep(1000);
+			}
+			return true;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			super.onPostExecute(result);
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			getManager = new DoGetRequestManager();
+		}
+
+		@Override
+		protected void onProgressUpdate(TaskMessage... values) {
+			super.onProgressUpdate(values);
+			sendDataToActivity(values[0]);
+		}
+
+		private void sendDataToActivity(TaskMessage msg) {
+			if (msg.refreshTask != null) {
+				msg.refreshTask.refresh(msg);
+			}
+		}
+
+		private void sleep(long time) {
+			try {
+				Thread.sleep(time);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		private void doTask(TaskEntity task) {
+			TaskMessage msg = new TaskMessage();
+			msg.errorCode = 1000;
+			Map<String, Object> map = task.getTaskParam();
+			try {
+				switch (task.getTaskID()) {
+				case 0:
+				case 1:
+					msg.obj = getRequestManager.checkPhoneNumber((RequestParams) task.getTaskObj());
+					break;
+
+				case 2:
+					msg.obj = postRequestManager.register((RequestParams) task.getTaskObj());
+					break;
+
+				case 3:
+					msg.obj = postRequestManager.checkCode((RequestParams) task.getTaskObj());
+					break;
+
+				case 4:
+					msg.obj = postRequestManager.login((RequestParams) task.getTaskObj());
+					break;
+
+				case 5:
+					msg.obj = getRequestManager.getYearLimit((RequestParams) task.getTaskObj());
+					break;
+
+				case 6:
+					msg.obj = getRequestManager.getAnnualSalary((RequestParams) task.getTaskObj());
+					break;
+
+				case 7:
+					msg.obj = getRequestManager.getCertificateType((RequestParams) task.getTaskObj());
+					break;
+
+				case 8:
+					msg.arg1 = (Integer) map.get("type");
+					msg.obj = getRequestManager.getProvince((RequestParams) task.getTaskObj());
+					break;
+
+				case 9:
+					msg.obj = getRequestManager.getCity((RequestParams) task.getTaskObj());
+					break;
+
+				case 10:
+					if (map != null) {
+						msg.arg1 = (Integer) map.get("resumeId");
+					}
+					msg.obj = postRequestManager.postResume((RequestParams) task.getTaskObj());
+					break;
+
+				case 11:
+					msg.obj = getRequestManager.deleteResume((RequestParams) task.getTaskObj());
+					break;
+
+				case 12:
+					msg.obj = getRequestManager.getJobStatus((RequestParams) task.getTaskObj());
+					break;
+
+				case 13:
+					msg.obj = getRequestManager.logoff((RequestParams) task.getTaskObj());
+					break;
+
+				case 14:
+					msg.obj = getRequestManager.getResumes((RequestParams) task.getTaskObj());
+					break;
+				case 15:
+					msg.obj = getRequestManager.getResumeDetail((RequestParams) task.getTaskObj());
+					break;
+				case 16:
+					msg.obj = getRequestManager.getDegrees((RequestParams) task.getTaskObj());
+					break;
+				case 17:
+					if (map != null) {
+						msg.arg1 = (Integer) map.get("eduexpId");
+					}
+					msg.obj = postRequestManager.postEduExp((RequestParams) task.getTaskObj());
+					break;
+				case 18:
+					msg.obj = getRequestManager.getCompanyScale((RequestParams) task.getTaskObj());
+					break;
+
+				case 19:
+					msg.obj = getRequestManager.getCompanyType((RequestParams) task.getTaskObj());
+					break;
+				case 20:
+					if (map != null && map.containsKey("page")) {
+						msg.arg1 = (Integer) map.get("page");
+					}
+					msg.obj = getRequestManager.getNewsList((RequestParams) task.getTaskObj());
+					break;
+				case 21:
+					msg.obj = getRequestManager.getNewsDetail((RequestParams) task.getTaskObj());
+					break;
+				case 22:
+					msg.obj = getRequestManager.getCommentList((RequestParams) task.getTaskObj());
+					break;
+				case 23:
+					msg.obj = postRequestManager.addComment((RequestParams) task.getTaskObj());
+					break;
+				case 24:
+					msg.obj = getRequestManager.getJobList((RequestParams) task.getTaskObj());
+					break;
+				case 25:
+					msg.obj = getRequestManager.getJobDetail((RequestParams) task.getTaskObj());
+					break;
+
+				case 26:
+					msg.obj = getRequestManager.getCompanyDetail((RequestParams) task.getTaskObj());
+					break;
+
+				case 27:
+					msg.obj = getRequestManager.getChoose((RequestParams) task.getTaskObj());
+					break;
+
+				case 28:
+					msg.obj = getRequestManager.getCondition0((RequestParams) task.getTaskObj());
+					break;
+
+				case 29:
+					msg.obj = getRequestManager.getCondition1((RequestParams) task.getTaskObj());
+					break;
+
+				case 31:
+					msg.obj = postRequestManager.sendMessage((RequestParams) task.getTaskObj());
+					break;
+
+				case 32:
+					msg.obj = getRequestManager.getCollection((RequestParams) task.getTaskObj());
+					break;
+
+				case 33:
+					msg.obj = getRequestManager.deleteQuestion((RequestParams) task.getTaskObj());
+					break;
+
+				case 34:
+					msg.obj = getRequestManager.deleteCollection((RequestParams) task.getTaskObj());
+					break;
+
+				case 35:
+					msg.obj = getRequestManager.getQuestion((RequestParams) task.getTaskObj());
+					break;
+
+				case 36:
+					msg.obj = postRequestManager.addCollection((RequestParams) task.getTaskObj());
+					break;
+				case 37:
+					msg.obj = postRequestManager.updateSetting((RequestParams) task.getTaskObj());
+					break;
+				case 38:
+					msg.obj = getRequestManager.getSetting((RequestParams) task.getTaskObj());
+					break;
+				case 39:
+				case 68:
+					msg.obj = getRequestManager.getMessage((RequestParams) task.getTaskObj());
+					break;
+				case 40:
+					if (map != null) {
+						msg.arg1 = (Integer) map.get("workexpId");
+					}
+					msg.obj = postRequestManager.postWorkExp((RequestParams) task.getTaskObj());
+					break;
+				case 41:
+					msg.obj = getRequestManager.getLanguages((RequestParams) task.getTaskObj());
+					break;
+				case 42:
+					if (map != null) {
+						msg.arg1 = (Integer) map.get("langexpId");
+					}
+					msg.obj = postRequestManager.postLanguageSkill((RequestParams) task.getTaskObj());
+					break;
+				case 43:
+					msg.obj = getRequestManager.getFirstMajor((RequestParams) task.getTaskObj());
+					break;
+				case 44:
+					msg.obj = getRequestManager.getTwoMajor((RequestParams) task.getTaskObj());
+					break;
+				case 45:
+					msg.obj = getRequestManager.getThrMajor((RequestParams) task.getTaskObj());
+					break;
+				case 46:
+					msg.obj = getRequestManager.getIndustry((RequestParams) task.getTaskObj());
+					break;
+				case 47:
+					msg.obj = getRequestManager.getSubIndustry((RequestParams) task.getTaskObj());
+					break;
+				case 48:
+					msg.obj = getRequestManager.getFirstPosition((RequestParams) task.getTaskObj());
+					break;
+				case 49:
+					msg.obj = getRequestManager.getSecondPosition((RequestParams) task.getTaskObj());
+					break;
+				case 50:
+					msg.obj = getRequestManager.getThirdPosition((RequestParams) task.getTaskObj());
+					break;
+				case 51:
+					if (map != null) {
+						msg.arg1 = (Integer) map.get("workintentId");
+					}
+					msg.obj = postRequestManager.postWorkWishes((RequestParams) task.getTaskObj());
+					break;
+				case 52:
+					msg.obj = getRequestManager.getArea((RequestParams) task.getTaskObj());
+					break;
+				case 53:
+					msg.obj = getRequestManager.deleteEduExp((RequestParams) task.getTaskObj());
+					break;
+				case 54:
+					msg.obj = getRequestManager.deleteWorkExp((RequestParams) task.getTaskObj());
+					break;
+				case 55:
+					msg.obj = getRequestManager.deleteLangSkill((RequestParams) task.getTaskObj());
+					break;
+				case 56:
+					msg.obj = getRequestManager.setOpenness((RequestParams) task.getTaskObj());
+					break;
+				case 57:
+					msg.obj = getRequestManager.setDelegate((RequestParams) task.getTaskObj());
+					break;
+				case 58:
+					msg.obj = getRequestManager.setResumeName((RequestParams) task.getTaskObj());
+					break;
+				case 59:
+					msg.obj = postRequestManager.upLoadHeadPic((RequestParams) task.getTaskObj());
+					break;
+				case 61:
+					msg.obj = getRequestManager.getCondition2((RequestParams) task.getTaskObj());
+					break;
+				case 62:
+					msg.obj = getRequestManager.getCondition3((RequestParams) task.getTaskObj());
+					break;
+				case 63:
+					msg.obj = getRequestManager.getCondition4((RequestParams) task.getTaskObj());
+					break;
+				case 64:
+					msg.obj = getRequestManager.getJobListByModel((RequestParams) task.getTaskObj());
+					break;
+				case 65:
+					msg.obj = getRequestManager.getWhoLookMe((RequestParams) task.getTaskObj());
+					break;
+				case 66:
+					msg.obj = getRequestManager.getPhone((RequestParams) task.getTaskObj());
+					break;
+				case 67:
+					msg.obj = getRequestManager.getApply((RequestParams) task.getTaskObj());
+					break;
+				case 69:
+					msg.obj = getRequestManager.getQuestionAll((RequestParams) task.getTaskObj());
+					break;
+
+				case 70:
+					msg.obj = postRequestManager.addCollection((RequestParams) task.getTaskObj());
+					break;
+				case 80:
+					msg.obj = getRequestManager.copyResume((RequestParams) task.getTaskObj());
+					break;
+				case 81:
+					msg.obj = getRequestManager.getEduExp((RequestParams) task.getTaskObj());
+					break;
+				case 82:
+					msg.obj = getRequestManager.getWorkExp((RequestParams) task.getTaskObj());
+					break;
+				case 83:
+					msg.obj = getRequestManager.getLangSkill((RequestParams) task.getTaskObj());
+					break;
+				case 84:
+					msg.obj = getRequestManager.getJobWishes((RequestParams) task.getTaskObj());
+					break;
+				case 85:
+					msg.obj = getRequestManager.getDeliverResumeList((RequestParams) task.getTaskObj());
+					break;
+				case 86:
+					if (map != null) {
+						msg.arg1 = (Integer) map.get("deleteId");
+					}
+					msg.obj = getRequestManager.deleteDeliverResumeList((RequestParams) task.getTaskObj());
+					break;
+				case 87:
+					msg.obj = getRequestManager.getPublishedJobList((RequestParams) task.getTaskObj());
+					break;
+				case 88:
+					if (map != null) {
+						msg.arg1 = (Integer) map.get("deleteId");
+					}
+					msg.obj = getRequestManager.deletePublishedJobList((RequestParams) task.getTaskObj());
+					break;
+				case 89:
+					msg.obj = getRequestManager.getCompanyList((RequestParams) task.getTaskObj());
+					break;
+				case 90:
+					msg.obj = getRequestManager.getSocialFundSettlementInfo((RequestParams) task.getTaskObj());
+					break;
+				case 91:
+					msg.obj = getRequestManager.getReservedFundInfo((RequestParams) task.getTaskObj());
+					break;
+				case 92:
+					msg.obj = getRequestManager.getSalaryInfo((RequestParams) task.getTaskObj());
+					break;
+				case 93:
+					msg.obj = getRequestManager.getPassword((RequestParams) task.getTaskObj());
+					break;
+				case 94:
+					msg.obj = postRequestManager.uploadUserHeadPic((RequestParams) task.getTaskObj());
+					break;
+				case 95:
+					msg.obj = postRequestManager.changePW((RequestParams) task.getTaskObj());
+					break;
+				case 96:
+					msg.obj = getRequestManager.getQuerySalaryResult((RequestParams) task.getTaskObj());
+					break;
+				case 97:
+					msg.obj = getRequestManager.getTitle((RequestParams) task.getTaskObj());
+					break;
+				case 98:
+					msg.obj = getRequestManager.getNewVersion((RequestParams) task.getTaskObj());
+					break;
+				case 101:
+					msg.obj = getRequestManager.getModuleInfo((RequestParams) task.getTaskObj());
+					break;
+				case 102:
+					msg.obj = getRequestManager.getContactListNotReplyInfo((RequestParams) task.getTaskObj());
+					break;
+				case 103:
+					msg.obj = getRequestManager.getContactListInfo((RequestParams) task.getTaskObj());
+					break;
+				case 104:
+					msg.obj = getRequestManager.getMyContactListInfo((RequestParams) task.getTaskObj());
+					break;
+				case 105:
+					msg.obj = postRequestManager.getAddContactResultInfo((RequestParams) task.getTaskObj());
+					break;
+				case 106:
+					msg.obj = getRequestManager.getHotSignList((RequestParams) task.getTaskObj());
+					break;
+				case 107:
+					msg.obj = getRequestManager.getIssueDelete((RequestParams) task.getTaskObj());
+					break;
+				case 108:
+					msg.obj = getRequestManager.getRechargeRecord((RequestParams) task.getTaskObj());
+					break;
+				case 109:
+					msg.obj = getRequestManager.getReseverRecord((RequestParams) task.getTaskObj());
+					break;
+				case 110:
+					msg.obj = getRequestManager.getSurplusCharge((RequestParams) task.getTaskObj());
+					break;
+				case 111:
+					msg.obj = postRequestManager.recharge((RequestParams) task.getTaskObj());
+					break;
+				case 112:
+					msg.obj = postRequestManager.resever((RequestParams) task.getTaskObj());
+					break;
+				case 113:
+					msg.obj = getRequestManager.getReseverTitle((RequestParams) task.getTaskObj());
+					break;
+				case 1111:
+					msg.obj = postRequestManager.checkPhoneNumber((RequestParams) task.getTaskObj());
+					break;
+				case 1112:
+					msg.obj = getRequestManager.alterPasswrod((RequestParams) task.getTaskObj());
+					break;
+				case 201:
+					msg.obj = postRequestManager.updateUserName((RequestParams) task.getTaskObj());
+					break;
+				case 202:
+					msg.obj = postRequestManager.updateIdCardNum((RequestParams) task.getTaskObj());
+					break;
+				case 1113:
+					msg.obj = getRequestManager.getLeaveMsg((RequestParams) task.getTaskObj());
+					break;
+				case 1114:
+					msg.obj = getRequestManager.getWorkHot((RequestParams) task.getTaskObj());
+					break;
+				case 222:
+					msg.obj = getRequestManager.getLawsList((RequestParams) task.getTaskObj());
+					break;
+				case 223:
+					msg.obj = postRequestManager.addAid((RequestParams) task.getTaskObj());
+					break;
+				case 224:
+					msg.obj = getRequestManager.getMyLawsList((RequestParams) task.getTaskObj());
+					break;
+				case 1115:
+					msg.obj = getRequestManager.getAccountInfo2((RequestParams) task.getTaskObj());
+					break;
+				case 227:
+					msg.obj = getRequestManager.getDeliverResumeList((RequestParams) task.getTaskObj());
+					break;
+				case 333:
+					msg.obj = getRequestManager.getStaffInfo((RequestParams) task.getTaskObj());
+					break;
+				case 334:
+					msg.obj = getRequestManager.getMyStaffInfo((RequestParams) task.getTaskObj());
+					break;
+				case 335:
+					msg.obj = getRequestManager.getStaffCountInfo((RequestParams) task.getTaskObj());
+					break;
+				default:
+					break;
+				}
+				// 请求错误异常捕捉类
+			} catch (CommException e) {
+				e.printStackTrace();
+				msg.errorCode = e.getStatusCode();
+				LogUtils.e(TAG, "[MainService] " + msg.errorCode + " " + "CommException[MainService]");
+				// 302 时用保存的账号密码重新登录，登录成功后重发失败的任务
+				if (e.getStatusCode() == 302) {
+					mFailTask = task;
+					String account = PreferencesUtils.getString(MainApplication.getInstance(), "account");
+					String pwd = PreferencesUtils.getString(MainApplication.getInstance(), "password");
+					if (!StringUtils.isEmpty(account) && !StringUtils.isEmpty(pwd)) {
+						login(account, pwd,
+								PreferencesUtils.getInt(MainApplication.getInstance(), "usertype"));
+						msg.errorCode = 1000;
+						loginMyData(account,pwd,PreferencesUtils.getInt(MainApplication.getInstance(), "usertype"));
+					}
+				}
+			}
+			// json解析错误异常捕捉类
+			catch (JSONException e) {
+				e.printStackTrace();
+				msg.errorCode = 200;
+				LogUtils.e(TAG, "[MainService] " + msg.errorCode + " JSONException");
+			}
+			// 其他异常
+			catch (Exception e) {
+				e.printStackTrace();
+				msg.errorCode = 400;
+				LogUtils.e(TAG, "[MainService] " + msg.errorCode + " " + e.getCause());
+			}
+			msg.what = task.getTaskID();
+			msg.refreshTask = task.getRefreshTask();
+			publishProgress(msg);
+			allTask.remove(task);
+		}
+
+	}
+
+	/**
+	 * 处理登录和推送请求的结果
+	 * 
+	 * @param
+	 * 
+	 * @return void
+	 */
+	@Override
+	public void refresh(TaskMessage msg, Object... param) {
+		switch (msg.errorCode) {
+		case 300:
+			if (!NetStateUtils.hasNetWorkConnection(this)) {
+				showCustomToast(R.string.link_error);
+			}
+			break;
+		case 1000:
+			switch (msg.what) {
+			// 登陆
+			case 4:
+				UserInfoEntity userEntity = (UserInfoEntity) msg.obj;
+				if (userEntity.getStatus().equals("200")) {
+					// 设置sessionid
+					BaseApplication.getInstance().setSessionId(userEntity.getSessionId());
+					MainApplication.getInstance().getUserInfoDao().insert(userEntity);
+					//添加个人信息同时添加企业信息入数据库
+					MainApplication.getInstance().getCompanyInfoDao().insert(userEntity.getCompany());
+					// 保存用户信息 单例使用
+					MainApplication.getInstance().userInfo = userEntity;
+					addNewTask(mFailTask);
+				} else if (userEntity.getStatus().equals("300")) {
+					// 判断保存的账号密码 如果失效 跳入登陆界面
+
+					showCustomToast(userEntity.getMassage());
+					allTask.clear();
+					Intent intent = new Intent(this, LoginActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(intent);
+				} else {
+					// "账号或密码错误";
+					showCustomToast(userEntity.getMassage());
+				}
+				// 处理完毕将登录信息情空
+				mFailTask = null;
+				break;
+			case 68:
+				@SuppressWarnings("unchecked")
+				List<MessageListEntity> list = (List<MessageListEntity>) msg.obj;
+				// 更新时间
+				PreferencesUtils.putString(this, "currentTime", System.currentTimeMillis() + "");
+				if (list != null && !list.isEmpty()) {
+					// 发送推送
+					sendNotice(list);
+				}
+				break;
+
+			default:
+				break;
+			}
+		default:
+			break;
+		}
+
+	}
+
+	/**
+	 * 开启定时器 每一段时间开启一次 app运行代开
+	 */
+	private void startTimer() {
+
+		timer.schedule(new TimerTask() {
+
+			@Override
+			public void run() {
+				getPush();
+			}
+		}, 5000, period * 1000 * 60);
+
+	}
+
+	/**
+	 * 请求推送
+	 */
+	protected void getPush() {
+		if (!MainApplication.getInstance().isLogin()
+				|| !PreferencesUtils.getBoolean(MainService.this, "doPush", true)) {
+			return;
+		}
+		RequestParams params = new RequestParams();
+		TaskEntity task = new TaskEntity(MainService.this);
+		params.put("currentTime",
+				PreferencesUtils.getString(MainService.this, "currentTime"));
+		task.setTaskObj(params);
+		task.setTaskID(68);
+		addNewTask(task);
+		LogUtils.d("SongPan", "[getPush] " + params.toString());
+	}
+
+	/**
+	 * 将消息列表提交至通知栏
+	 * 
+	 * @param list
+	 */
+	private void sendNotice(List<MessageListEntity> list) {
+		int NOTIFY_DOWNFILECOMMPLETE_ID = 0x123;
+		Bundle mBundle = new Bundle();
+		// 得到系统的服务
+		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		Intent intent = new Intent(getApplicationContext(), MessageNotice.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		for (int i = 0; i < list.size(); i++) {
+			MessageListEntity mList = list.get(i);
+			// 创建消息通知
+			mBundle.putString("id", mList.id);
+			mBundle.putString("title", mList.content);
+			intent.putExtras(mBundle);
+			Notification notification = new Notification.Builder(this).setContentTitle("通发用人")
+					.setContentText(mList.content).setSmallIcon(R.drawable.push).setDefaults(Notification.DEFAULT_ALL)
+					.setTicker(mList.content).getNotification();
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
+			PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
+			notification.contentIntent = pi;
+
+			manager.notify(NOTIFY_DOWNFILECOMMPLETE_ID, notification);
+		}
+	}
+
+	/**
+	 * 登陆接口 方法
+	 * 
+	 * @param name
+	 * @param pwd
+	 * @param usertype
+	 *            0 为个人用户 1 为企业用户
+	 */
+
+	public void login(String name, String pwd, int usertype) {
+
+		RequestParams params = new RequestParams();
+		params.put("phone", name);
+		params.put("password", pwd);
+		params.put("isThird", "0");
+		params.put("userType", usertype + "");
+		TaskEntity task = new TaskEntity(MainService.this);
+		task.setTaskObj(params);
+		task.setTaskID(4);
+		addNewTaskAtIndex(0, task);
+		showLogDebug("LoginActivity:" + params.toString());
+
+	}
+
+	private void loginMyData(String name, String pwd, int usertype) {
+		OkHttpUtils.post().tag(this).url("http://203.0.113.10:8254/gjyr//base/m/login.html?")
+				.addParams("phone", name)
+				.addParams("password", pwd)
+				.addParams("isThird", "0")
+				.addParams("userType", usertype + "").build().execute(new Callback() {
+
+					@Override
+					public Object parseNetworkResponse(Response response, int id) throws Exception {
+						return null;
+					}
+
+					@Override
+					public void onError(Call call, Exception e, int id) {
+						showCustomToast(R.string.net_error);
+					}
+
+					@Override
+					public void onResponse(Object response, int id) {
+
+					}
+				});
+
+	}
+
+}
