@@ -1,0 +1,64 @@
+// Stand-in for the speech-recognition SDK, a service that cannot be had in this build:
+// the dialog takes the words as typed text in place of the microphone and hands them to the
+// listener as one result {"text":"<words>"} (read by the app's speech.JsonParser).
+package com.iflytek.cloud.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+
+import org.json.JSONObject;
+
+/**
+ * @Description: 输入对话框：键入的文字作为识别结果
+ */
+public class RecognizerDialog {
+
+	/** 没有输入内容 */
+	public static final int ERROR_NO_INPUT = 1;
+
+	private final Context mContext;
+	private RecognizerDialogListener mListener;
+
+	public RecognizerDialog(Context context, InitListener listener) {
+		mContext = context;
+		if (listener != null) {
+			listener.onInit(0);
+		}
+	}
+
+	public void setListener(RecognizerDialogListener listener) {
+		mListener = listener;
+	}
+
+	public void show() {
+		final EditText input = new EditText(mContext);
+		new AlertDialog.Builder(mContext)
+				.setTitle("请输入要说的话")
+				.setView(input)
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						deliver(input.getText().toString());
+					}
+				})
+				.setNegativeButton("取消", null)
+				.show();
+	}
+
+	private void deliver(String words) {
+		if (mListener == null) {
+			return;
+		}
+		if (words.trim().length() == 0) {
+			mListener.onError(new SpeechError(ERROR_NO_INPUT, "没有输入内容"));
+		} else {
+			mListener.onResult(new RecognizerResult("{\"text\":" + JSONObject.quote(words) + "}"), true);
+		}
+	}
+}
