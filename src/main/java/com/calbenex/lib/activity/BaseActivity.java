@@ -19,6 +19,7 @@ import com.calbenex.lib.task.DataRefreshTask;
 import com.calbenex.lib.task.TaskMessage;
 import com.calbenex.lib.util.LogUtils;
 import com.calbenex.lib.view.RotateLoadingDialog;
+import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,6 +37,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 	protected int mScreenWidth;
 	// 屏幕的高度
 	protected int mScreenHeight;
+
+	protected Gson gson = new Gson();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +58,14 @@ public abstract class BaseActivity extends FragmentActivity implements
 		dismissLoadingDialog();
 		BaseService.refreshList.remove(this);
 		EventBus.getDefault().unregister(this, NetStateChangeEvent.class);
+	}
+
+	/**
+	 * 返回View，让子类的强制转换和重载方法的选择与以前一样
+	 */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
 	}
 
 	/**

@@ -21,6 +21,7 @@ import com.calbenex.lib.task.DataRefreshTask;
 import com.calbenex.lib.task.TaskMessage;
 import com.calbenex.lib.util.LogUtils;
 import com.calbenex.lib.view.RotateLoadingDialog;
+import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 import de.keyboardsurfer.android.widget.crouton.Configuration;
@@ -52,6 +53,8 @@ public abstract class BaseFragment extends Fragment implements
 	protected float mDensity;
 
 	protected View mView;
+
+	protected Gson gson = new Gson();
 
 	/**
 	 * 重写了onCreatView，让我们不再需要重写onCreatView这个方法

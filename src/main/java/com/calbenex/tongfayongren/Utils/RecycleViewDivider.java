@@ -1,0 +1,55 @@
+package com.calbenex.tongfayongren.Utils;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * RecyclerView的分割线：在每一项之后画一个drawable
+ */
+public class RecycleViewDivider extends RecyclerView.ItemDecoration {
+
+	private final int mOrientation;
+	private final Drawable mDivider;
+
+	/**
+	 * @param orientation LinearLayoutManager.VERTICAL 或 HORIZONTAL
+	 * @param drawableId 分割线图片
+	 */
+	public RecycleViewDivider(Context context, int orientation, int drawableId) {
+		mOrientation = orientation;
+		mDivider = ContextCompat.getDrawable(context, drawableId);
+	}
+
+	@Override
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		if (mOrientation == LinearLayoutManager.VERTICAL) {
+			outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());
+		} else {
+			outRect.set(0, 0, mDivider.getIntrinsicWidth(), 0);
+		}
+	}
+
+	@Override
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			View child = parent.getChildAt(i);
+			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+			if (mOrientation == LinearLayoutManager.VERTICAL) {
+				int top = child.getBottom() + params.bottomMargin;
+				mDivider.setBounds(parent.getPaddingLeft(), top,
+						parent.getWidth() - parent.getPaddingRight(), top + mDivider.getIntrinsicHeight());
+			} else {
+				int left = child.getRight() + params.rightMargin;
+				mDivider.setBounds(left, parent.getPaddingTop(),
+						left + mDivider.getIntrinsicWidth(), parent.getHeight() - parent.getPaddingBottom());
+			}
+			mDivider.draw(c);
+		}
+	}
+}

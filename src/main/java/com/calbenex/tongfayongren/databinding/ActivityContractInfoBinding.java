@@ -1,0 +1,90 @@
+package com.calbenex.tongfayongren.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.calbenex.tongfayongren.R;
+import com.calbenex.tongfayongren.view.HeaderLayout;
+
+/**
+ * Binding for activity_contract_info. It declares no variables, so it only exposes the header, the
+ * tabs and the pager of the layout.
+ */
+public class ActivityContractInfoBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Maps each view ID to its slot in the bindings array; slot 0 is the root view.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.common_head_layout, 1);
+        sViewsWithIds.put(R.id.switchTab, 2);
+        sViewsWithIds.put(R.id.switchViewPager, 3);
+    }
+    // views
+    public final HeaderLayout commonHeadLayout;
+    private final LinearLayout mboundView0;
+    public final TabLayout switchTab;
+    public final ViewPager switchViewPager;
+
+    public ActivityContractInfoBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.commonHeadLayout = (HeaderLayout) bindings[1];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.switchTab = (TabLayout) bindings[2];
+        this.switchViewPager = (ViewPager) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public static ActivityContractInfoBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/activity_contract_info_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityContractInfoBinding(bindingComponent, view);
+    }
+}
