@@ -4,8 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.calbenex.lib.service.BaseService;
+import com.calbenex.lib.util.PreferencesUtils;
 import com.calbenex.tongfayongren.db.daoI.ChooseTagDao;
 import com.calbenex.tongfayongren.db.daoI.CompanyInfoDao;
 import com.calbenex.tongfayongren.db.daoI.ConditionDao;
@@ -19,9 +21,12 @@ import com.calbenex.tongfayongren.db.daoI.ResumeInfoDao;
 import com.calbenex.tongfayongren.db.daoI.UserInfoDao;
 import com.calbenex.tongfayongren.db.daoI.WorkExprienceDao;
 import com.calbenex.tongfayongren.db.daoI.WorkIntentDao;
+import com.calbenex.tongfayongren.login.LoginActivity;
 import com.calbenex.tongfayongren.service.MainService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -69,6 +74,25 @@ public final class Host {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+	}
+
+	/**
+	 * Logs in through LoginActivity as the app does (user type as chosen at the start) and
+	 * returns the screen, finished with its result once the server answered.
+	 */
+	public static LoginActivity login(String phone, String password, int userType) throws Exception {
+		PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "usertype", userType);
+		final LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.account)).setText(phone);
+		((EditText) screen.findViewById(R.id.password)).setText(password);
+		screen.findViewById(R.id.login).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return screen.isFinishing() || ShadowToast.getLatestToast() != null;
+			}
+		});
+		return screen;
 	}
 
 	/** Runs the main looper until the condition holds (the requests run on real threads). */
