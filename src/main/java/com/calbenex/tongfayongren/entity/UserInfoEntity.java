@@ -17,7 +17,8 @@ public class UserInfoEntity extends BaseResultEntity {
 	@DatabaseField
 	private String userName;
 	/**
-	 * 2 is a company account.
+	 * 2 is a company account; -1 until a log in fills it, so neither home screen sends a logged
+	 * out user to the other one.
 	 */
 	@DatabaseField
 	private int userType;
@@ -45,6 +46,7 @@ public class UserInfoEntity extends BaseResultEntity {
 
 	public UserInfoEntity() {
 		this.id = -1;
+		this.userType = -1;
 		this.reportSuthority = "0";
 	}
 
