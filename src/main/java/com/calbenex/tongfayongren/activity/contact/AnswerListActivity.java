@@ -209,6 +209,8 @@ public class AnswerListActivity extends BaseActivity {
 			// react.
 			if(resultCode == RESULT_OK) {
 				mListView.setRefreshing();
+				pageNo = 1;
+				getAllList();
 				setResult(RESULT_OK);
 			}
 			break;
