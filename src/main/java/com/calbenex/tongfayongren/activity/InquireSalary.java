@@ -31,6 +31,7 @@ import com.calbenex.lib.util.PreferencesUtils;
 import com.calbenex.lib.util.StringUtils;
 import com.calbenex.tongfayongren.MainApplication;
 import com.calbenex.tongfayongren.R;
+import com.calbenex.tongfayongren.activity.socialfund.RelativeCompanyActivity;
 import com.calbenex.tongfayongren.adapter.InquireFundAdapter;
 import com.calbenex.tongfayongren.adapter.InquireSalaryListAdapter;
 import com.calbenex.tongfayongren.entity.RelativeCompanyEntity;
@@ -358,6 +359,7 @@ public class InquireSalary extends BaseActivity {
                     case MotionEvent.ACTION_UP:
                         if (mCompanyList.isEmpty()) {
                             showCustomToast(getResources().getString(R.string.noCompany));
+                            startActivityForResult(new Intent(InquireSalary.this, RelativeCompanyActivity.class), SELECT_RELATIVE_COMPANY);
                         }
                         break;
 

@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity {
 		case GO_INQUIRE_SALARY:
 			if (bundle.getBoolean("login")
 					&& MainApplication.getInstance().userInfo.getUserType() == 0) {
-				startActivity(InquireSalary.class);
+				startActivity(new Intent(this, InquireSalary.class).putExtra("type", "0"));
 			}
 			break;
 		case 9:

@@ -49,7 +49,7 @@ public class RelativeCompanyActivity extends BaseActivity {
 				if (list != null) {
 					// mark the companies already saved for the current user
 					for (int i = 0; i < list.size(); i++) {
-						if(MainApplication.getInstance().getRelativeCompanyDao().isExistByUserId(list.get(i).getId(),MainApplication.getInstance().userInfo.getId())){
+						if(MainApplication.getInstance().getRelativeCompanyDao().isExistByUserId(MainApplication.getInstance().userInfo.getId(),list.get(i).getId())){
 							list.get(i).setSelected(true);
 						}else {
 							list.get(i).setSelected(false);

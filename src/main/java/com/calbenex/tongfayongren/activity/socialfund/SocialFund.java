@@ -267,6 +267,7 @@ public class SocialFund extends BaseActivity{
 				case MotionEvent.ACTION_UP:
                     if (mCompanyList.isEmpty()) {
                         showCustomToast(getResources().getString(R.string.noCompany));
+                        startActivityForResult(new Intent(SocialFund.this, RelativeCompanyActivity.class), SELECT_RELATIVE_COMPANY);
                     }
                     break;
                 default:
