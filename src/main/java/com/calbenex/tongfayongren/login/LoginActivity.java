@@ -19,6 +19,7 @@ import com.calbenex.lib.util.RegexUtils;
 import com.calbenex.lib.util.TextUtils;
 import com.calbenex.tongfayongren.MainApplication;
 import com.calbenex.tongfayongren.R;
+import com.calbenex.tongfayongren.common.SharePreferenceConfig;
 import com.calbenex.tongfayongren.entity.UserInfoEntity;
 import com.calbenex.tongfayongren.personalcenter.ForgetPwdActivity;
 import com.calbenex.tongfayongren.service.MainService;
@@ -155,6 +156,8 @@ public class LoginActivity extends BaseActivity {
 			PreferencesUtils.putString(this, "account", phone);
 			PreferencesUtils.putString(this, "password", password);
 			PreferencesUtils.putInt(this, "usertype", userType);
+			// 薪资、社保和员工信息查询用保存的身份证号
+			PreferencesUtils.putString(this, SharePreferenceConfig.USER_ID_NUMBER, userEntity.getIdCardNum());
 			PreferencesUtils.putBoolean(this, "auto_login", mAutoLogin.isChecked());
 			Intent intent = new Intent();
 			intent.putExtra("login", true);
