@@ -2,7 +2,7 @@
  * Replacement of the app's server for local runs and tests (stubs/server): the in-memory store.
  * It stands in for the server's database; it is filled from one seed file at start and changed
  * only by the requests the app makes. In the seed, "daysAgo": n gives createdTime and "xDaysAgo": n
- * gives xTime, both n days before the start.
+ * gives xTime, both n days before the start; "files" (path: text) are files the server hosts.
  */
 package stubserver;
 
@@ -57,6 +57,9 @@ final class Store {
 			}
 			tables.put(e.getKey(), list);
 		}
+		if (settings.has("files"))
+			for (Map.Entry<String, JsonElement> e : settings.getAsJsonObject("files").entrySet())
+				files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	List<JsonObject> t(String table) {
