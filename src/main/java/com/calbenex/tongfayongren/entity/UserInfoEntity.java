@@ -17,7 +17,8 @@ public class UserInfoEntity extends BaseResultEntity {
 	@DatabaseField
 	private String userName;
 	/**
-	 * 2 is a company account.
+	 * 2 is a company account, 0 a normal one; -1 until a log in fills it, so neither home takes a
+	 * logged out user for the other type.
 	 */
 	@DatabaseField
 	private int userType;
@@ -45,6 +46,7 @@ public class UserInfoEntity extends BaseResultEntity {
 
 	public UserInfoEntity() {
 		this.id = -1;
+		this.userType = -1;
 		this.reportSuthority = "0";
 	}
 
