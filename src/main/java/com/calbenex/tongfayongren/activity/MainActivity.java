@@ -679,7 +679,8 @@ public class MainActivity extends BaseActivity {
 		case GO_INQUIRE_SALARY:
 			if (bundle.getBoolean("login")
 					&& MainApplication.getInstance().userInfo.getUserType() == 0) {
-				startActivity(InquireSalary.class);
+				bundle.putString("type", "0");
+				startActivity(InquireSalary.class, bundle);
 			}
 			break;
 		case 9:
