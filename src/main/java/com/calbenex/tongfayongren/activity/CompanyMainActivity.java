@@ -659,7 +659,7 @@ public class CompanyMainActivity extends BaseActivity {
 		final Intent intent = new Intent(this,WebViewActivity.class);
 		intent.putExtra("url", newsList.get(mViewPager.getCurrentItem()).getContent());
 		if (NetStateUtils.hasNetWorkConnection(CompanyMainActivity.this)) {
-			startActivity(WebViewActivity.class, mBundle);
+			startActivity(intent);
 		} else{
 			showCustomToast("网络连接错误");
 		}
