@@ -199,6 +199,18 @@ public class MainFindJobActivity extends BaseActivity {
 		tvBanner = (TextView) findViewById(R.id.banner_text);
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);
 		mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+		jobName = (TextView) findViewById(R.id.job_name);
+		companyName = (TextView) findViewById(R.id.company_name);
+		hourlyEmployee = (TextView) findViewById(R.id.hourly_employee);
+		dayLaborer = (TextView) findViewById(R.id.day_laborer);
+		l1 = findViewById(R.id.l1);
+		l2 = findViewById(R.id.l2);
+		l3 = findViewById(R.id.l3);
+		l4 = findViewById(R.id.l4);
+		jobName.setOnClickListener(this);
+		companyName.setOnClickListener(this);
+		hourlyEmployee.setOnClickListener(this);
+		dayLaborer.setOnClickListener(this);
 	}
 
 	@Override
