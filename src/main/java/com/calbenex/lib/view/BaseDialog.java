@@ -3,6 +3,7 @@ package com.calbenex.lib.view;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -12,14 +13,26 @@ import android.view.View;
 public class BaseDialog extends AlertDialog {
 
 	private View mContentView;
+	private boolean mCreated;
 
 	public BaseDialog(Context context) {
 		super(context);
 	}
 
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mCreated = true;
+	}
+
 	public void setDialogContentView(int layoutResId) {
 		mContentView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
 		setView(mContentView);
+		// 已显示过的对话框(复用)：内容取代原来的文字，重新布局
+		if (mCreated) {
+			setMessage(null);
+			super.onCreate(null);
+		}
 	}
 
 	@Override
