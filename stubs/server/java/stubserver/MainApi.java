@@ -507,7 +507,7 @@ final class MainApi {
 		o.addProperty("freshTime", l(j, "createdTime"));
 		o.addProperty("isDeleted", false);
 		o.addProperty("isOpen", true);
-		o.addProperty("isRecord", application(r, i(j, "id"), 1) != null);
+		o.addProperty("isRecord", application(r, i(j, "id"), 2) != null);
 		return o;
 	}
 
