@@ -582,7 +582,6 @@ final class MainApi {
 			JsonObject o = jobJson(j, r);
 			JsonObject fav = application(r, i(j, "id"), 2);
 			o.addProperty("applicationId", fav == null ? 0 : i(fav, "id"));
-			o.addProperty("isRecord", fav != null); // the detail screen shows it as "collected"
 			return ok("entity", o);
 		});
 		auth("job/listByModel.html", r -> {
