@@ -718,7 +718,8 @@ final class MainApi {
 	private JsonObject newsJson(JsonObject n, StubServer.Req r) {
 		JsonObject o = pick(n, "id type title contentSimple createdTime picture userId type2");
 		JsonObject author = st.get("users", i(n, "userId"));
-		o.addProperty("content", r.base + "news/content.html?id=" + i(n, "id"));
+		// a link entry (type2 1) carries the page's address; an article carries its HTML body
+		o.addProperty("content", i(n, "type2") == 1 ? r.base + "news/content.html?id=" + i(n, "id") : "<p>" + Pages.esc(s(n, "body")) + "</p>");
 		o.addProperty("pictureSmall", s(n, "picture"));
 		o.addProperty("tag", st.name("newsTags", i(n, "tagId"), "tag"));
 		o.addProperty("commentNum", String.valueOf(st.where("comments", c -> i(c, "newsId") == i(n, "id") && i(c, "checkStatus") == 1).size()));
