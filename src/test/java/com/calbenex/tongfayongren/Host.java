@@ -3,11 +3,13 @@ package com.calbenex.tongfayongren;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.calbenex.lib.service.BaseService;
 import com.calbenex.lib.util.PreferencesUtils;
+import com.calbenex.lib.view.RotateLoadingDialog;
 import com.calbenex.tongfayongren.db.daoI.ChooseTagDao;
 import com.calbenex.tongfayongren.db.daoI.CompanyInfoDao;
 import com.calbenex.tongfayongren.db.daoI.ConditionDao;
@@ -26,6 +28,7 @@ import com.calbenex.tongfayongren.service.MainService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -93,6 +96,21 @@ public final class Host {
 			}
 		});
 		return screen;
+	}
+
+	/** Waits until no screen shows its loading dialog (other dialogs, e.g. the upgrade offer, may). */
+	public static void waitForLoaded() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					if (dialog instanceof RotateLoadingDialog && dialog.isShowing()) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
 	}
 
 	/** Runs the main looper until the condition holds (the requests run on real threads). */

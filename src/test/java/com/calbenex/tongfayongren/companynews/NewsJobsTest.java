@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -236,7 +235,8 @@ public class NewsJobsTest {
 	/** The list once the server's first reply closed the loading dialog. */
 	private ListView loaded(Activity screen) throws Exception {
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list)).getRefreshableView();
-		Host.waitFor(() -> !titles(list).isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+		Host.waitFor(() -> !titles(list).isEmpty());
+		Host.waitForLoaded();
 		return list;
 	}
 

@@ -3,7 +3,6 @@ package com.calbenex.tongfayongren.personalcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,14 +111,9 @@ public class PersonalCenterJobsTest {
 
 	@Test
 	public void p3ShowsMyStaffInformationForTheSavedIdCard() throws Exception {
+		// the login keeps the user's ID card number
 		PersonalCenter hub = hub("13800000001");
 		EditUserInfoActivity edit = (EditUserInfoActivity) open(hub, R.id.edit_user_info);
-		edit.findViewById(R.id.view_my_information).performClick();
-		assertEquals("请填写身份证号码并保存", toast());
-		assertNull(shadowOf(edit).getNextStartedActivity());
-		edit.findViewById(R.id.header_bar_rightbutton).performClick();
-		assertTrue(edit.isFinishing());
-		edit = (EditUserInfoActivity) open(hub, R.id.edit_user_info);
 		final Activity staff = open(edit, R.id.view_my_information);
 		waitFor(() -> ((TextView) staff.findViewById(R.id.EmpName)).getText().length() > 0);
 		assertEquals("张三", ((TextView) staff.findViewById(R.id.EmpName)).getText().toString());

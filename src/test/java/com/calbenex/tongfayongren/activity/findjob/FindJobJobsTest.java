@@ -51,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -194,11 +193,11 @@ public class FindJobJobsTest {
 		fix.setLatitude(30.66);
 		fix.setLongitude(104.08);
 		shadowOf(platform).simulateLocation(fix);
-		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		Host.waitForLoaded();
 		assertEquals(3, jobs(results).get(0).companyId);
 
 		results.findViewById(R.id.all).performClick();
-		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		Host.waitForLoaded();
 		assertEquals(1, jobs(results).get(0).companyId);
 	}
 
@@ -379,7 +378,7 @@ public class FindJobJobsTest {
 		landing.findViewById(R.id.search).performClick();
 		JobSearchActivity result = Robolectric.buildActivity(JobSearchActivity.class,
 				started(landing, JobSearchActivity.class)).setup().get();
-		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		Host.waitForLoaded();
 		return result;
 	}
 
