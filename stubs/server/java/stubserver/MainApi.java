@@ -1043,7 +1043,12 @@ final class MainApi {
 		});
 		auth("agreement/listByModel.html", r -> company(r) == null ? fail("仅企业用户可用")
 				: ok("entities", arr(st.where("agreements", a -> i(a, "companyId") == companyOf(r)).stream()
-						.map(a -> pick(a, "id companyId title type remarks picture validity startTime endTime createdTime")).collect(Collectors.toList()))));
+						.map(a -> {
+							JsonObject o = pick(a, "id companyId title type remarks picture validity createdTime");
+							o.addProperty("startTime", String.valueOf(date(s(a, "startTime"))));
+							o.addProperty("endTime", String.valueOf(date(s(a, "endTime"))));
+							return o;
+						}).collect(Collectors.toList()))));
 		auth("contractsearch/searchEpmloyeeContractsByName.do", r -> contracts(r, e -> s(e, "EmpName").contains(r.p("searchKey"))));
 		auth("contractsearch/searchEpmloyeeContractsByWorkState.do", r -> contracts(r, e -> s(e, "workState").equals(r.p("workState"))));
 		auth("m/companyCost/getCompanyCost.do", r -> {

@@ -13,11 +13,13 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import static stubserver.Store.arr;
 import static stubserver.Store.d;
 import static stubserver.Store.i;
 import static stubserver.Store.obj;
@@ -69,11 +71,14 @@ final class ServiceApi {
 				data.add(obj("CompanyId", id, "CompanyName", companyName(id)));
 			return obj("ErrorCode", 0, "ErrorMessages", "", "Data", data);
 		}
+		case "queryempcount":
+			return obj("ErrorCode", 0, "ErrorMessages", "", "Data", arr(Collections.singletonList(obj("EmpCount", String.valueOf(staff(r).size())))));
+		case "queryempdata":
 		case "queryempdatanew": {
-			if (!r.has("IDCard"))
+			if (method.equalsIgnoreCase("queryempdatanew") && !r.has("IDCard"))
 				return obj("ErrorCode", 1, "ErrorMessages", "身份证号不能为空", "Data", new JsonArray());
 			JsonArray data = new JsonArray();
-			for (JsonObject e : employees(r))
+			for (JsonObject e : r.has("IDCard") ? employees(r) : staff(r))
 				data.add(obj("Address", s(e, "Address"), "CompanyId", i(e, "CompanyId"), "CompanyName", companyName(i(e, "CompanyId")),
 						"Depart", s(e, "Depart"), "EmpId", i(e, "EmpId"), "EmpName", s(e, "EmpName"), "IDCard", s(e, "IDCard"),
 						"Mobile", s(e, "Mobile"), "Phone", s(e, "Phone"), "UseWay", s(e, "UseWay")));
@@ -211,6 +216,11 @@ final class ServiceApi {
 
 	private JsonObject employee(JsonObject w) {
 		return store.first("employees", e -> i(e, "CompanyId") == i(w, "CompanyId") && i(e, "EmpId") == i(w, "EmpId"));
+	}
+
+	/** All employees of CompanyId (a company's staff). */
+	private List<JsonObject> staff(StubServer.Req r) {
+		return store.where("employees", e -> i(e, "CompanyId") == r.i("CompanyId", -1));
 	}
 
 	/** Employees by IDCard, of CompanyId when it is given and not 0. */

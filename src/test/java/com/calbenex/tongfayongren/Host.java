@@ -24,6 +24,10 @@ import com.calbenex.tongfayongren.db.daoI.WorkIntentDao;
 import com.calbenex.tongfayongren.login.LoginActivity;
 import com.calbenex.tongfayongren.service.MainService;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +68,14 @@ public final class Host {
 	 * a process would keep, since each test gets a new application and database.
 	 */
 	public static void stop() throws Exception {
+		// lets the requests still running answer the screens of this test, not the next one's
+		final Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return calls.runningCallsCount() == 0 && MainService.allTask.isEmpty();
+			}
+		});
 		MainService.isrun = false;
 		BaseService.refreshList.clear();
 		for (Class<?> dao : new Class<?>[] { ChooseTagDao.class, CompanyInfoDao.class, ConditionDao.class,

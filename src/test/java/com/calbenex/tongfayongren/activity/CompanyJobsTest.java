@@ -1,0 +1,230 @@
+package com.calbenex.tongfayongren.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.calbenex.tongfayongren.Host;
+import com.calbenex.tongfayongren.R;
+import com.calbenex.tongfayongren.ContactListDetailActivity;
+import com.calbenex.tongfayongren.activity.CompanyQuery.ContractInfoActivity;
+import com.calbenex.tongfayongren.activity.CompanyQuery.FeeDetaileActivity;
+import com.calbenex.tongfayongren.activity.deliverresume.DeliverResumeDetailActivity;
+import com.calbenex.tongfayongren.activity.publishedjob.PublishedJobActivity;
+import com.calbenex.tongfayongren.activity.publishedjob.PublishedJobDetailActivity;
+import com.calbenex.tongfayongren.entity.ResumeShowEntity;
+import com.calbenex.tongfayongren.industrytable.IndustryHomeActivity;
+import com.calbenex.tongfayongren.industrytable.IndustryTableActivity;
+import com.calbenex.tongfayongren.view.dialog.DatePickerDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+/**
+ * The company user's jobs (C1-C11), from CompanyMainActivity after a login as the seeded company user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyJobsTest {
+
+	private CompanyMainActivity hub;
+
+	@Before
+	public void start() throws Exception {
+		Host.start();
+		Host.login("13800000002", "abc123", 2);
+		hub = Robolectric.buildActivity(CompanyMainActivity.class).setup().get();
+	}
+
+	@After
+	public void stop() throws Exception {
+		Host.stop();
+	}
+
+	/** Taps a tile and opens the screen it starts (some log in through OkHttp first). */
+	private static Activity open(final Activity from, int viewId) throws Exception {
+		from.findViewById(viewId).performClick();
+		Host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(from).peekNextStartedActivity() != null;
+			}
+		});
+		Intent next = shadowOf(from).getNextStartedActivity();
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	/** Picks a month in the date dialog that a tap on the field opens. */
+	private static void pickMonth(Activity screen, int fieldId, int year, int month) {
+		screen.findViewById(fieldId).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar date = Calendar.getInstance();
+		date.set(year, month - 1, 1);
+		picker.setContentMills(date.getTimeInMillis());
+		picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+	}
+
+	private static ListAdapter rowsOf(final View list) throws Exception {
+		final ListView rows = list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView()
+				: (ListView) list;
+		Host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount();
+			}
+		});
+		return rows.getAdapter();
+	}
+
+	@Test
+	public void c1PublishedJobsListOpenAndDelete() throws Exception {
+		final PublishedJobActivity screen = (PublishedJobActivity) open(hub, R.id.pubished_job);
+		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.published_job_list);
+		final ListAdapter rows = rowsOf(list);
+		int first = list.getRefreshableView().getHeaderViewsCount();
+		final int before = rows.getCount();
+		View row = rows.getView(first, null, list.getRefreshableView());
+		row.performClick();
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertTrue(detail.getComponent().getClassName().endsWith("PublishedJobDetailActivity"));
+
+		row.performLongClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows.getCount() == before - 1;
+			}
+		});
+	}
+
+	@Test
+	public void c2PublishedJobDetailListsTheResumesSentToIt() throws Exception {
+		Intent intent = new Intent().putExtra("haha", "1");
+		intent.setClass(hub, PublishedJobDetailActivity.class);
+		PublishedJobDetailActivity screen = Robolectric.buildActivity(PublishedJobDetailActivity.class, intent).setup().get();
+		((ViewPager) screen.findViewById(R.id.published_job_viewpager)).setCurrentItem(1);
+		ListAdapter rows = rowsOf(screen.findViewById(R.id.all_resume_list));
+		assertEquals("李四", ((ResumeShowEntity) rows.getItem(1)).getResumeUserName());
+	}
+
+	@Test
+	public void c3ReceivedResumesAndC4TheCandidatesPage() throws Exception {
+		Activity screen = open(hub, R.id.deliver_resume);
+		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.deliver_resume_list);
+		ListAdapter rows = rowsOf(list);
+		rows.getView(1, null, list.getRefreshableView()).performClick();
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		DeliverResumeDetailActivity page = Robolectric.buildActivity(DeliverResumeDetailActivity.class, detail).setup().get();
+		String url = shadowOf((WebView) page.findViewById(R.id.deliver_resume_detail_webview)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("brow.html?id=" + ((ResumeShowEntity) rows.getItem(1)).getResumeId()));
+	}
+
+	@Test
+	public void c5StaffInformationOfTheLinkedCompany() throws Exception {
+		final Activity screen = open(hub, R.id.staff_info);
+		assertTrue(screen instanceof StaffInfoActivity);
+		rowsOf(screen.findViewById(R.id.staff_list));
+		assertTrue(((TextView) screen.findViewById(R.id.staff_count)).getText().toString().matches(".*\\d+.*"));
+	}
+
+	@Test
+	public void c6PayrollAccountStatementForAMonthRange() throws Exception {
+		Activity screen = open(hub, R.id.fund_account);
+		pickMonth(screen, R.id.inquire_account_time, 2024, 1);
+		pickMonth(screen, R.id.inquire_account_end_time, 2024, 3);
+		screen.findViewById(R.id.inquire_account_button).performClick();
+		rowsOf(screen.findViewById(R.id.inquire_account_listview));
+	}
+
+	private Activity enterpriseQuery(int entry) throws Exception {
+		return open(open(hub, R.id.ll_contract_info), entry);
+	}
+
+	@Test
+	public void c7UnitAgreementsOpenTheirDetail() throws Exception {
+		Activity screen = enterpriseQuery(R.id.tvAgreement);
+		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.lvList);
+		ListAdapter rows = rowsOf(list);
+		rows.getView(1, null, list.getRefreshableView()).performClick();
+		String url = shadowOf(screen).getNextStartedActivity().getStringExtra("url");
+		assertTrue(url, url.contains("agreement/getAgreementDetails"));
+	}
+
+	@Test
+	public void c8StaffContractsByStateAndByName() throws Exception {
+		Activity screen = enterpriseQuery(R.id.tvContact);
+		assertTrue(screen instanceof ContractInfoActivity);
+		ListAdapter employed = rowsOf(screen.findViewById(R.id.lvList));
+		assertTrue(employed.getCount() > 0);
+	}
+
+	@Test
+	public void c9FeeQueryForAMonthRange() throws Exception {
+		Activity fee = enterpriseQuery(R.id.tvFeeQuery);
+		pickMonth(fee, R.id.inquire_salary_time, 2024, 1);
+		pickMonth(fee, R.id.inquire_salary_end_time, 2024, 3);
+		fee.findViewById(R.id.inquire_salary_button).performClick();
+		Intent next = shadowOf(fee).getNextStartedActivity();
+		final FeeDetaileActivity detail = Robolectric.buildActivity(FeeDetaileActivity.class, next).setup().get();
+		Host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return detail.findViewById(R.id.llAllData).getVisibility() == View.VISIBLE
+						&& ((TextView) detail.findViewById(R.id.tvAll)).getText().length() > 0;
+			}
+		});
+	}
+
+	@Test
+	public void c10AddressBookDepartmentsThenPeople() throws Exception {
+		Activity screen = open(hub, R.id.ll_contact_list);
+		final GridView departments = (GridView) screen.findViewById(R.id.address_list);
+		Host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return departments.getAdapter() != null && departments.getAdapter().getCount() > 0;
+			}
+		});
+		departments.performItemClick(null, 0, 0);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		Activity people = Robolectric.buildActivity(ContactListDetailActivity.class, next).setup().get();
+		rowsOf(people.findViewById(R.id.contact_detali_list));
+	}
+
+	@Test
+	public void c11IndustryReportsOpenWithTheSession() throws Exception {
+		Activity home = Robolectric.buildActivity(IndustryHomeActivity.class).setup().get();
+		home.findViewById(R.id.table1).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		Activity table = Robolectric.buildActivity(IndustryTableActivity.class, next).setup().get();
+		String url = shadowOf((WebView) table.findViewById(R.id.industry_webview)).getLastLoadedUrl();
+		assertTrue(url, url.contains("/m/company/resume/"));
+		assertTrue(CookieManager.getInstance().getCookie(url).contains("JSESSIONID"));
+	}
+}
