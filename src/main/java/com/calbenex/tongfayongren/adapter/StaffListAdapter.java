@@ -38,7 +38,7 @@ public class StaffListAdapter extends BaseArrayListAdapter<StaffInfoEntity> {
 
         // getItem is typed by BaseArrayListAdapter, so it yields the StaffInfoEntity directly.
         // Every recycled row gets all three fields overwritten.
-        holder.EmpId.setText(getItem(position).getEmpId());
+        holder.EmpId.setText("" + getItem(position).getEmpId());
         holder.EmpName.setText(getItem(position).getEmpName());
         holder.IDCard.setText(getItem(position).getIDCard());
 

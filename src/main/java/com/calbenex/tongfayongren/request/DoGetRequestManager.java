@@ -8,6 +8,7 @@ import com.calbenex.lib.parser.ParserFactory;
 import com.calbenex.lib.util.CommException;
 import com.calbenex.lib.util.JSONUtils;
 import com.calbenex.lib.util.LogUtils;
+import com.calbenex.tongfayongren.entity.staffinfo.StaffInfoResultList;
 import com.calbenex.tongfayongren.parser.AnnualSalaryBuilder;
 import com.calbenex.tongfayongren.parser.ApplyListBuilder;
 import com.calbenex.tongfayongren.parser.AreaBuilder;
@@ -964,7 +965,8 @@ public Object deletePublishedJobList(RequestParams params) throws CommException,
         LogUtils.d(TAG, "[getStaffList]" + json);
         Log.d("haha", json);
         JSONObject jsonObject = new JSONObject(json);
-        return ParserFactory.getParserResultList(new StaffInfoBuilder(), jsonObject);
+        StaffInfoResultList result = (StaffInfoResultList) ParserFactory.getParserResultObj(new StaffInfoBuilder(), jsonObject);
+        return result == null ? null : result.mResultList;
 	  }
     //查询用工单位人数
     public Object getStaffCountInfo(RequestParams params) throws CommException, JSONException{
@@ -981,7 +983,8 @@ public Object deletePublishedJobList(RequestParams params) throws CommException,
         LogUtils.d(TAG, "[getStaffList]" + json);
         Log.d("haha",json);
         JSONObject jsonObject = new JSONObject(json);
-        return ParserFactory.getParserResultList(new StaffInfoBuilder(), jsonObject);
+        StaffInfoResultList result = (StaffInfoResultList) ParserFactory.getParserResultObj(new StaffInfoBuilder(), jsonObject);
+        return result == null ? null : result.mResultList;
 	  }
     
 

@@ -1,6 +1,7 @@
 package com.calbenex.tongfayongren.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,19 +9,28 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.calbenex.tongfayongren.Host;
+import com.calbenex.tongfayongren.MainApplication;
 import com.calbenex.tongfayongren.R;
 import com.calbenex.tongfayongren.ContactListDetailActivity;
 import com.calbenex.tongfayongren.activity.CompanyQuery.ContractInfoActivity;
+import com.calbenex.tongfayongren.activity.CompanyQuery.ContractInfoDetailActivity;
 import com.calbenex.tongfayongren.activity.CompanyQuery.FeeDetaileActivity;
 import com.calbenex.tongfayongren.activity.deliverresume.DeliverResumeDetailActivity;
 import com.calbenex.tongfayongren.activity.publishedjob.PublishedJobActivity;
@@ -39,7 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -86,6 +98,7 @@ public class CompanyJobsTest {
 		date.set(year, month - 1, 1);
 		picker.setContentMills(date.getTimeInMillis());
 		picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through the looper
 	}
 
 	private static ListAdapter rowsOf(final View list) throws Exception {
@@ -105,9 +118,9 @@ public class CompanyJobsTest {
 		final PublishedJobActivity screen = (PublishedJobActivity) open(hub, R.id.pubished_job);
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.published_job_list);
 		final ListAdapter rows = rowsOf(list);
-		int first = list.getRefreshableView().getHeaderViewsCount();
 		final int before = rows.getCount();
-		View row = rows.getView(first, null, list.getRefreshableView());
+		// the last row: job 1 (the first) keeps the resumes that C2 and C3 read
+		View row = rows.getView(before - 1 - list.getRefreshableView().getFooterViewsCount(), null, list.getRefreshableView());
 		row.performClick();
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertTrue(detail.getComponent().getClassName().endsWith("PublishedJobDetailActivity"));
@@ -159,7 +172,7 @@ public class CompanyJobsTest {
 		pickMonth(screen, R.id.inquire_account_time, 2024, 1);
 		pickMonth(screen, R.id.inquire_account_end_time, 2024, 3);
 		screen.findViewById(R.id.inquire_account_button).performClick();
-		rowsOf(screen.findViewById(R.id.inquire_account_listview));
+		assertEquals(3, rowsOf(screen.findViewById(R.id.inquire_account_listview)).getCount());
 	}
 
 	private Activity enterpriseQuery(int entry) throws Exception {
@@ -180,8 +193,29 @@ public class CompanyJobsTest {
 	public void c8StaffContractsByStateAndByName() throws Exception {
 		Activity screen = enterpriseQuery(R.id.tvContact);
 		assertTrue(screen instanceof ContractInfoActivity);
-		ListAdapter employed = rowsOf(screen.findViewById(R.id.lvList));
-		assertTrue(employed.getCount() > 0);
+		final TabLayout tabs = (TabLayout) screen.findViewById(R.id.switchTab);
+		Host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "在职(2人)".equals(String.valueOf(tabs.getTabAt(0).getText()))
+						&& "离职(1人)".equals(String.valueOf(tabs.getTabAt(1).getText()));
+			}
+		});
+		Fragment employed = ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.switchViewPager)).getAdapter()).getItem(0);
+		assertEquals(2, ((HeaderViewListAdapter) ((PullToRefreshListView) employed.getView().findViewById(R.id.myList)).getRefreshableView().getAdapter()).getWrappedAdapter().getCount());
+
+		Activity search = open(screen, R.id.header_bar_rightbutton);
+		((EditText) search.findViewById(R.id.etKey)).setText("王五");
+		search.findViewById(R.id.tvSearch).performClick();
+		PullToRefreshListView found = (PullToRefreshListView) search.findViewById(R.id.searchList);
+		ListAdapter rows = rowsOf(found);
+		assertEquals(1, ((HeaderViewListAdapter) rows).getWrappedAdapter().getCount());
+		rows.getView(1, null, found.getRefreshableView()).performClick();
+		Intent next = shadowOf(search).getNextStartedActivity();
+		Activity detail = Robolectric.buildActivity(ContractInfoDetailActivity.class, next).setup().get();
+		assertEquals("HT2023003", ((TextView) detail.findViewById(R.id.tvStaffContractNum)).getText().toString());
+		assertEquals("36个月", ((TextView) detail.findViewById(R.id.tvContractTime)).getText().toString());
+		assertEquals("2026-05-31", ((TextView) detail.findViewById(R.id.tvEndTime)).getText().toString());
 	}
 
 	@Test
@@ -191,14 +225,18 @@ public class CompanyJobsTest {
 		pickMonth(fee, R.id.inquire_salary_end_time, 2024, 3);
 		fee.findViewById(R.id.inquire_salary_button).performClick();
 		Intent next = shadowOf(fee).getNextStartedActivity();
-		final FeeDetaileActivity detail = Robolectric.buildActivity(FeeDetaileActivity.class, next).setup().get();
+		FeeDetaileActivity detail = Robolectric.buildActivity(FeeDetaileActivity.class, next).setup().get();
+		// the value bound beside the label 工资总额: the wages of company 1001 in 2024-01..03 (stubs/server/seed.json)
+		ArrayList<View> label = new ArrayList<View>();
+		detail.findViewById(R.id.llAllData).findViewsWithText(label, "工资总额", View.FIND_VIEWS_WITH_TEXT);
+		final TextView wages = (TextView) ((ViewGroup) label.get(0).getParent()).getChildAt(1);
 		Host.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return detail.findViewById(R.id.llAllData).getVisibility() == View.VISIBLE
-						&& ((TextView) detail.findViewById(R.id.tvAll)).getText().length() > 0;
+				return wages.getText().length() > 0;
 			}
 		});
+		assertEquals("37000", wages.getText().toString());
 	}
 
 	@Test
@@ -211,10 +249,28 @@ public class CompanyJobsTest {
 				return departments.getAdapter() != null && departments.getAdapter().getCount() > 0;
 			}
 		});
-		departments.performItemClick(null, 0, 0);
+		departments.getAdapter().getView(0, null, departments).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		Activity people = Robolectric.buildActivity(ContactListDetailActivity.class, next).setup().get();
 		rowsOf(people.findViewById(R.id.contact_detali_list));
+	}
+
+	/** Staff information and staff contracts answer a company user without a linked company with the code's message. */
+	@Test
+	public void c5c8WithoutALinkedCompany() throws Exception {
+		MainApplication.getInstance().userInfo.getCompany().setAssociateCompanyId(0);
+		hub.findViewById(R.id.staff_info).performClick();
+		assertEquals("尚未关联公司，请与管理员联系", toastText());
+		assertNull(shadowOf(hub).getNextStartedActivity());
+		Activity query = open(hub, R.id.ll_contract_info);
+		ShadowToast.reset();
+		query.findViewById(R.id.tvContact).performClick();
+		assertEquals("尚未关联公司，请与管理员联系", toastText());
+		assertNull(shadowOf(query).getNextStartedActivity());
+	}
+
+	private static String toastText() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.common_toast_text)).getText().toString();
 	}
 
 	@Test
