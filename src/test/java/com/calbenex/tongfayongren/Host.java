@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.calbenex.lib.service.BaseService;
 import com.calbenex.lib.util.PreferencesUtils;
 import com.calbenex.lib.view.RotateLoadingDialog;
+import com.calbenex.tongfayongren.common.AppConstants;
 import com.calbenex.tongfayongren.db.daoI.ChooseTagDao;
 import com.calbenex.tongfayongren.db.daoI.CompanyInfoDao;
 import com.calbenex.tongfayongren.db.daoI.ConditionDao;
@@ -76,7 +77,9 @@ public final class Host {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return calls.runningCallsCount() == 0 && MainService.allTask.isEmpty();
+				// and the region table, seeded by the first start, is whole for the next tests
+				return calls.runningCallsCount() == 0 && MainService.allTask.isEmpty()
+						&& MainApplication.getInstance().getRegionDao().getAllData().size() == AppConstants.region.length;
 			}
 		});
 		MainService.isrun = false;
