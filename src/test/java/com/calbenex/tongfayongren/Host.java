@@ -69,7 +69,7 @@ public final class Host {
 
 	/**
 	 * Ends MainService's loop at the end of a test, and forgets the DAO singletons and screens that
-	 * a process would keep, since each test gets a new application and database.
+	 * a process would keep, since each test gets a new application.
 	 */
 	public static void stop() throws Exception {
 		// lets the requests still running answer the screens of this test, not the next one's
