@@ -7,6 +7,7 @@ import com.calbenex.tongfayongren.db.dao.RegionDaoI;
 import com.calbenex.tongfayongren.entity.RegionEntity;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Region table (provinces, cities and areas), seeded from AppConstants.region on first start.
@@ -52,15 +53,26 @@ public class RegionDao extends RegionDaoI {
 	}
 
 	/**
-	 * True for any non-null list, whatever each item's own insert returned.
+	 * True for any non-null list, whatever each item's own insert returned. One transaction, so
+	 * the first start writes the whole region table at once.
 	 */
 	@Override
-	public boolean insert(List<RegionEntity> models) {
+	public boolean insert(final List<RegionEntity> models) {
 		if (models == null) {
 			return false;
 		}
-		for (int i = 0; i < models.size(); i++) {
-			insert(models.get(i));
+		try {
+			taskDao.callBatchTasks(new Callable<Void>() {
+				@Override
+				public Void call() {
+					for (int i = 0; i < models.size(); i++) {
+						insert(models.get(i));
+					}
+					return null;
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return true;
 	}
