@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.calbenex.lib.service.BaseService;
 import com.calbenex.lib.util.PreferencesUtils;
 import com.calbenex.lib.view.RotateLoadingDialog;
-import com.calbenex.tongfayongren.common.AppConstants;
 import com.calbenex.tongfayongren.db.daoI.ChooseTagDao;
 import com.calbenex.tongfayongren.db.daoI.CompanyInfoDao;
 import com.calbenex.tongfayongren.db.daoI.ConditionDao;
@@ -27,6 +26,7 @@ import com.calbenex.tongfayongren.db.daoI.WorkIntentDao;
 import com.calbenex.tongfayongren.login.LoginActivity;
 import com.calbenex.tongfayongren.service.MainService;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.Dispatcher;
@@ -68,29 +68,32 @@ public final class Host {
 	}
 
 	/**
-	 * Ends MainService's loop at the end of a test, and forgets the DAO singletons and screens that
-	 * a process would keep, since each test gets a new application.
+	 * Ends MainService's loop at the end of a test, and forgets the database, DAO singletons and
+	 * screens that a process would keep, since each test gets a new application.
 	 */
 	public static void stop() throws Exception {
 		// lets the requests still running answer the screens of this test, not the next one's
 		final Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				// and the region table, seeded by the first start, is whole for the next tests
-				return calls.runningCallsCount() == 0 && MainService.allTask.isEmpty()
-						&& MainApplication.getInstance().getRegionDao().getAllData().size() == AppConstants.region.length;
+		try {
+			waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return calls.runningCallsCount() == 0 && MainService.allTask.isEmpty();
+				}
+			});
+		} finally {
+			MainService.isrun = false;
+			BaseService.refreshList.clear();
+			// ORMLite keeps its database open in a static field: the next test opens its own
+			OpenHelperManager.setHelper(null);
+			for (Class<?> dao : new Class<?>[] { ChooseTagDao.class, CompanyInfoDao.class, ConditionDao.class,
+					EducationExprienceDao.class, HistoryDao.class, LanuageSkillDao.class, NewsInfoDao.class,
+					RegionDao.class, RelativeCompanyDao.class, ResumeInfoDao.class, UserInfoDao.class,
+					WorkExprienceDao.class, WorkIntentDao.class }) {
+				Field instance = dao.getDeclaredField("taskManager");
+				instance.setAccessible(true);
+				instance.set(null, null);
 			}
-		});
-		MainService.isrun = false;
-		BaseService.refreshList.clear();
-		for (Class<?> dao : new Class<?>[] { ChooseTagDao.class, CompanyInfoDao.class, ConditionDao.class,
-				EducationExprienceDao.class, HistoryDao.class, LanuageSkillDao.class, NewsInfoDao.class,
-				RegionDao.class, RelativeCompanyDao.class, ResumeInfoDao.class, UserInfoDao.class,
-				WorkExprienceDao.class, WorkIntentDao.class }) {
-			Field instance = dao.getDeclaredField("taskManager");
-			instance.setAccessible(true);
-			instance.set(null, null);
 		}
 	}
 

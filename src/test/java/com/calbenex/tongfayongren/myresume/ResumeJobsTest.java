@@ -40,8 +40,6 @@ import com.calbenex.tongfayongren.request.DoGetRequestManager;
 import com.calbenex.tongfayongren.request.DoPostRequestManager;
 import com.calbenex.tongfayongren.service.MainService;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +88,6 @@ public class ResumeJobsTest {
 		}
 		// ORMLite keeps its open helper in a static field, so without this the next test would
 		// find this test's database
-		OpenHelperManager.setHelper(null);
 		Host.stop();
 	}
 
