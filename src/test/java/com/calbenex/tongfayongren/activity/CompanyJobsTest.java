@@ -119,7 +119,7 @@ public class CompanyJobsTest {
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.published_job_list);
 		final ListAdapter rows = rowsOf(list);
 		final int before = rows.getCount();
-		// the last row: job 1 (the first) keeps the resumes that C2 and C3 read
+		// the last row is the seed's oldest job (9), which no other test reads
 		View row = rows.getView(before - 1 - list.getRefreshableView().getFooterViewsCount(), null, list.getRefreshableView());
 		row.performClick();
 		Intent detail = shadowOf(screen).getNextStartedActivity();
