@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
 			MainApplication.getInstance().getCompanyInfoDao().insert(userEntity.getCompany());
 			MainApplication.getInstance().userInfo = userEntity;
 			// 保存账号，供会话失效时重新登录和自动登录
-			PreferencesUtils.putBoolean(this, "false", true);
+			PreferencesUtils.putBoolean(this, SharePreferenceConfig.HAS_ACCOUNT, true);
 			PreferencesUtils.putString(this, "account", phone);
 			PreferencesUtils.putString(this, "password", password);
 			PreferencesUtils.putInt(this, "usertype", userType);

@@ -9,7 +9,8 @@ import com.calbenex.tongfayongren.R;
 import com.calbenex.tongfayongren.view.HeaderLayout;
 
 /**
- * 公司位置：显示调用方传入的名称（name）、地址（address）和坐标（Latitude、Longitude）
+ * 公司位置：显示调用方传入的名称（name）、地址（address）和坐标（Latitude、Longitude）。
+ * 地图服务无法取得，这里是以文字代替地图的简单替身
  */
 public class MapActivity extends BaseActivity {
 
