@@ -150,12 +150,27 @@ public class CompanyJobsTest {
 	public void c3ReceivedResumesAndC4TheCandidatesPage() throws Exception {
 		Activity screen = open(hub, R.id.deliver_resume);
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.deliver_resume_list);
-		ListAdapter rows = rowsOf(list);
+		final ListAdapter rows = rowsOf(list);
 		rows.getView(1, null, list.getRefreshableView()).performClick();
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		DeliverResumeDetailActivity page = Robolectric.buildActivity(DeliverResumeDetailActivity.class, detail).setup().get();
 		String url = shadowOf((WebView) page.findViewById(R.id.deliver_resume_detail_webview)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("brow.html?id=" + ((ResumeShowEntity) rows.getItem(1)).getResumeId()));
+
+		// a long press deletes the seed's older application (3); C2 reads the other one
+		int row = 1;
+		while (((ResumeShowEntity) rows.getItem(row)).getId() != 3) {
+			row++;
+		}
+		final int before = rows.getCount();
+		rows.getView(row, null, list.getRefreshableView()).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows.getCount() == before - 1;
+			}
+		});
 	}
 
 	@Test
