@@ -12,17 +12,17 @@ import com.calbenex.tongfayongren.R;
 import java.util.List;
 
 /**
- * 筛选条件列表，每行一个条件文字
+ * 筛选条件列表，每行一个条件文字；子类以textOf给出其它条目的文字
  */
 public class FilterAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<String> mList;
+    private List<?> mList;
 
     /**
      * Keeps the caller's list by reference, so its changes show after notifyDataSetChanged.
      */
-    public FilterAdapter(Context context, List<String> list) {
+    public FilterAdapter(Context context, List<?> list) {
         mContext = context;
         mList = list;
     }
@@ -48,7 +48,11 @@ public class FilterAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.include_simple_item_list, null);
             convertView.findViewById(R.id.arrow).setVisibility(View.GONE);
         }
-        ((TextView) convertView.findViewById(R.id.item_name)).setText(mList.get(position));
+        ((TextView) convertView.findViewById(R.id.item_name)).setText(textOf(mList.get(position)));
         return convertView;
+    }
+
+    protected String textOf(Object item) {
+        return (String) item;
     }
 }

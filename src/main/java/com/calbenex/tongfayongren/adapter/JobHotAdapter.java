@@ -1,13 +1,7 @@
 package com.calbenex.tongfayongren.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.calbenex.tongfayongren.R;
 import com.calbenex.tongfayongren.entity.WorkHotEntity;
 
 import java.util.List;
@@ -15,40 +9,14 @@ import java.util.List;
 /**
  * 热门搜索列表，每行显示一个热门搜索词
  */
-public class JobHotAdapter extends BaseAdapter {
+public class JobHotAdapter extends FilterAdapter {
 
-    private Context mContext;
-    private List<WorkHotEntity> mList;
-
-    /**
-     * Keeps the caller's list by reference, so its changes show after notifyDataSetChanged.
-     */
     public JobHotAdapter(Context context, List<WorkHotEntity> list) {
-        mContext = context;
-        mList = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.include_simple_item_list, null);
-        }
-        ((TextView) convertView.findViewById(R.id.item_name)).setText(mList.get(position).getOthers());
-        return convertView;
+    protected String textOf(Object item) {
+        return ((WorkHotEntity) item).getOthers();
     }
 }
