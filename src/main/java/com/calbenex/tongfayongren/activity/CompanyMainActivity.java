@@ -629,6 +629,11 @@ public class CompanyMainActivity extends BaseActivity {
 					}
 				}
 				break;
+			case 9:
+				RegionEntity entity = ItemListContants.getRegionEntity(bundle);
+				mHeaderLayout.setLeftButton(entity.getRegion());
+				MainApplication.id = entity.getId();
+				break;
 		}
 	}
 

@@ -10,7 +10,7 @@ public class ResumeShowEntity {
 	private String resumeName;
 	private String resumeUserName;
 	private String sex;
-	private int number;
+	private String number;
 	private String address;
 	private int applyType;
 	private int jobId;
@@ -65,11 +65,11 @@ public class ResumeShowEntity {
 		this.sex = sex;
 	}
 
-	public int getNumber() {
+	public String getNumber() {
 		return number;
 	}
 
-	public void setNumber(int number) {
+	public void setNumber(String number) {
 		this.number = number;
 	}
 

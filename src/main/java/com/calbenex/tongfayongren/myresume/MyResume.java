@@ -34,6 +34,7 @@ import com.calbenex.tongfayongren.view.dialog.SimpleListDialog;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -225,6 +226,8 @@ public class MyResume extends BaseActivity {
                         if (downloadCount == 0) {
                             dismissLoadingDialog();
                         }
+                    } else if (mResumeList.size() == 0) {
+                        createNewResume();
                     }
                     break;
                 }
@@ -261,6 +264,9 @@ public class MyResume extends BaseActivity {
                                 break;
                             }
                         }
+                        // A resume that only the server held joins the pager.
+                        mResumePagerAdapter.addListItem(Arrays.asList(fullResume.mResumeEntity));
+                        mResumePagerAdapter.refreshData();
                         showCustomToast("加载成功");
                     }
                     break;
@@ -398,10 +404,9 @@ public class MyResume extends BaseActivity {
         mViewPager.setAdapter(mResumePagerAdapter);
         mIndicator.setViewPager(mViewPager);
         mIndicator.setFillColor(getResources().getColor(R.color.bg_headlayout));
-        // With no stored resume, the user is sent straight to creating one.
-        if (mResumeList.size() == 0) {
-            createNewResume();
-        }
+        // The server's resumes are fetched on every open; with none there nor here, case 14
+        // sends the user straight to creating one.
+        getAllResumes(MainApplication.getInstance().userInfo.getId());
 
     }
 
@@ -718,7 +723,8 @@ public class MyResume extends BaseActivity {
 
     /**
      * Runs on every return to the screen, for example after editing, and reloads the user's
-     * resumes from the database. With none stored, the screen closes.
+     * resumes from the database. With none stored and none loading from the server, the screen
+     * closes.
      */
     @Override
     protected void onResume() {
@@ -727,7 +733,7 @@ public class MyResume extends BaseActivity {
         List<ResumeEntity> list =  MainApplication.getInstance().getResumeInfoDao().getAllDataByUserId(MainApplication.getInstance().userInfo.getId());
         if(list!=null&&list.size()!=0){
             mResumePagerAdapter.addListItem(list);
-        }else{
+        }else if (!mLoadingDialog.isShowing()) {
             finish();
         }
         mResumePagerAdapter.refreshData();
@@ -760,7 +766,7 @@ public class MyResume extends BaseActivity {
      * Requests the summary of all the user's resumes, handled in case 14.
      */
     private void getAllResumes(int userId) {
-
+        showLoadingDialogNotCancel(getResources().getString(R.string.load_data));
 
         RequestParams params = new RequestParams();
         params.put("userId", "" + userId);

@@ -57,8 +57,8 @@ public class DeliverResumeListBuilder extends
 			// buildList.
 			entity.setSex(JSONUtils.getString(jsonObject,
 					"sex", "男"));
-			entity.setNumber(JSONUtils.getInt(jsonObject,
-					"number", 0));
+			entity.setNumber(JSONUtils.getString(jsonObject,
+					"number", ""));
 			entity.setResumeUserName(JSONUtils
 					.getString(jsonObject, "resumeUserName",
 							""));
@@ -120,8 +120,8 @@ public class DeliverResumeListBuilder extends
 						"address", ""));
 				entity.setSex(JSONUtils.getString(jo,
 						"sex", "男"));
-				entity.setNumber(JSONUtils.getInt(jo,
-						"number", 0));
+				entity.setNumber(JSONUtils.getString(jo,
+						"number", ""));
 				entity.setResumeUserName(JSONUtils
 						.getString(jo, "resumeUserName",
 								""));

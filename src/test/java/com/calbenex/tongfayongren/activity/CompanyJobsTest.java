@@ -144,6 +144,13 @@ public class CompanyJobsTest {
 		((ViewPager) screen.findViewById(R.id.published_job_viewpager)).setCurrentItem(1);
 		ListAdapter rows = rowsOf(screen.findViewById(R.id.all_resume_list));
 		assertEquals("李四", ((ResumeShowEntity) rows.getItem(1)).getResumeUserName());
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.all_resume_list)).getRefreshableView();
+		View row = rows.getView(1, null, list);
+		assertEquals("手机号码：13800000003", ((TextView) row.findViewById(R.id.phone)).getText().toString());
+		// one tap, one detail screen
+		row.performClick();
+		assertEquals(DeliverResumeDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test
@@ -186,6 +193,7 @@ public class CompanyJobsTest {
 		Activity screen = open(hub, R.id.fund_account);
 		pickMonth(screen, R.id.inquire_account_time, 2024, 1);
 		pickMonth(screen, R.id.inquire_account_end_time, 2024, 3);
+		pickMonth(screen, R.id.inquire_account_end_time, 2023, 12); // refused: before the start
 		screen.findViewById(R.id.inquire_account_button).performClick();
 		assertEquals(3, rowsOf(screen.findViewById(R.id.inquire_account_listview)).getCount());
 	}

@@ -19,6 +19,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -185,6 +186,15 @@ public class HomeJobsTest {
 		passResult(provinces, main, 9);
 		assertEquals("锦江区", text(main, R.id.header_bar_leftbutton));
 		assertEquals(241, MainApplication.id);
+		// the company home takes the pick the same way
+		CompanyMainActivity company = Robolectric.buildActivity(CompanyMainActivity.class).setup().get();
+		ItemListActivity companyProvinces = openPicker(company);
+		ItemListActivity companyCities = (ItemListActivity) clickRow(companyProvinces, "四川省", ItemListActivity.class);
+		clickRow(companyCities, "四川省", null);
+		passResult(companyCities, companyProvinces, ItemListContants.GET_CITY);
+		passResult(companyProvinces, company, 9);
+		assertEquals("四川省", text(company, R.id.header_bar_leftbutton));
+		assertEquals(238, MainApplication.id);
 
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		final ItemListActivity located = openPicker(main);
@@ -245,7 +255,9 @@ public class HomeJobsTest {
 		Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = next().intent;
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertArrayEquals(fetch(url), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertArrayEquals(fetch(url), Files.readAllBytes(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "upgrade.apk").toPath()));
 	}
 
 	/** H4: Back twice within two seconds stops the service and finishes the screens; slower, it only warns again. */
@@ -433,7 +445,7 @@ public class HomeJobsTest {
 		return main;
 	}
 
-	private ItemListActivity openPicker(MainActivity main) {
+	private ItemListActivity openPicker(Activity main) {
 		main.findViewById(R.id.header_bar_leftbutton).performClick();
 		IntentForResult picker = next();
 		assertEquals(9, picker.requestCode);

@@ -93,10 +93,15 @@ public class SalaryJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** 2024-01 to 2024-03, then the query button; waits until the list holds the three months. */
+	/**
+	 * 2024-01 to 2024-03 (a later start is refused and leaves them so), then the query button; waits
+	 * until the list holds the three months.
+	 */
 	private static ListView query(Activity screen, int start, int end, int button, int list, final int rows) throws Exception {
 		pickMonth(screen, start, 2024, 1);
 		pickMonth(screen, end, 2024, 3);
+		pickMonth(screen, start, 2024, 5);
+		assertEquals(screen.getString(R.string.time_error), toast());
 		screen.findViewById(button).performClick();
 		final ListView listView = (ListView) screen.findViewById(list);
 		Host.waitFor(new Callable<Boolean>() {
@@ -175,6 +180,14 @@ public class SalaryJobsTest {
 				R.id.social_fund_listview, 6);
 		assertEquals(list.getAdapter().getItem(0).getClass().getSimpleName(), "SocialFundEntity");
 		assertEquals(list.getAdapter().getItem(5).getClass().getSimpleName(), "ReservedFundEntity");
+
+		// months with no records: the empty housing fund reply names the housing fund
+		pickMonth(screen, R.id.social_fund_time, 2023, 1);
+		pickMonth(screen, R.id.social_fund_end_time, 2023, 3);
+		ShadowToast.reset();
+		screen.findViewById(R.id.social_fund_button).performClick();
+		Host.waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("暂无公积金记录", toast());
 	}
 
 	@Test

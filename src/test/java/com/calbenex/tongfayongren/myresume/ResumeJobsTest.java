@@ -3,6 +3,7 @@ package com.calbenex.tongfayongren.myresume;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,9 +60,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs R1-R13 (the resume), from the home screen of a logged-in normal user against stubs/server.
- * Each test starts with an empty phone database; the resumes it creates on the server are deleted
- * at the end (the seeded resume of the user is never on the phone, so it is never touched).
+ * Jobs R1-R13 (the resume), from the home screen of a logged-in normal user with no resume on
+ * stubs/server (王五). Each test starts with an empty phone database; the resumes it creates on the
+ * server are deleted at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeJobsTest {
@@ -73,7 +74,7 @@ public class ResumeJobsTest {
 		Host.start();
 		// the region table that MainApplication fills on the first start (the pickers read it)
 		Host.waitFor(() -> MainApplication.getInstance().getRegionDao().getAllDataByParentId(0).size() > 0);
-		Host.login("13800000001", "abc123", 0);
+		Host.login("13800000004", "abc123", 0);
 		home = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -111,6 +112,19 @@ public class ResumeJobsTest {
 		((ViewPager) screen.findViewById(R.id.viewpager)).getChildAt(0).performClick();
 		CreateResumeActivity hub = open(screen);
 		assertTrue(text(hub, R.id.resume_name).length() > 0);
+	}
+
+	@Test
+	public void r1DownloadsTheServersResumesOnANewInstall() throws Exception {
+		Host.login("13800000003", "abc123", 0);
+		MyResume screen = myResumes();
+		ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+		Host.waitFor(() -> pager.getAdapter().getCount() == 1);
+		assertEquals("求职-测试", resumes().get(0).getResumeName());
+		assertFalse(screen.isFinishing());
+		assertNull(shadowOf(screen).peekNextStartedActivityForResult());
+		// the seeded resume stays on the server for the other tests
+		MainApplication.getInstance().getResumeInfoDao().delete(resumes().get(0));
 	}
 
 	@Test
@@ -452,10 +466,12 @@ public class ResumeJobsTest {
 
 	// ---- shared steps ----
 
-	/** Taps the resume tile on the home screen and opens MyResume. */
+	/** Taps the resume tile on the home screen, opens MyResume and waits for its server resumes. */
 	private MyResume myResumes() throws Exception {
 		home.findViewById(R.id.myresume).performClick();
-		return open(home);
+		MyResume screen = open(home);
+		Host.waitForLoaded();
+		return screen;
 	}
 
 	/** Creates a resume the way a user without one does: the tile opens the new resume's personal information. */

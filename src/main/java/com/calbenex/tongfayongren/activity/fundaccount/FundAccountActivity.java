@@ -144,13 +144,14 @@ public class FundAccountActivity extends BaseActivity{
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								mStartTime.setTime(mDialog.getContent());
-								if (System.currentTimeMillis() < mStartTime.getTimeInMillis()){
-	                        		 mStartTime = Calendar.getInstance();
+								Calendar picked = Calendar.getInstance();
+								picked.setTime(mDialog.getContent());
+								if (System.currentTimeMillis() < picked.getTimeInMillis()){
 	                        		 showCustomToast(R.string.start_time_after_current_time_hint);
-	                        	} else if(mStartTime.after(mEndTime)){
+	                        	} else if(picked.after(mEndTime)){
 									showCustomToast(R.string.time_error);
 								} else {
+									mStartTime = picked;
 									date.setText(mStartTime.get(Calendar.YEAR) + "-" + (mStartTime.get(Calendar.MONTH) + 1));
 									mDialog.dismiss();
 								}
@@ -177,18 +178,20 @@ public class FundAccountActivity extends BaseActivity{
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								mEndTime.setTime(mDialog.getContent());
+								Calendar picked = Calendar.getInstance();
+								picked.setTime(mDialog.getContent());
 								String start = date.getText().toString().trim();
 								if(StringUtils.isEmpty(start)){
 									showCustomToast("请先选择开始时间");
 								} 
-								else if(mEndTime.before(mStartTime)){
+								else if(picked.before(mStartTime)){
 									showCustomToast(R.string.time_error);
-								} else if(mEndTime.after(Calendar.getInstance())){
+								} else if(picked.after(Calendar.getInstance())){
 									showCustomToast(R.string.end_time_after_current_time_hint);
 									mEndTime = Calendar.getInstance();
 									endDate.setText(mEndTime.get(Calendar.YEAR) + "-" + (mEndTime.get(Calendar.MONTH) + 1));
 								} else {
+									mEndTime = picked;
 									endDate.setText(mEndTime.get(Calendar.YEAR) + "-" + (mEndTime.get(Calendar.MONTH) + 1));
 									mDialog.dismiss();
 								}

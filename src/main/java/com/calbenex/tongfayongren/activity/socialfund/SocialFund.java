@@ -77,7 +77,7 @@ public class SocialFund extends BaseActivity{
 				if (SocialFundList != null) {
 					mAdapter.addSocialFundDataList(SocialFundList);
 				} else {
-					showCustomToast("暂无公积金记录");
+					showCustomToast("暂无社保记录");
 				}
 				break;
 			case 91:
@@ -85,8 +85,8 @@ public class SocialFund extends BaseActivity{
 				if (ReservedFundList != null && ReservedFundList.size() > 0) {
 					mAdapter.addReservedFundDataList(ReservedFundList);
 				} else {
-					ListNullText.setText("暂无社保记录");
-					showCustomToast("暂无社保记录");
+					ListNullText.setText("暂无公积金记录");
+					showCustomToast("暂无公积金记录");
 				}
 				break;
 			default:
@@ -169,13 +169,14 @@ public class SocialFund extends BaseActivity{
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								mStartTime.setTime(mDialog.getContent());
-								if (System.currentTimeMillis() < mStartTime.getTimeInMillis()) {
-									mStartTime = Calendar.getInstance();
+								Calendar picked = Calendar.getInstance();
+								picked.setTime(mDialog.getContent());
+								if (System.currentTimeMillis() < picked.getTimeInMillis()) {
 									showCustomToast(R.string.start_time_after_current_time_hint);
-								} else if (mStartTime.after(mEndTime)) {
+								} else if (picked.after(mEndTime)) {
 									showCustomToast(R.string.time_error);
 								} else {
+									mStartTime = picked;
 									startDate.setText(mStartTime.get(Calendar.YEAR) + "-" + (mStartTime.get(Calendar.MONTH)+1));
 									mDialog.dismiss();
 								}
@@ -206,17 +207,19 @@ public class SocialFund extends BaseActivity{
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								mEndTime.setTime(mDialog.getContent());
+								Calendar picked = Calendar.getInstance();
+								picked.setTime(mDialog.getContent());
 								String startTimeStr = startDate.getText().toString().trim();
 								if (StringUtils.isEmpty(startTimeStr)) {
 									showCustomToast("请先选择开始时间");
-								} else if (mEndTime.before(mStartTime)) {
+								} else if (picked.before(mStartTime)) {
 									showCustomToast(R.string.time_error);
-								} else if (mEndTime.after(Calendar.getInstance())) {
+								} else if (picked.after(Calendar.getInstance())) {
 									showCustomToast(R.string.end_time_after_current_time_hint);
 									mEndTime = Calendar.getInstance();
 									endDate.setText(mEndTime.get(Calendar.YEAR) + "-" + (mEndTime.get(Calendar.MONTH)+1));
 								} else {
+									mEndTime = picked;
 									endDate.setText(mEndTime.get(Calendar.YEAR) + "-" + (mEndTime.get(Calendar.MONTH)+1));
 									mDialog.dismiss();
 								}

@@ -28,15 +28,12 @@ import com.calbenex.tongfayongren.WebViewActivity;
 import com.calbenex.tongfayongren.activity.MainActivity;
 import com.calbenex.tongfayongren.activity.map.MapActivity;
 import com.calbenex.tongfayongren.entity.AdMainList;
-import com.calbenex.tongfayongren.entity.FullResumesEntity;
 import com.calbenex.tongfayongren.entity.HistoryEntity;
 import com.calbenex.tongfayongren.entity.JobDetailList;
 import com.calbenex.tongfayongren.entity.JobListEntity;
 import com.calbenex.tongfayongren.entity.MyCollectionEntity;
 import com.calbenex.tongfayongren.entity.PhoneEntity;
 import com.calbenex.tongfayongren.entity.ResumeCenterEntity;
-import com.calbenex.tongfayongren.entity.ResumeEntity;
-import com.calbenex.tongfayongren.entity.ResumeSimpleEntity;
 import com.calbenex.tongfayongren.login.LoginActivity;
 import com.calbenex.tongfayongren.myresume.MyResume;
 import com.calbenex.tongfayongren.request.DoGetRequestManager;
@@ -237,8 +234,8 @@ public class FindJobJobsTest {
 	}
 
 	/**
-	 * J7: with no resume on the phone the dialog offers MyResume; with the user's resume on the
-	 * phone (as MyResume stores a downloaded one) the application is recorded.
+	 * J7: with no resume on the phone the dialog offers MyResume, which downloads the user's resume
+	 * from the server; applying with it records the application.
 	 */
 	@Test
 	@SuppressWarnings("unchecked")
@@ -255,14 +252,12 @@ public class FindJobJobsTest {
 		detail.findViewById(R.id.apply_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		started(detail, MyResume.class);
-
+		// MyResume downloads the user's resume from the server
+		Robolectric.buildActivity(MyResume.class, started(detail, MyResume.class)).setup();
+		Host.waitFor(() -> MainApplication.getInstance().getResumeInfoDao().getAllDataByUserId(
+				MainApplication.getInstance().userInfo.getId()).size() == 1);
 		DoGetRequestManager server = new DoGetRequestManager();
-		RequestParams params = new RequestParams();
-		params.put("id", String.valueOf(((List<ResumeSimpleEntity>) server.getResumes(new RequestParams())).get(0).getId()));
-		ResumeEntity resume = ((FullResumesEntity) server.getResumeDetail(params)).mResumeEntity;
-		resume.setUserId(MainApplication.getInstance().userInfo.getId());
-		MainApplication.getInstance().getResumeInfoDao().insert(resume);
+		ShadowToast.reset();
 
 		detail.findViewById(R.id.apply_button).performClick();
 		ListView resumes = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list);
