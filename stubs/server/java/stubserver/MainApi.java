@@ -502,8 +502,10 @@ final class MainApi {
 		for (String k : new String[] {"regionId2", "regionId3"})
 			region.append(' ').append(st.name("regions", i(j, k), "region"));
 		o.addProperty("region", region.toString().trim());
-		o.addProperty("descriptionSimple", r.base + "job/description.html?id=" + i(j, "id"));
-		o.addProperty("description", r.base + "job/description.html?id=" + i(j, "id"));
+		// a link entry (type2 1) carries the page's address in both; a job its own text (as HTML in description)
+		String page = i(j, "type2") == 1 ? r.base + "job/description.html?id=" + i(j, "id") : null;
+		o.addProperty("descriptionSimple", page != null ? page : s(j, "detail"));
+		o.addProperty("description", page != null ? page : "<p>" + Pages.esc(s(j, "detail")) + "</p>");
 		o.addProperty("freshTime", l(j, "createdTime"));
 		o.addProperty("isDeleted", false);
 		o.addProperty("isOpen", true);

@@ -121,6 +121,7 @@ public class CompanyJobsTest {
 		final int before = rows.getCount();
 		// the last row is the seed's oldest job (9), which no other test reads
 		View row = rows.getView(before - 1 - list.getRefreshableView().getFooterViewsCount(), null, list.getRefreshableView());
+		assertEquals("整理人事档案（企业用户在测试中删除的职位）。", ((TextView) row.findViewById(R.id.demand)).getText().toString().trim());
 		row.performClick();
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertTrue(detail.getComponent().getClassName().endsWith("PublishedJobDetailActivity"));

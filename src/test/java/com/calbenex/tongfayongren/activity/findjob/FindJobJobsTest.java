@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -100,6 +101,10 @@ public class FindJobJobsTest {
 			} else {
 				Intent job = started(landing, JobDetailActivity.class);
 				assertEquals(String.valueOf(row.getId()), job.getStringExtra("id"));
+				if (row.getId() == 7) {
+					// the row's intro line is the job's own text (stubs/server/seed.json)
+					assertEquals("接待顾客，周末班。", ((TextView) latest.getAdapter().getView(i, null, latest).findViewById(R.id.job_intro)).getText().toString());
+				}
 				assertEquals(row.getCompanyId(), job.getIntExtra("companyId", 0));
 				detail = true;
 			}
@@ -209,6 +214,7 @@ public class FindJobJobsTest {
 	public void showsJobDetailWithCompanyAndMap() throws Exception {
 		JobDetailActivity detail = detail("Java", 1);
 		assertEquals("Java工程师", ((TextView) detail.findViewById(R.id.job_name)).getText().toString());
+		assertEquals("<p>负责后端服务开发，熟悉Spring。</p>", shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data);
 		detail.findViewById(R.id.company_detail).performClick();
 		final TextView company = (TextView) detail.findViewById(R.id.com_name);
 		Host.waitFor(() -> company.getText().length() > 0);
