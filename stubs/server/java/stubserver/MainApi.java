@@ -410,7 +410,10 @@ final class MainApi {
 				res = st.add("resumes", obj("userId", i(r.user, "id"), "resumeName", "我的简历", "headPic", "", "isPublic", 1,
 						"isDelegate", false, "sendNum", 0, "browseNum", 0));
 			fill(res, r, "resumeName name phone idNumber jobStatus workingYears currentSalary idType hukou region degree",
-					"jobStatusId workingYearsId currentSalaryId idTypeId hukouId regionId degreeId", "gender phoneRegion");
+					"jobStatusId workingYearsId currentSalaryId idTypeId hukouId regionId degreeId", "phoneRegion");
+			// the app sends the sex as the index of its list 男, 女; gender true is 男
+			if (r.has("gender"))
+				res.addProperty("gender", r.p("gender").equals("0"));
 			if (r.has("birth"))
 				res.addProperty("birthday", date(r.p("birth")));
 			res.addProperty("freshTime", System.currentTimeMillis());
@@ -677,6 +680,7 @@ final class MainApi {
 			for (JsonObject a : page(list, r.i("cPg", 1))) {
 				JsonObject o = applicationJson(a, r);
 				JsonObject res = st.get("resumes", i(a, "resumeId"));
+				o.addProperty("address", s(res, "region"));
 				o.addProperty("sex", b(res, "gender") ? "男" : "女");
 				o.addProperty("number", s(res, "phone"));
 				out.add(o);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.calbenex.lib.net.util.RequestParams;
 import com.calbenex.tongfayongren.Host;
 import com.calbenex.tongfayongren.MainApplication;
 import com.calbenex.tongfayongren.R;
@@ -37,6 +38,7 @@ import com.calbenex.tongfayongren.activity.publishedjob.PublishedJobActivity;
 import com.calbenex.tongfayongren.activity.publishedjob.PublishedJobDetailActivity;
 import com.calbenex.tongfayongren.entity.ResumeShowEntity;
 import com.calbenex.tongfayongren.industrytable.IndustryHomeActivity;
+import com.calbenex.tongfayongren.request.DoPostRequestManager;
 import com.calbenex.tongfayongren.industrytable.IndustryTableActivity;
 import com.calbenex.tongfayongren.view.dialog.DatePickerDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -149,9 +151,23 @@ public class CompanyJobsTest {
 
 	@Test
 	public void c3ReceivedResumesAndC4TheCandidatesPage() throws Exception {
+		// 李四 saves the resume he sent (2) as 男, as the app sends it: the index in its list 男, 女
+		Host.login("13800000003", "abc123", 0);
+		RequestParams sex = new RequestParams();
+		sex.put("id", "2");
+		sex.put("gender", "0");
+		new DoPostRequestManager().postResume(sex);
+		Host.login("13800000002", "abc123", 2);
 		Activity screen = open(hub, R.id.deliver_resume);
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.deliver_resume_list);
 		final ListAdapter rows = rowsOf(list);
+		int sent = 1;
+		while (((ResumeShowEntity) rows.getItem(sent)).getId() != 1) {
+			sent++;
+		}
+		View candidate = rows.getView(sent, null, list.getRefreshableView());
+		assertEquals("性别：男", ((TextView) candidate.findViewById(R.id.sex)).getText().toString());
+		assertEquals("现居住地：锦江区", ((TextView) candidate.findViewById(R.id.address)).getText().toString());
 		rows.getView(1, null, list.getRefreshableView()).performClick();
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		DeliverResumeDetailActivity page = Robolectric.buildActivity(DeliverResumeDetailActivity.class, detail).setup().get();
