@@ -28,7 +28,7 @@ import static stubserver.Store.s;
 /** The ashx endpoints and the payroll arithmetic shared with the main server's cost pages. */
 final class ServiceApi {
 
-	private static final String[] COST_BASES = {"DI", "OI", "IM", "WI", "FM"};
+	private static final String[] COST_SUMS = {"DI", "OI", "IM", "WI", "FM"};
 	private static final String[] P_PARTS = {"OI", "DI", "WI", "LDI", "CI"};
 	private static final String[] C_PARTS = {"OI", "DI", "WI", "IM", "FM", "LDI", "CI"};
 
@@ -105,10 +105,11 @@ final class ServiceApi {
 				}
 				JsonObject c = calc(w);
 				JsonObject row = new JsonObject();
-				for (String k : COST_BASES)
-					row.addProperty(k + "Cost", Store.l(c, "base"));
-				row.addProperty("P_Amount", Store.l(c, "pIns"));
-				row.addProperty("C_Amount", Store.l(c, "cIns"));
+				// P_/C_Amount are the contribution bases; xxCost the month's sum of one insurance (personal plus company)
+				for (String k : COST_SUMS)
+					row.addProperty(k + "Cost", Store.l(c, "P_" + k) + Store.l(c, "C_" + k));
+				row.addProperty("P_Amount", Store.l(c, "base"));
+				row.addProperty("C_Amount", Store.l(c, "base"));
 				for (String k : P_PARTS)
 					row.addProperty("P_" + k + "Amount", Store.l(c, "P_" + k));
 				for (String k : C_PARTS)
@@ -140,7 +141,7 @@ final class ServiceApi {
 			JsonArray data = new JsonArray();
 			for (JsonObject w : wageRows(r)) {
 				JsonObject c = calc(w);
-				data.add(withEmployee(obj("PFCost", Store.l(c, "base"), "P_Amount", Store.l(c, "P_PF"), "C_Amount", Store.l(c, "C_PF"),
+				data.add(withEmployee(obj("PFCost", Store.l(c, "pf"), "P_Amount", Store.l(c, "base"), "C_Amount", Store.l(c, "base"),
 						"P_PFAmount", Store.l(c, "P_PF"), "C_PFAmount", Store.l(c, "C_PF"), "P_PFRepayAmount", Store.l(c, "repay"),
 						"C_PFRepayAmount", Store.l(c, "repay")), w, employee(w)));
 			}

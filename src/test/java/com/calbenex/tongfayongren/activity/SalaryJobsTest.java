@@ -175,6 +175,14 @@ public class SalaryJobsTest {
 				R.id.social_fund_listview, 6);
 		assertEquals(list.getAdapter().getItem(0).getClass().getSimpleName(), "SocialFundEntity");
 		assertEquals(list.getAdapter().getItem(5).getClass().getSimpleName(), "ReservedFundEntity");
+		// the rows show the base 6000 as 缴费基数 and the month's sums: pension 6000 x (8 + 16)%, fund 6000 x (10 + 10)%
+		View social = list.getAdapter().getView(0, null, list);
+		assertEquals("6000", ((TextView) social.findViewById(R.id.P_Amount)).getText().toString());
+		assertEquals("1440", ((TextView) social.findViewById(R.id.OICost)).getText().toString());
+		View fund = list.getAdapter().getView(5, null, list);
+		assertEquals("6000", ((TextView) fund.findViewById(R.id.C_Amount)).getText().toString());
+		assertEquals("1200", ((TextView) fund.findViewById(R.id.PFCost)).getText().toString());
+		assertEquals("600", ((TextView) fund.findViewById(R.id.P_PFAmount)).getText().toString());
 	}
 
 	@Test
