@@ -60,7 +60,7 @@ final class Pages {
 		open.put("agreement/getagreementdetails.do.html", r -> {
 			JsonObject a = st.get("agreements", r.i("id", 0));
 			return a == null ? page("协议不存在", "") : page(s(a, "title"), table(new String[] {"类型", "有效期", "起止日期", "备注"}, none,
-					new String[] {s(a, "type"), s(a, "validity"), s(a, "startTime") + " 至 " + s(a, "endTime"), s(a, "remarks")})
+					new String[] {s(a, "type"), s(a, "validity") + "年", s(a, "startTime") + " 至 " + s(a, "endTime"), s(a, "remarks")})
 					+ "<p>" + esc(s(a, "body")) + "</p>");
 		});
 		open.put("base/m/huafeixieyi.html", r -> page("话费充值服务协议", "<p>" + esc(s(st.settings, "rechargeAgreement")) + "</p>"));

@@ -216,7 +216,9 @@ public class CompanyJobsTest {
 		Activity screen = enterpriseQuery(R.id.tvAgreement);
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.lvList);
 		ListAdapter rows = rowsOf(list);
-		rows.getView(1, null, list.getRefreshableView()).performClick();
+		View row = rows.getView(1, null, list.getRefreshableView());
+		assertEquals("2年", ((TextView) row.findViewById(R.id.tvAgreementTime)).getText().toString());
+		row.performClick();
 		String url = shadowOf(screen).getNextStartedActivity().getStringExtra("url");
 		assertTrue(url, url.contains("agreement/getAgreementDetails"));
 	}
