@@ -211,7 +211,7 @@ final class ServiceApi {
 	}
 
 	String companyName(int associationCompanyId) {
-		JsonObject c = store.first("companies", x -> i(x, "associationCompanyId") == associationCompanyId);
+		JsonObject c = associationCompanyId == 0 ? null : store.first("companies", x -> i(x, "associationCompanyId") == associationCompanyId);
 		return c == null ? "" : s(c, "name");
 	}
 

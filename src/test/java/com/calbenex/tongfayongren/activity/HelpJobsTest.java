@@ -18,6 +18,9 @@ import com.calbenex.tongfayongren.R;
 import com.calbenex.tongfayongren.WebViewActivity;
 import com.calbenex.tongfayongren.activity.CompanyQuery.CountExcleActivity;
 import com.calbenex.tongfayongren.entity.AdMainList;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,8 +95,11 @@ public class HelpJobsTest {
 		Host.login("13800000001", "abc123", 0);
 		CountExcleActivity reports = (CountExcleActivity) open(R.id.ll_excelCount_normal);
 		reports.findViewById(R.id.tvMonth).performClick();
-		assertEquals("http://203.0.113.10:8254/gjyr/m/reportForm/getMonthReport.do?id=1",
-				shadowOf(reports).getNextStartedActivity().getStringExtra("url"));
+		String month = shadowOf(reports).getNextStartedActivity().getStringExtra("url");
+		assertEquals("http://203.0.113.10:8254/gjyr/m/reportForm/getMonthReport.do?id=1", month);
+		// 张三 has no linked company, so the report names none
+		String page = OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(month).build()).execute().body().string();
+		assertTrue(page, page.contains("<h3>月度报表 </h3>"));
 		reports.findViewById(R.id.tvAll).performClick();
 		assertEquals("http://203.0.113.10:8254/gjyr/m/reportForm/getTotalReport.do?id=1",
 				shadowOf(reports).getNextStartedActivity().getStringExtra("url"));
