@@ -1,5 +1,5 @@
 // Stand-in for the speech-recognition SDK, a service that cannot be had in this build:
-// one recognition result; its string is JSON of the form {"text":"<words>"}.
+// one recognition result; its string is the SDK's dictation JSON {"sn":..,"ls":..,"ws":[{"cw":[{"w":"<word>"}]}]}.
 package com.iflytek.cloud;
 
 /**

@@ -1,6 +1,7 @@
 // Stand-in for the speech-recognition SDK, a service that cannot be had in this build:
 // the dialog takes the words as typed text in place of the microphone and hands them to the
-// listener as one result {"text":"<words>"} (read by the app's speech.JsonParser).
+// listener as one last dictation result in the SDK's format: a ws entry with the words, then one
+// with the full stop "。" that dictation ends a sentence with (read by the app's speech.JsonParser).
 package com.iflytek.cloud.ui;
 
 import android.app.AlertDialog;
@@ -58,7 +59,12 @@ public class RecognizerDialog {
 		if (words.trim().length() == 0) {
 			mListener.onError(new SpeechError(ERROR_NO_INPUT, "没有输入内容"));
 		} else {
-			mListener.onResult(new RecognizerResult("{\"text\":" + JSONObject.quote(words) + "}"), true);
+			mListener.onResult(new RecognizerResult("{\"sn\":1,\"ls\":true,\"bg\":0,\"ed\":0,\"ws\":[" + word(words) + "," + word("。") + "]}"), true);
 		}
+	}
+
+	/** 一个词：只有一个候选 */
+	private static String word(String w) {
+		return "{\"bg\":0,\"cw\":[{\"sc\":0,\"w\":" + JSONObject.quote(w) + "}]}";
 	}
 }

@@ -144,7 +144,7 @@ public class NewsJobsTest {
 		// an empty box: the button takes the words by voice
 		search.findViewById(R.id.search).performClick();
 		AlertDialog voice = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(voice).getView()).setText("招聘。");
+		((EditText) shadowOf(voice).getView()).setText("招聘");
 		voice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		EditText box = (EditText) search.findViewById(R.id.search_content);
 		Host.waitFor(() -> "招聘".equals(box.getText().toString()));

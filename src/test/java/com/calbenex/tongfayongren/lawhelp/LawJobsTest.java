@@ -91,7 +91,7 @@ public class LawJobsTest {
 				shadowOf(help).getNextStartedActivity()).setup().get();
 		EditText box = (EditText) search.findViewById(R.id.law_search_content);
 		search.findViewById(R.id.law_search).performClick();
-		voice("试用期。");
+		voice("试用期");
 		assertEquals("试用期", box.getText().toString());
 		search.findViewById(R.id.law_search).performClick();
 		Host.waitFor(() -> titles(search).equals(SEEDED + "\n"));
@@ -114,13 +114,15 @@ public class LawJobsTest {
 
 		EditText title = (EditText) inquire.findViewById(R.id.edit_law_inquire_title);
 		EditText content = (EditText) inquire.findViewById(R.id.edit_law_inquire_content);
-		String words = "劳务派遣员工能否要求同工同酬 " + System.nanoTime();
+		String spoken = "劳务派遣员工能否要求同工同酬 " + System.nanoTime();
 		title.requestFocus();
 		inquire.findViewById(R.id.header_bar_rightbutton).performClick();
-		voice(words);
+		voice(spoken);
 		content.requestFocus();
 		inquire.findViewById(R.id.header_bar_rightbutton).performClick();
-		voice("派遣员工与正式员工岗位相同。");
+		voice("派遣员工与正式员工岗位相同");
+		// dictation ends each sentence with a full stop
+		String words = spoken + "。";
 		assertEquals(words, title.getText().toString());
 		assertEquals("派遣员工与正式员工岗位相同。", content.getText().toString());
 		inquire.findViewById(R.id.put_law_inquire_button).performClick();

@@ -374,7 +374,7 @@ public class ResumeJobsTest {
 		press(voice, DialogInterface.BUTTON_POSITIVE);
 		description.findViewById(R.id.header_bar_rightbutton).performClick();
 		result(edit, describe, description);
-		assertEquals("CET-6，口语流利", text(edit, R.id.language_describe_text));
+		assertEquals("CET-6，口语流利。", text(edit, R.id.language_describe_text));
 	}
 
 	@Test

@@ -211,12 +211,12 @@ public class PersonalCenterJobsTest {
 		AlertDialog voice = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) shadowOf(voice).getView()).setText("什么时候发放");
 		voice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "工资什么时候发放".equals(((EditText) compose.findViewById(R.id.editmessage)).getText().toString()));
+		waitFor(() -> "工资什么时候发放。".equals(((EditText) compose.findViewById(R.id.editmessage)).getText().toString()));
 		compose.findViewById(R.id.header_bar_rightbutton).performClick();
 		waitFor(compose::isFinishing);
 		shadowOf(list).receiveResult(compose.getIntent(), shadowOf(compose).getResultCode(), null);
 		waitFor(() -> rows(list, R.id.leave_msg_list) > 0);
-		assertEquals("工资什么时候发放", rowText(list, R.id.leave_msg_list, 0, R.id.msg_content));
+		assertEquals("工资什么时候发放。", rowText(list, R.id.leave_msg_list, 0, R.id.msg_content));
 	}
 
 	@Test

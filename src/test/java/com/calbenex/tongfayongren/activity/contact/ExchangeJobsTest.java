@@ -118,7 +118,7 @@ public class ExchangeJobsTest {
 		((EditText) search.findViewById(R.id.search_content)).setText("");
 		search.findViewById(R.id.search).performClick();
 		AlertDialog voice = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(voice).getView()).setText("天府大道。");
+		((EditText) shadowOf(voice).getView()).setText("天府大道");
 		voice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("天府大道", ((EditText) search.findViewById(R.id.search_content)).getText().toString());

@@ -150,7 +150,7 @@ public class FindJobJobsTest {
 		box.setText("");
 		landing.findViewById(R.id.search).performClick();
 		AlertDialog voice = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(voice).getView()).setText("测试工程师。");
+		((EditText) shadowOf(voice).getView()).setText("测试工程师");
 		voice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("测试工程师", box.getText().toString());
