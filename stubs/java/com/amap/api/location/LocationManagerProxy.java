@@ -1,6 +1,7 @@
 // Local replacement for this build of the map vendor's location SDK (no registry serves it):
 // hands the requests on to android.location.LocationManager; each fix the platform reports reaches
-// the AMapLocationListener as an AMapLocation on the main thread.
+// the AMapLocationListener as an AMapLocation on the main thread, and so does a failed one when
+// every way of locating that was asked for is off.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -16,8 +17,10 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * @Description: 定位入口；provider "lbs" 用网络定位，minTime 小于 0 时只定位一次
@@ -83,6 +86,7 @@ public class LocationManagerProxy {
 		private final AMapLocationListener mListener;
 		private final long mMinTime;
 		private final float mMinDistance;
+		private final Set<String> mProviders = new HashSet<String>();
 		private boolean mDone;
 
 		Relay(AMapLocationListener listener, long minTime, float minDistance) {
@@ -92,6 +96,7 @@ public class LocationManagerProxy {
 		}
 
 		void request(String provider) {
+			mProviders.add(provider);
 			try {
 				mLocationManager.requestLocationUpdates(provider, Math.max(0, mMinTime), mMinDistance, this,
 						Looper.getMainLooper());
@@ -140,8 +145,20 @@ public class LocationManagerProxy {
 		}
 
 		@Override
-		public void onProviderDisabled(String provider) {
+		public void onProviderDisabled(final String provider) {
 			mListener.onProviderDisabled(provider);
+			// 查在主线程上做，那时所有定位方式都已请求：都关着就报告定位失败
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					for (String asked : mProviders) {
+						if (mLocationManager.isProviderEnabled(asked)) {
+							return;
+						}
+					}
+					deliver(new AMapLocation(new Location(provider), AMapLocException.ERROR_CODE_UNAVAILABLE));
+				}
+			});
 		}
 	}
 

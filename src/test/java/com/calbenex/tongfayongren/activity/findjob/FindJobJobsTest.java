@@ -187,13 +187,24 @@ public class FindJobJobsTest {
 		}
 	}
 
-	/** J4: the platform's fix is sent and the nearest jobs come first; "all" searches without it. */
+	/**
+	 * J4: with location off the locating dialog closes on the failure message; on, the platform's
+	 * fix is sent and the nearest jobs come first; "all" searches without it.
+	 */
 	@Test
 	public void nearbyJobsComeFromThePlatformLocation() throws Exception {
 		JobSearchActivity results = search(findJob(), R.id.company_name, "成都");
-		results.findViewById(R.id.near).performClick();
 		LocationManager platform = (LocationManager) results.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(platform).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		shadowOf(platform).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		results.findViewById(R.id.near).performClick();
+		Host.waitForLoaded();
+		assertEquals("定位失败", toast());
+		results.findViewById(R.id.all).performClick();
+		Host.waitForLoaded();
+
 		shadowOf(platform).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		results.findViewById(R.id.near).performClick();
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(30.66);
 		fix.setLongitude(104.08);
