@@ -410,7 +410,10 @@ final class MainApi {
 				res = st.add("resumes", obj("userId", i(r.user, "id"), "resumeName", "我的简历", "headPic", "", "isPublic", 1,
 						"isDelegate", false, "sendNum", 0, "browseNum", 0));
 			fill(res, r, "resumeName name phone idNumber jobStatus workingYears currentSalary idType hukou region degree",
-					"jobStatusId workingYearsId currentSalaryId idTypeId hukouId regionId degreeId", "gender phoneRegion");
+					"jobStatusId workingYearsId currentSalaryId idTypeId hukouId regionId degreeId", "phoneRegion");
+			// the app sends the sex as the index of its list 男, 女; gender true is 男
+			if (r.has("gender"))
+				res.addProperty("gender", r.p("gender").equals("0"));
 			if (r.has("birth"))
 				res.addProperty("birthday", date(r.p("birth")));
 			res.addProperty("freshTime", System.currentTimeMillis());
@@ -502,8 +505,10 @@ final class MainApi {
 		for (String k : new String[] {"regionId2", "regionId3"})
 			region.append(' ').append(st.name("regions", i(j, k), "region"));
 		o.addProperty("region", region.toString().trim());
-		o.addProperty("descriptionSimple", r.base + "job/description.html?id=" + i(j, "id"));
-		o.addProperty("description", r.base + "job/description.html?id=" + i(j, "id"));
+		// a link entry (type2 1) carries the page's address in both; a job its own text (as HTML in description)
+		String page = i(j, "type2") == 1 ? r.base + "job/description.html?id=" + i(j, "id") : null;
+		o.addProperty("descriptionSimple", page != null ? page : s(j, "detail"));
+		o.addProperty("description", page != null ? page : "<p>" + Pages.esc(s(j, "detail")) + "</p>");
 		o.addProperty("freshTime", l(j, "createdTime"));
 		o.addProperty("isDeleted", false);
 		o.addProperty("isOpen", true);
@@ -675,6 +680,7 @@ final class MainApi {
 			for (JsonObject a : page(list, r.i("cPg", 1))) {
 				JsonObject o = applicationJson(a, r);
 				JsonObject res = st.get("resumes", i(a, "resumeId"));
+				o.addProperty("address", s(res, "region"));
 				o.addProperty("sex", b(res, "gender") ? "男" : "女");
 				o.addProperty("number", s(res, "phone"));
 				out.add(o);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.calbenex.lib.net.util.RequestParams;
 import com.calbenex.tongfayongren.Host;
 import com.calbenex.tongfayongren.MainApplication;
 import com.calbenex.tongfayongren.R;
@@ -37,6 +38,7 @@ import com.calbenex.tongfayongren.activity.publishedjob.PublishedJobActivity;
 import com.calbenex.tongfayongren.activity.publishedjob.PublishedJobDetailActivity;
 import com.calbenex.tongfayongren.entity.ResumeShowEntity;
 import com.calbenex.tongfayongren.industrytable.IndustryHomeActivity;
+import com.calbenex.tongfayongren.request.DoPostRequestManager;
 import com.calbenex.tongfayongren.industrytable.IndustryTableActivity;
 import com.calbenex.tongfayongren.view.dialog.DatePickerDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -121,6 +123,7 @@ public class CompanyJobsTest {
 		final int before = rows.getCount();
 		// the last row is the seed's oldest job (9), which no other test reads
 		View row = rows.getView(before - 1 - list.getRefreshableView().getFooterViewsCount(), null, list.getRefreshableView());
+		assertEquals("整理人事档案（企业用户在测试中删除的职位）。", ((TextView) row.findViewById(R.id.demand)).getText().toString().trim());
 		row.performClick();
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertTrue(detail.getComponent().getClassName().endsWith("PublishedJobDetailActivity"));
@@ -155,9 +158,23 @@ public class CompanyJobsTest {
 
 	@Test
 	public void c3ReceivedResumesAndC4TheCandidatesPage() throws Exception {
+		// 李四 saves the resume he sent (2) as 男, as the app sends it: the index in its list 男, 女
+		Host.login("13800000003", "abc123", 0);
+		RequestParams sex = new RequestParams();
+		sex.put("id", "2");
+		sex.put("gender", "0");
+		new DoPostRequestManager().postResume(sex);
+		Host.login("13800000002", "abc123", 2);
 		Activity screen = open(hub, R.id.deliver_resume);
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.deliver_resume_list);
 		final ListAdapter rows = rowsOf(list);
+		int sent = 1;
+		while (((ResumeShowEntity) rows.getItem(sent)).getId() != 1) {
+			sent++;
+		}
+		View candidate = rows.getView(sent, null, list.getRefreshableView());
+		assertEquals("性别：男", ((TextView) candidate.findViewById(R.id.sex)).getText().toString());
+		assertEquals("现居住地：锦江区", ((TextView) candidate.findViewById(R.id.address)).getText().toString());
 		rows.getView(1, null, list.getRefreshableView()).performClick();
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		DeliverResumeDetailActivity page = Robolectric.buildActivity(DeliverResumeDetailActivity.class, detail).setup().get();
@@ -207,7 +224,9 @@ public class CompanyJobsTest {
 		Activity screen = enterpriseQuery(R.id.tvAgreement);
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.lvList);
 		ListAdapter rows = rowsOf(list);
-		rows.getView(1, null, list.getRefreshableView()).performClick();
+		View row = rows.getView(1, null, list.getRefreshableView());
+		assertEquals("2年", ((TextView) row.findViewById(R.id.tvAgreementTime)).getText().toString());
+		row.performClick();
 		String url = shadowOf(screen).getNextStartedActivity().getStringExtra("url");
 		assertTrue(url, url.contains("agreement/getAgreementDetails"));
 	}

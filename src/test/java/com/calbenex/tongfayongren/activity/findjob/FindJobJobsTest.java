@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -97,6 +98,10 @@ public class FindJobJobsTest {
 			} else {
 				Intent job = started(landing, JobDetailActivity.class);
 				assertEquals(String.valueOf(row.getId()), job.getStringExtra("id"));
+				if (row.getId() == 7) {
+					// the row's intro line is the job's own text (stubs/server/seed.json)
+					assertEquals("接待顾客，周末班。", ((TextView) latest.getAdapter().getView(i, null, latest).findViewById(R.id.job_intro)).getText().toString());
+				}
 				assertEquals(row.getCompanyId(), job.getIntExtra("companyId", 0));
 				detail = true;
 			}
@@ -142,7 +147,7 @@ public class FindJobJobsTest {
 		box.setText("");
 		landing.findViewById(R.id.search).performClick();
 		AlertDialog voice = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(voice).getView()).setText("测试工程师。");
+		((EditText) shadowOf(voice).getView()).setText("测试工程师");
 		voice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("测试工程师", box.getText().toString());
@@ -179,13 +184,24 @@ public class FindJobJobsTest {
 		}
 	}
 
-	/** J4: the platform's fix is sent and the nearest jobs come first; "all" searches without it. */
+	/**
+	 * J4: with location off the locating dialog closes on the failure message; on, the platform's
+	 * fix is sent and the nearest jobs come first; "all" searches without it.
+	 */
 	@Test
 	public void nearbyJobsComeFromThePlatformLocation() throws Exception {
 		JobSearchActivity results = search(findJob(), R.id.company_name, "成都");
-		results.findViewById(R.id.near).performClick();
 		LocationManager platform = (LocationManager) results.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(platform).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		shadowOf(platform).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		results.findViewById(R.id.near).performClick();
+		Host.waitForLoaded();
+		assertEquals("定位失败", toast());
+		results.findViewById(R.id.all).performClick();
+		Host.waitForLoaded();
+
 		shadowOf(platform).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		results.findViewById(R.id.near).performClick();
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(30.66);
 		fix.setLongitude(104.08);
@@ -206,6 +222,7 @@ public class FindJobJobsTest {
 	public void showsJobDetailWithCompanyAndMap() throws Exception {
 		JobDetailActivity detail = detail("Java", 1);
 		assertEquals("Java工程师", ((TextView) detail.findViewById(R.id.job_name)).getText().toString());
+		assertEquals("<p>负责后端服务开发，熟悉Spring。</p>", shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data);
 		detail.findViewById(R.id.company_detail).performClick();
 		final TextView company = (TextView) detail.findViewById(R.id.com_name);
 		Host.waitFor(() -> company.getText().length() > 0);
