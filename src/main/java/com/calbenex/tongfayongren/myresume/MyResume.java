@@ -254,17 +254,8 @@ public class MyResume extends BaseActivity {
                         MainApplication.getInstance().getResumeInfoDao().insert(fullResume.mResumeEntity);
                         MainApplication.getInstance().getWorkIntentDao().insert(fullResume.mWorkIntentEntity);
                         // After the database write, the matching pager entry takes over the
-                        // downloaded content so the page shows it without a reload. The loop stops
-                        // at the first id match.
-                        for (ResumeEntity resumeItem : mResumeList) {
-                            if (resumeItem.getId() == fullResume.mResumeEntity.getId()) {
-                                resumeItem.copy(fullResume.mResumeEntity);
-                                mResumePagerAdapter.notifyDataSetChanged();
-                                mResumePagerAdapter.refreshData();
-                                break;
-                            }
-                        }
-                        // A resume that only the server held joins the pager.
+                        // downloaded content (a resume that only the server held joins the pager),
+                        // so the page shows it without a reload.
                         mResumePagerAdapter.addListItem(Arrays.asList(fullResume.mResumeEntity));
                         mResumePagerAdapter.refreshData();
                         showCustomToast("加载成功");
