@@ -182,6 +182,7 @@ public abstract class BaseFragment extends Fragment implements
 	 */
 	protected void showLoadingDialog(String text) {
 		// A null text keeps whatever text the shared dialog showed last.
+		mLoadingDialog.setCancelable(true);
 		if (text != null) {
 			mLoadingDialog.setText(text);
 		}
@@ -194,7 +195,7 @@ public abstract class BaseFragment extends Fragment implements
 	 * @param text
 	 */
 	protected void showLoadingDialogNotCancel(String text) {
-		// These flags stay set on the shared dialog, and showLoadingDialog does not reset them.
+		// These flags stay set on the shared dialog until showLoadingDialog makes it cancelable again.
 		mLoadingDialog.setCancelable(false);
 		mLoadingDialog
 				.setCanceledOnTouchOutside(false);
