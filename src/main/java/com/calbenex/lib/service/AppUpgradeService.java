@@ -8,6 +8,7 @@ import android.support.v4.content.FileProvider;
 
 import com.calbenex.lib.util.LogUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -31,9 +32,11 @@ public class AppUpgradeService extends IntentService {
 			return;
 		}
 		File apk = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "upgrade.apk");
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
-			InputStream in = new URL(url).openStream();
-			FileOutputStream out = new FileOutputStream(apk);
+			in = new URL(url).openStream();
+			out = new FileOutputStream(apk);
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) != -1) {
@@ -44,11 +47,24 @@ public class AppUpgradeService extends IntentService {
 		} catch (Exception e) {
 			LogUtils.e(TAG, "download failed " + e);
 			return;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
 		}
 		Intent install = new Intent(Intent.ACTION_VIEW);
 		Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
 		install.setDataAndType(uri, "application/vnd.android.package-archive");
 		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(install);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
+		}
 	}
 }
