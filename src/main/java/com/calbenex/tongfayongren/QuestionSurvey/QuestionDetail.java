@@ -57,11 +57,11 @@ public class QuestionDetail extends BaseActivity {
 		if(type.equals("1")){
 			url = "http://203.0.113.1:8254/gjyr//m/questionnaire/question/getDetail.html" + "?questionnaireId=" + id +
 					"&userId=" + MainApplication.getInstance().userInfo.getId() +
-					"&userName="+ MainApplication.getInstance().userInfo.getUserName();
+					"&userName="+ Uri.encode(MainApplication.getInstance().userInfo.getUserName());
 		}else {
 			url = "http://203.0.113.1:8254/gjyr//m/questionnaire/getQuestionnaireRecordDetail.html" + "?questionnaireId=" + id +
 					"&userId=" + MainApplication.getInstance().userInfo.getId() +
-					"&userName="+ MainApplication.getInstance().userInfo.getUserName();
+					"&userName="+ Uri.encode(MainApplication.getInstance().userInfo.getUserName());
 		}
 		
 		Log.i("zfc", url);
