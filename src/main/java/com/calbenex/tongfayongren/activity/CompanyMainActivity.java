@@ -362,6 +362,9 @@ public class CompanyMainActivity extends BaseActivity {
 							handler.sendMessage(message);
 						}
 					};
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer();
 					timer.schedule(task, 0, 3000);
 
@@ -607,12 +610,12 @@ public class CompanyMainActivity extends BaseActivity {
 				break;
 			case 4:
 				if (bundle.getBoolean("login")&& MainApplication.getInstance().userInfo.getUserType() == 2) {
-					startActivity(LawHelpActivity.class);//法律咨询
+					startActivity(ContactCenterActivity.class);//交流中心
 				}
 				break;
 			case 5:
 				if (bundle.getBoolean("login")&& MainApplication.getInstance().userInfo.getUserType() == 2) {
-					startActivity(IndustryHomeActivity.class);//行业报表
+					startActivity(FundAccountActivity.class);//代发工资账户
 				}
 				break;
 			case 6:
@@ -697,6 +700,15 @@ public class CompanyMainActivity extends BaseActivity {
 				this.finish();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	@Override
@@ -787,12 +799,17 @@ public class CompanyMainActivity extends BaseActivity {
 										handler.sendMessage(message);
 									}
 								};
+								if (timer != null) {
+									timer.cancel();
+								}
 								timer = new Timer();
 								timer.schedule(task, 0, 3000);
 							}
 						}
 
-						tvBanner.setText(newsList.get(0).getTitle());
+						if (newsList.size() > 0) {
+							tvBanner.setText(newsList.get(0).getTitle());
+						}
 						mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 							@Override
 							public void onPageSelected(int arg0) {

@@ -52,8 +52,6 @@ import com.calbenex.tongfayongren.common.AppConstants;
 import com.calbenex.tongfayongren.companynews.NewsDetailActivity;
 import com.calbenex.tongfayongren.companynews.NewsHomeActivity;
 import com.calbenex.tongfayongren.entity.RegionEntity;
-import com.calbenex.tongfayongren.industrytable.IndustryHomeActivity;
-import com.calbenex.tongfayongren.lawhelp.LawHelpActivity;
 import com.calbenex.tongfayongren.login.LoginActivity;
 import com.calbenex.tongfayongren.myresume.ItemListActivity;
 import com.calbenex.tongfayongren.myresume.ItemListContants;
@@ -348,7 +346,7 @@ public class HomeJobsTest {
 				R.id.law_inquire_main_company, R.id.fund_account, R.id.personalcenter_company, R.id.header_bar_rightbutton,
 				R.id.ll_contact_list, R.id.ll_contract_info };
 		Class<?>[] afterLogin = { PublishedJobActivity.class, DeliverResumeHomeActivity.class, StaffInfoActivity.class,
-				QuestionSurvey.class, LawHelpActivity.class, IndustryHomeActivity.class, PersonalCenter.class, null, null,
+				QuestionSurvey.class, ContactCenterActivity.class, FundAccountActivity.class, PersonalCenter.class, null, null,
 				null };
 		int[] codes = new int[gated.length];
 		for (int i = 0; i < gated.length; i++) {

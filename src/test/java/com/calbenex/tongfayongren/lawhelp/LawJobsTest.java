@@ -24,6 +24,7 @@ import com.calbenex.tongfayongren.QuestionSurvey.QuestionDetail;
 import com.calbenex.tongfayongren.activity.CompanyMainActivity;
 import com.calbenex.tongfayongren.activity.MainActivity;
 import com.calbenex.tongfayongren.activity.QuestionSurvey;
+import com.calbenex.tongfayongren.activity.contact.ContactCenterActivity;
 import com.calbenex.tongfayongren.login.LoginActivity;
 import com.calbenex.tongfayongren.personalcenter.MyQuestion;
 import com.calbenex.tongfayongren.personalcenter.PersonalCenter;
@@ -49,8 +50,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Jobs L1-L3 (legal aid, reached from the company main screen while logged out, then logged in as
- * the company user) and V1 (a questionnaire, from the personal centre), against stubs/server.
+ * Jobs L1-L3 (legal aid, as the company user) and V1 (a questionnaire, from the personal centre), against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LawJobsTest {
@@ -183,8 +183,8 @@ public class LawJobsTest {
 	// ---- steps ----
 
 	/**
-	 * The one way in: the company main screen's exchange tile while logged out opens the login;
-	 * logging in as the company user opens legal aid.
+	 * Legal aid as the company user, logged in through the company main screen's exchange tile
+	 * (which then opens the exchange centre: no screen of the app opens legal aid any more).
 	 */
 	private LawHelpActivity lawHelp() throws Exception {
 		CompanyMainActivity main = Robolectric.buildActivity(CompanyMainActivity.class).setup().get();
@@ -193,8 +193,8 @@ public class LawJobsTest {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		LoginActivity done = Host.login("13800000002", "abc123", 2);
 		shadowOf(main).receiveResult(login, Activity.RESULT_OK, shadowOf(done).getResultIntent());
-		lawHelpIntent = shadowOf(main).getNextStartedActivity();
-		assertEquals(LawHelpActivity.class.getName(), lawHelpIntent.getComponent().getClassName());
+		assertEquals(ContactCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		lawHelpIntent = new Intent(main, LawHelpActivity.class);
 		return Robolectric.buildActivity(LawHelpActivity.class, lawHelpIntent).setup().get();
 	}
 
