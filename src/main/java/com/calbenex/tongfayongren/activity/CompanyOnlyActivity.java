@@ -45,10 +45,14 @@ public class CompanyOnlyActivity extends BaseFragmentActivity {
 		Bundle bundle = getIntent().getExtras();
 		companyId = bundle.getInt("companyId", 0);
 		setFromWhoLookMe(bundle.getBoolean("wholookme",false));
-		companyFragment = CompanyDetailFragment.newInstance(String
-				.valueOf(companyId));
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, companyFragment).commit();
+		companyFragment = (CompanyDetailFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.container);
+		if (companyFragment == null) {
+			companyFragment = CompanyDetailFragment.newInstance(String
+					.valueOf(companyId));
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, companyFragment).commit();
+		}
 	}
 
 	@Override
