@@ -111,13 +111,18 @@ public class FeeActivity extends BaseActivity {
                 mDialog.setButton2(getResources().getString(R.string.affirm),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                mStartTime.setTime(mDialog.getContent());
-                                if (System.currentTimeMillis() < mStartTime.getTimeInMillis()) {
+                                Calendar picked = Calendar.getInstance();
+                                picked.setTime(mDialog.getContent());
+                                if (System.currentTimeMillis() < picked.getTimeInMillis()) {
                                     mStartTime = Calendar.getInstance();
+                                    startYear = String.valueOf(mStartTime.get(Calendar.YEAR));
+                                    startMonth = String.valueOf(mStartTime.get(Calendar.MONTH)+1);
+                                    date.setText(mStartTime.get(Calendar.YEAR) + "-" + (mStartTime.get(Calendar.MONTH) + 1));
                                     showCustomToast(R.string.start_time_after_current_time_hint);
-                                } else if (mStartTime.after(mEndTime)) {
+                                } else if (picked.after(mEndTime)) {
                                     showCustomToast(R.string.time_error);
                                 } else {
+                                    mStartTime = picked;
                                     startYear = String.valueOf(mStartTime.get(Calendar.YEAR));
                                     startMonth = String.valueOf(mStartTime.get(Calendar.MONTH)+1);
                                     date.setText(mStartTime.get(Calendar.YEAR) + "-" + (mStartTime.get(Calendar.MONTH) + 1));
@@ -149,20 +154,22 @@ public class FeeActivity extends BaseActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
-                                mEndTime.setTime(mDialog.getContent());
+                                Calendar pickedEnd = Calendar.getInstance();
+                                pickedEnd.setTime(mDialog.getContent());
 
                                 String start = date.getText().toString().trim();
                                 if (StringUtils.isEmpty(start)) {
                                     showCustomToast("请先选择开始时间");
-                                } else if (mEndTime.before(mStartTime)) {
+                                } else if (pickedEnd.before(mStartTime)) {
                                     showCustomToast(R.string.time_error);
-                                } else if (mEndTime.after(Calendar.getInstance())) {
+                                } else if (pickedEnd.after(Calendar.getInstance())) {
                                     showCustomToast(R.string.end_time_after_current_time_hint);
                                     mEndTime = Calendar.getInstance();
                                     endDate.setText(mEndTime.get(Calendar.YEAR) + "-" + (mEndTime.get(Calendar.MONTH) + 1));
                                     endYear = String.valueOf(mEndTime.get(Calendar.YEAR));
                                     endMonth = String.valueOf(mEndTime.get(Calendar.MONTH)+1);
                                 } else {
+                                    mEndTime = pickedEnd;
                                     endDate.setText(mEndTime.get(Calendar.YEAR) + "-" + (mEndTime.get(Calendar.MONTH) + 1));
                                     endYear = String.valueOf(mEndTime.get(Calendar.YEAR));
                                     endMonth = String.valueOf(mEndTime.get(Calendar.MONTH)+1);
