@@ -76,6 +76,7 @@ ActivityStaffSearchBinding binding;
                     page1=1;
                     loadData(String.valueOf(page1));
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 } else {
                     showCustomToast("请输入搜索内容");
                 }
