@@ -92,6 +92,7 @@ private String mParam1;
         listView = (PullToRefreshListView) v.findViewById(R.id.myList);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         list = Lists.newArrayList();
+        adapter = null;
         showLoadingDialogNotCancel("加载中....");
         if (mParam1.equals("0")){
             loadData(type,""+outJob);
@@ -160,8 +161,12 @@ private String mParam1;
                                 }
                                 listener.WorkContent(ContractInfoActivity.count,ContractInfoActivity.offCount);
                                 list.addAll(response.getEntities());
-                                adapter=new StaffInfoAdapter(getContext(),list);
-                                listView.setAdapter(adapter);
+                                if (adapter == null) {
+                                    adapter=new StaffInfoAdapter(getContext(),list);
+                                    listView.setAdapter(adapter);
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                }
 
                                     if (mParam1.equals("0")){
                                         outJob++;
