@@ -30,7 +30,10 @@ import com.calbenex.tongfayongren.entity.RobotAnswer;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -41,6 +44,7 @@ public class HelpActivity extends BaseActivity implements IRecyclerAdapter.OnIte
     private LinkedList<Message> messageList;
     ActivityHelpBinding binding;
     private MessageDBHelp dbHelp;
+    private final Set<Message> failedMessages = Collections.newSetFromMap(new IdentityHashMap<Message, Boolean>());
 
 
     @Override
@@ -138,6 +142,7 @@ public class HelpActivity extends BaseActivity implements IRecyclerAdapter.OnIte
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         message.setSendStatus(1);
+                        failedMessages.add(message);
                     }
 
                     @Override
@@ -155,6 +160,7 @@ public class HelpActivity extends BaseActivity implements IRecyclerAdapter.OnIte
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         message.setSendStatus(0);
+                        failedMessages.remove(message);
                     }
                 });
     }
@@ -181,7 +187,9 @@ public class HelpActivity extends BaseActivity implements IRecyclerAdapter.OnIte
 
     @Override
     public void onItemClick(View view, int position, Message object) {
-        sendMessage(object);
+        if (failedMessages.contains(object)) {
+            sendMessage(object);
+        }
     }
 
     public void showGuide(){
