@@ -112,7 +112,7 @@ public class InquireSalary extends BaseActivity {
                     }
                     break;
                 case 96:
-                    if (msg.obj != null) {
+                    if (salaryList != null) {
                         List<SalaryInfoKeyValueEntity> entityList = (List<SalaryInfoKeyValueEntity>) msg.obj;
                         if (entityList != null && entityList.size() > 0) {
                             SalaryEntity entity = new SalaryEntity();
