@@ -139,13 +139,15 @@ public class QuestionSurvey extends BaseActivity {
 				} else if (pageNo == 1) {
 					ListNullText.setText("暂无问卷");
 				}
-				// Called only for a task-69 result, after the new rows are added.
+				// Called for a task-69 result after the new rows are added, and also on an error.
 				mListView.onRefreshComplete();
 				break;
 			}
 		} else if (msg.errorCode == 300 && !NetStateUtils.hasNetWorkConnection(this)) {
+			mListView.onRefreshComplete();
 			showCustomToast(R.string.link_error);
 		} else {
+			mListView.onRefreshComplete();
 			showCustomToast(R.string.appcenter_error);
 		}
 	}
