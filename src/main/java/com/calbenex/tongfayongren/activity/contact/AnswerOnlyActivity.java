@@ -81,7 +81,7 @@ public class AnswerOnlyActivity extends BaseActivity {
 	 */
 	private void refreshPage() {
 		// The reply text is rendered as HTML, so markup in it is displayed, not shown as text.
-		web.loadData(entity.reply, "text/html; charset=UTF-8", null);
+		web.loadDataWithBaseURL(null, entity.reply, "text/html", "UTF-8", null);
 		// For anonymous entries the name and picture views are left as laid out; only the date is
 		// filled.
 		if(!entity.isAnonymous) {

@@ -228,7 +228,7 @@ public class ExchangeJobsTest {
 		row(noReply, "灵活就业人员可以自己缴纳社保吗？").findViewById(R.id.comment).performClick();
 		AnswerOnlyActivity only = Robolectric.buildActivity(AnswerOnlyActivity.class,
 				shadowOf(noReply).getNextStartedActivity()).setup().get();
-		assertTrue(shadowOf((WebView) only.findViewById(R.id.web)).getLastLoadData().data.contains("灵活就业人员可持身份证"));
+		assertTrue(shadowOf((WebView) only.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("灵活就业人员可持身份证"));
 	}
 
 	// ---- steps ----
