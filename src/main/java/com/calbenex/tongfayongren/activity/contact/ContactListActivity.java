@@ -340,7 +340,7 @@ public class ContactListActivity extends BaseActivity {
 					sendToReply();
 			}
 			
-			pop.dismiss();
+			mPopupWindow.dismiss();
 			break;
 		}
 	}
@@ -534,7 +534,8 @@ public class ContactListActivity extends BaseActivity {
 				mList.clear();
 				pageNo = 1;
 				belongMe = true;
-				getAllList();
+				mAdapter.setIsMine(true);
+				getMyList();
 			}
 			break;
 
