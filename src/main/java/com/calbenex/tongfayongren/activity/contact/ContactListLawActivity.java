@@ -339,7 +339,7 @@ public class ContactListLawActivity extends BaseActivity {
                         sendToReply();
                     }
                 }
-                pop.dismiss();
+                mPopupWindow.dismiss();
         }
     }
 
