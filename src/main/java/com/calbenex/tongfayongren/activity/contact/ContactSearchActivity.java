@@ -241,8 +241,8 @@ public class ContactSearchActivity extends BaseActivity {
 	private RecognizerDialogListener recognizerDialogListener = new RecognizerDialogListener() {
 		public void onResult(RecognizerResult results, boolean isLast) {
 			String text = JsonParser.parseIatResult(results.getResultString());
-			// 去掉结果末尾的一个字符
-			String newText = text.substring(0, text.length() - 1);
+			// 去掉结果末尾的标点
+			String newText = text.replaceAll("\\p{P}$", "");
 			// Appended rather than replaced, so successive results build up the query. The cursor
 			// then moves to the end.
 			searchBar.append(newText);
@@ -266,6 +266,7 @@ public class ContactSearchActivity extends BaseActivity {
 			// For request 1, RESULT_OK reloads the current search from page 1.
 			if (resultCode == RESULT_OK) {
 				mList.clear();
+				mNewsListAdapter.notifyDataSetChanged();
 				pageNo = 1;
 				getResult();
 			}
