@@ -88,6 +88,10 @@ public class ReplyOrPushActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reply_or_push);
 
+		if (savedInstanceState != null) {
+			mTakePicturePath = savedInstanceState.getString("mTakePicturePath");
+		}
+
 		intent = getIntent();
 
 		adapter = new SimpleStringAdapter(this);
@@ -98,6 +102,12 @@ public class ReplyOrPushActivity extends BaseActivity {
 
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mTakePicturePath", mTakePicturePath);
 	}
 
 	@Override
@@ -464,10 +474,18 @@ public class ReplyOrPushActivity extends BaseActivity {
 						// so compressPic can read the file.
 						Cursor cursor = managedQuery(originalUri, proj, null,
 								null, null);
+						if (cursor == null) {
+							break;
+						}
 						int column_index = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
+						if (!cursor.moveToFirst()) {
+							break;
+						}
 						String filePath = cursor.getString(column_index);
+						if (filePath == null) {
+							break;
+						}
 						final String savedPath = compressPic(filePath, IMAGE_CAMERA_PATH);
 						bitList.add(bm);
 						imageList.add(savedPath);
@@ -551,6 +569,12 @@ public class ReplyOrPushActivity extends BaseActivity {
 		WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory
 				.decodeFile(path, opts));
 		Bitmap drawPic = weak.get(); // 获取变量
+		if (drawPic == null) {
+			drawPic = BitmapFactory.decodeFile(path, opts);
+		}
+		if (drawPic == null) {
+			return null;
+		}
 		// 拉伸到指定大小
 		return Bitmap.createScaledBitmap(drawPic, w, h, true);
 	}
