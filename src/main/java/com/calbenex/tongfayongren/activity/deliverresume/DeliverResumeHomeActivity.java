@@ -100,6 +100,7 @@ public class DeliverResumeHomeActivity extends BaseActivity {
 			mListView.setEmptyView(ViewUtils
 					.getEmptyListView(this, getResources().getString(
 							R.string.false_load)));
+			mListView.onRefreshComplete();
 		}
 	}
 
