@@ -166,6 +166,14 @@ public class FilterDetailActivity extends BaseActivity{
                 break;
         }
 
+        if(extras.getInt("choose") < 5 && list.size() > 0) {
+            ConditionEntity entity = new ConditionEntity();
+            entity.setId(-1);
+            list.add(0, entity);
+            strList.add(0, "不限");
+            mAdapter.notifyDataSetChanged();
+        }
+
         LogUtils.d("tfyr", "[condition] " + extras.getInt("choose"));
     }
 
@@ -195,7 +203,7 @@ public class FilterDetailActivity extends BaseActivity{
         list.add(new ConditionEntity(7, "近一周"));
         list.add(new ConditionEntity(14, "近两周"));
         list.add(new ConditionEntity(30, "近一月"));
-        list.add(new ConditionEntity(45, "近六周"));
+        list.add(new ConditionEntity(42, "近六周"));
         list.add(new ConditionEntity(60, "近两月"));
         for(ConditionEntity entity : list)
             strList.add(entity.comType);

@@ -156,7 +156,7 @@ public class FindJobJobsTest {
 	}
 
 	/**
-	 * J3: the filter's lists come from the server, then from ConditionDao; the chosen education
+	 * J3: the filter's lists come from the server, then from ConditionDao (不限 on top both times); the chosen education
 	 * and kind query the list again and only matching jobs come back.
 	 */
 	@Test
@@ -173,7 +173,7 @@ public class FindJobJobsTest {
 		filter.findViewById(R.id.education).performClick();
 		FilterDetailActivity again = Robolectric.buildActivity(FilterDetailActivity.class,
 				started(filter, FilterDetailActivity.class)).setup().get();
-		assertEquals(cached, ((ListView) again.findViewById(R.id.list)).getAdapter().getCount());
+		assertEquals(cached + 1, ((ListView) again.findViewById(R.id.list)).getAdapter().getCount());
 		pick(filter, R.id.kind, "全职");
 
 		filter.findViewById(R.id.header_bar_rightbutton).performClick();
