@@ -376,7 +376,7 @@ public class FindJobActivity extends BaseActivity {
             }
 
             // 去掉结果末尾的标点
-            String resultTxt = text.substring(0, text.length() - 1);
+            String resultTxt = text.replaceAll("\\p{P}$", "");
             searchBar.append(resultTxt);
             // The cursor moves to the end so later voice results or typing continue after the
             // appended text.
