@@ -120,7 +120,8 @@ public class JobSearchActivity extends BaseActivity implements AMapLocationListe
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Requests pageNo, which refresh has already advanced past the last page received.
-                doSearsh();
+                showLoadingDialogNotCancel(getResources().getString(R.string.waiting));
+                doConditionSearch();
             }
         });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -292,6 +293,7 @@ public class JobSearchActivity extends BaseActivity implements AMapLocationListe
             } else {
                 showCustomToast(R.string.appcenter_error);
             }
+            mListView.onRefreshComplete();
         }
     }
 
@@ -420,5 +422,11 @@ public class JobSearchActivity extends BaseActivity implements AMapLocationListe
         }
         // Cleared so that a later stop does nothing.
         mLocationManagerProxy = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 }
