@@ -382,6 +382,10 @@ public class MainFindJobActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 		// 退出时释放语音识别资源
 		mIat.cancel();
 		mIat.destroy();
