@@ -59,6 +59,7 @@ public class PublishedJobActivity extends BaseActivity {
 			}
 			// 请求失败时提示加载失败
 			mListView.setEmptyView(ViewUtils.getEmptyListView(this, getResources().getString(R.string.false_load)));
+			mListView.onRefreshComplete();
 			return;
 		}
 
