@@ -137,6 +137,8 @@ public class RelativeCompanyActivity extends BaseActivity {
 				if (keyword.length() > 0) {
 					filterCompanyList(keyword);
 					mAdapter.refreshData(mFilteredCompanyList);
+				} else {
+					mAdapter.refreshData(mCompanyList);
 				}
 				break;
 
