@@ -371,7 +371,9 @@ public class SocialFund extends BaseActivity{
 			initSelector(mCompanyList);
 			break;
 		case ADD_ID_NUMBER:
-			inquireSocialFund();
+			if (MainApplication.getInstance().userInfo.getIdCardNum().length() > 0) {
+				inquireSocialFund();
+			}
 			break;
 		default:
 			break;
