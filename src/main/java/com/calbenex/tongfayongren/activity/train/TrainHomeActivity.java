@@ -190,8 +190,11 @@ public class TrainHomeActivity extends BaseActivity {
 			if (saveChooseList != null) {
 				popupList.addAll(saveChooseList);
 				Collections.reverse(popupList);
-				// Here "全部" goes at the end, while a network tag result puts it first.
-				popupList.add(new ChooseTagEntity("全部", 0));
+				// Here "全部" is appended at the end only when the cache lacks it, while a network
+				// tag result puts it first.
+				if (!hasAllEntry(popupList)) {
+					popupList.add(new ChooseTagEntity("全部", 0));
+				}
 				popupAdapter.notifyDataSetChanged();
 			}
 
@@ -272,6 +275,15 @@ public class TrainHomeActivity extends BaseActivity {
 		task.setTaskID(20);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[trainlist] " + params.toString());
+	}
+
+	private boolean hasAllEntry(List<ChooseTagEntity> list) {
+		for (ChooseTagEntity entity : list) {
+			if (entity.id == 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void getChooseList() {
