@@ -86,6 +86,8 @@ public class ContactCommentAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(entity.headPic)) {
                 // headPic is a partial path that UrlComplete turns into a full image URL.
                 ImageLoader.getInstance().displayImage(UrlComplete.ImageUrl(entity.headPic), h.pic, options);
+            } else {
+                ImageLoader.getInstance().displayImage(null, h.pic, options);
             }
             if (!TextUtils.isEmpty(entity.targetUserName)) {
                 h.name.setText(mList.get(position).userName + " 回复  " + mList.get(position).targetUserName);
@@ -93,6 +95,7 @@ public class ContactCommentAdapter extends BaseAdapter {
                 h.name.setText(mList.get(position).userName);
             }
         } else {
+            ImageLoader.getInstance().displayImage(null, h.pic, options);
             if (!TextUtils.isEmpty(entity.targetUserName)) {
                 h.name.setText("匿名 回复  " + mList.get(position).targetUserName);
             } else {
