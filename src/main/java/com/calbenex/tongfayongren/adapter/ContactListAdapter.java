@@ -104,8 +104,8 @@ public class ContactListAdapter extends BaseAdapter
 			holder.replyToHost.setVisibility(View.GONE);
 		}
 		
-		// Anonymous posts show the fixed label "匿名" in place of the user name. The avatar is only
-		// set for named posts.
+		// Anonymous posts show the fixed label "匿名" in place of the user name. Their avatar is
+		// the default image.
 		if(!entity.isAnonymous){
 			if(!TextUtils.isEmpty(entity.headPic)){
 				ImageLoader.getInstance().displayImage(UrlComplete.ImageUrl(entity.headPic), holder.pic,options);
@@ -115,6 +115,8 @@ public class ContactListAdapter extends BaseAdapter
 			
 			holder.name.setText(entity.userName);
 		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.pic);
+			holder.pic.setImageDrawable(context.getResources().getDrawable(R.drawable.image01));
 			holder.name.setText("匿名"); 
 		}
 		// Renders the post time as a date only, e.g. 2015-03-07.
@@ -178,8 +180,8 @@ public class ContactListAdapter extends BaseAdapter
 		if(canReply){
 			// Replies are sorted in place on every bind, using the order of
 			// ContactEntityComparator.
-			Collections.sort(entity.list, new ContactEntityComparator());
 			if(entity.list != null && entity.list.size() != 0){
+				Collections.sort(entity.list, new ContactEntityComparator());
 				holder.ll.setVisibility(View.VISIBLE);
 			}else{
 				holder.ll.setVisibility(View.GONE);
@@ -274,7 +276,7 @@ public class ContactListAdapter extends BaseAdapter
 		replyLl.removeAllViews();
 		List<ContactEntity> listEntity = list;
 		
-		for( int j = 0 ; j < listEntity.size(); j++){
+		for( int j = 0 ; listEntity != null && j < listEntity.size(); j++){
 			if(j == 5){
 				break;
 			}
