@@ -54,9 +54,9 @@ public class MessageNoticeListAdapter extends BaseAdapter{
 			holder = (MessageHolder) convertView.getTag();
 		}
 		holder.content.setText(entity.getMessage());
-		// creatTime must be numeric epoch milliseconds, or Long.valueOf throws. "hh" is a 12-hour
-		// clock with no AM/PM, so 13:05 shows as 01:05.
-		holder.createdTime.setText((String)DateFormat.format("yyyy-MM-dd hh:mm:ss", Long.valueOf(entity.getCreatTime())));
+		// creatTime must be numeric epoch milliseconds, or Long.valueOf throws. "kk" is a 24-hour
+		// clock, so 13:05 shows as 13:05.
+		holder.createdTime.setText((String)DateFormat.format("yyyy-MM-dd kk:mm:ss", Long.valueOf(entity.getCreatTime())));
 		// Every row gets this same fixed title.
 		holder.title.setText("示例公司");
 		return convertView;
