@@ -40,8 +40,8 @@ public class NewsListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Always one extra row for the header: 3 news items give a count of 4.
-		return mList.size() + 1;
+		// One extra row for the header when one is set: 3 news items give a count of 4.
+		return mHeaderLayout != null ? mList.size() + 1 : mList.size();
 	}
 
 	@Override
@@ -109,6 +109,10 @@ public class NewsListAdapter extends BaseAdapter {
 			holder.intro.setText(entity.title);
 			ImageView U2 = (ImageView) convertView.findViewById(R.id.u2);
 			U2.setVisibility(View.GONE);
+		} else {
+			holder.comment.setVisibility(View.VISIBLE);
+			ImageView U2 = (ImageView) convertView.findViewById(R.id.u2);
+			U2.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
