@@ -87,7 +87,7 @@ public class ResumePagerAdapter extends PagerAdapter implements
     public Object instantiateItem(ViewGroup container, int position) {
         // A cached page is reattached as is. It keeps the entity it was last bound to until
         // refreshData rebinds it.
-        if (mViewList.size() > position) {
+        if (mViewList.size() > position && mViewList.get(position) != null) {
             container.addView(mViewList.get(position));
             return mViewList.get(position);
         } else {
@@ -118,9 +118,11 @@ public class ResumePagerAdapter extends PagerAdapter implements
                     UrlComplete.ImageUrl(mList.get(position).getHeadPic()),
                     mHeadPicture, AppConfig.getCommonImageViewOptionsNotScale()); // 显示图片
             container.addView(view);
-            // The view is appended, so it lands at index position only when every lower position
-            // is already cached.
-            mViewList.add(view);
+            // The view is stored at index position; lower positions not yet built stay null.
+            while (mViewList.size() <= position) {
+                mViewList.add(null);
+            }
+            mViewList.set(position, view);
             return view;
         }
     }
@@ -132,7 +134,7 @@ public class ResumePagerAdapter extends PagerAdapter implements
         // Only pages already built are rebound. Positions past mViewList are built fresh by
         // instantiateItem with current data.
         for (int i = 0; i < mList.size(); i++) {
-            if (i < mViewList.size()) {
+            if (i < mViewList.size() && mViewList.get(i) != null) {
                 mViewList.get(i).setTag(mList.get(i));
                 TextView mResumeName = (TextView) mViewList.get(i).findViewById(
                         R.id.resume_name);
