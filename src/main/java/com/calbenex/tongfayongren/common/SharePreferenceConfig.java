@@ -31,7 +31,7 @@ public class SharePreferenceConfig {
   public static final String TITLE = "title";
   public static final String LOGIN_ISFRIST = "first";
   public static final String HAS_ACCOUNT = "false";
-  public static final String HAS_ACCOUNT_C = "false";
+  public static final String HAS_ACCOUNT_C = "has_account_c";
   public static final String USER_ID_NUMBER = "user_id_number";
   public static final String ACCOUNT = "account";
   
