@@ -207,6 +207,7 @@ public class CommentActivity extends BaseActivity{
 		// 1000 means success. Code 300 with no network shows the connection message; any other
 		// code shows the generic error.
 		if (msg.errorCode != 1000) {
+			mListView.onRefreshComplete();
 			if (msg.errorCode == 300 &&
 					NetStateUtils.hasNetWorkConnection(CommentActivity.this) == false) {
 				showCustomToast(R.string.link_error);
