@@ -110,6 +110,12 @@ public class NewsHomeActivity extends BaseActivity {
 	};
 
 	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_news_home);
@@ -319,9 +325,18 @@ public class NewsHomeActivity extends BaseActivity {
 			if (saveChooseList != null) {
 				popupList.addAll(saveChooseList);
 				Collections.reverse(popupList);
-				// The "all" entry goes last for cached tags, but first when tags come from the
-				// server.
-				popupList.add(new ChooseTagEntity("全部", 0));
+				// A cached list without the "all" entry gets it added last; tags from the server
+				// put it first.
+				boolean hasAll = false;
+				for (ChooseTagEntity tag : popupList) {
+					if (tag.id == 0) {
+						hasAll = true;
+						break;
+					}
+				}
+				if (!hasAll) {
+					popupList.add(new ChooseTagEntity("全部", 0));
+				}
 				popupAdapter.notifyDataSetChanged();
 			}
 
