@@ -282,9 +282,8 @@ public class OnlySearchActivity extends BaseActivity {
 		@Override
 		public void onResult(RecognizerResult results, boolean isLast) {
 			String text = JsonParser.parseIatResult(results.getResultString());
-			// Drops the last character of each parsed result, so a 5-character result appends 4
-			// characters.
-			String newText = text.substring(0, text.length() - 1);
+			// Drops a punctuation mark that ends the parsed result, so "劳动合同。" appends 劳动合同.
+			String newText = text.replaceAll("\\p{P}$", "");
 			// Appends rather than replaces, so spoken text adds to what is already typed. The
 			// cursor is then moved to the end.
 			searchBar.append(newText);
