@@ -44,8 +44,8 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         // All tables are created in one try. If one fails, the tables after it in the list are
-        // skipped and the error is only logged. onCreate still returns normally, so the helper
-        // treats the file as created at this version.
+        // skipped and the error is logged and rethrown. onCreate then does not return normally,
+        // so the helper does not treat the file as created and retries on the next open.
         try {
             TableUtils.createTable(connectionSource, UserInfoEntity.class);
             TableUtils.createTable(connectionSource, CompanyEntity.class);
@@ -64,6 +64,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         } catch (SQLException e) {
             e.printStackTrace();
             LogUtils.e("DBHelper", "[DBHelper]create table fail " + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
