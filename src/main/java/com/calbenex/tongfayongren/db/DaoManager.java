@@ -41,8 +41,8 @@ public class DaoManager {
 
     /**
      * Only the first context is used to build the helper; later calls return the existing instance
-     * and ignore their argument. close() does not clear mDAOManager, so after close this still
-     * returns the same instance, whose mDBHelper is null.
+     * and ignore their argument. close() clears mDAOManager, so after close this builds a new
+     * instance with a fresh helper.
      */
     public static DaoManager getInstance(Context context) {
         if (mDAOManager == null) {
@@ -211,6 +211,9 @@ public class DaoManager {
             mDBHelper.close();
             OpenHelperManager.releaseHelper();
             mDBHelper = null;
+            if (mDAOManager == this) {
+                mDAOManager = null;
+            }
         }
     }
 
