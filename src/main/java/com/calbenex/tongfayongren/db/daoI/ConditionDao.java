@@ -33,7 +33,18 @@ public class ConditionDao extends ConditionDaoI {
 		// Existence is judged by the (cid, what) pair rather than id, so one cid can be stored
 		// once per what value. An existing pair is updated and the call returns false.
 		if (isExist(model.getCid(), model.what)) {
-
+			try {
+				QueryBuilder<ConditionEntity, Integer> existBuilder = taskDao
+						.queryBuilder();
+				existBuilder.where().eq("cid", model.getCid()).and()
+						.eq("what", model.what);
+				ConditionEntity old = existBuilder.queryForFirst();
+				if (old != null) {
+					model.setId(old.getId());
+				}
+			} catch (java.sql.SQLException e) {
+				e.printStackTrace();
+			}
 			update(model);
 		} else {
 			try {
@@ -150,6 +161,9 @@ public class ConditionDao extends ConditionDaoI {
 	 */
 	public void deleteAllByWhat(String what) {
 		List<ConditionEntity> list = getAllDataByWhat(what);
+		if (list == null) {
+			return;
+		}
 		for (ConditionEntity e : list) {
 			delete(e);
 		}
@@ -175,6 +189,9 @@ public class ConditionDao extends ConditionDaoI {
 
 	public void deleteAll() {
 		List<ConditionEntity> list = getAllData();
+		if (list == null) {
+			return;
+		}
 		for (ConditionEntity e : list) {
 			delete(e);
 		}
