@@ -229,6 +229,7 @@ public class LawHelpActivity extends BaseActivity
 			}
 		} else if (msg.errorCode == 300)
 		{
+			listView.onRefreshComplete();
 			if (!NetStateUtils.hasNetWorkConnection(this))
 			{
 				showCustomToast(R.string.link_error);
@@ -238,6 +239,7 @@ public class LawHelpActivity extends BaseActivity
 			}
 		} else
 		{
+			listView.onRefreshComplete();
 			showCustomToast(R.string.appcenter_error);
 		}
 	}
