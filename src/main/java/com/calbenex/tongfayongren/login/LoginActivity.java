@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
 			task.setTaskObj(params);
 			task.setTaskID(4);
 			MainService.addNewTask(task);
-			showLogDebug("LoginActivity:" + params.toString());
+			showLogDebug("LoginActivity:phone=" + phone + ", userType=" + userType);
 		}
 	}
 
