@@ -86,6 +86,7 @@ public class StepOneFragment extends BaseFragment {
             }
         } else {
             dismissLoadingDialog();
+            isGetCode = false;
             if (msg.errorCode == 300 && !NetStateUtils.hasNetWorkConnection(getActivity())) {
                 showCustomToast(R.string.net_error);
             } else {
@@ -127,6 +128,7 @@ public class StepOneFragment extends BaseFragment {
             public void run() {
                 if (!StepOneFragment.this.isAdded()) {
                     mHandler.removeCallbacks(mThread);
+                    return;
                 }
                 if (time > 0) {
                     time--;
