@@ -131,7 +131,7 @@ public class StepTwoFragment extends BaseFragment {
             }
         } else if (!CheckUtils.isPassWord(password)) {
             showCustomToast("密码不能为纯数字");
-        } else if (!password.equals(repassword)) {
+        } else if (!mPassWord.getText().toString().equals(mRePassWord.getText().toString())) {
             if (isShowToast) {
                 showCustomToast(getString(R.string.register_password_not_match));
             }
