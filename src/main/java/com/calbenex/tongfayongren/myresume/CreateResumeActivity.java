@@ -121,6 +121,15 @@ public class CreateResumeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            MainApplication.getInstance().store.put(bundle.getString("key"), mResumeEntity);
+        }
+    }
+
+    @Override
     public void initView() {
         mHeaderLayout = (HeaderLayout) findViewById(R.id.common_head_layout);
         mHeaderLayout.initLeftTextMiddleText(getResources().getString(R.string.back), new View.OnClickListener() {
