@@ -25,6 +25,7 @@ public class RecognizerDialog {
 
 	private final Context mContext;
 	private RecognizerDialogListener mListener;
+	private AlertDialog mShown;
 
 	public RecognizerDialog(Context context, InitListener listener) {
 		mContext = context;
@@ -39,7 +40,7 @@ public class RecognizerDialog {
 
 	public void show() {
 		final EditText input = new EditText(mContext);
-		new AlertDialog.Builder(mContext)
+		mShown = new AlertDialog.Builder(mContext)
 				.setTitle("请输入要说的话")
 				.setView(input)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -50,6 +51,17 @@ public class RecognizerDialog {
 				})
 				.setNegativeButton("取消", null)
 				.show();
+	}
+
+	public void dismiss() {
+		if (mShown != null) {
+			mShown.dismiss();
+		}
+	}
+
+	public void destroy() {
+		dismiss();
+		mListener = null;
 	}
 
 	private void deliver(String words) {

@@ -128,5 +128,7 @@ public class DescriptionActivity extends BaseActivity {
         // stopped first.
         recognizer.cancel();
         recognizer.destroy();
+        mDialog.dismiss();
+        mDialog.destroy();
     }
 }
