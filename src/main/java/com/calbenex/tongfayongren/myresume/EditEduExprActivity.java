@@ -348,7 +348,7 @@ public class EditEduExprActivity extends BaseActivity {
 								mEducationEntity.setEnd(TimeUtils.getDateNotMin(mDialog.getContentMills()));
 								mEducationEntity.setEndDate(mDialog.getContentMills());
 								long current = Calendar.getInstance().getTimeInMillis();
-								if (current > mEducationEntity.getEndDate()) {
+								if (current < mEducationEntity.getEndDate()) {
 									mEducationEntity.setEndDate(System.currentTimeMillis());
 								}
 								mEndTimeText.setText(mEducationEntity.getEnd());
