@@ -294,7 +294,7 @@ public class EditWorkExprActivity extends BaseActivity {
                             mWorkEntity.setEnd(TimeUtils.getDateNotMin(mDialog.getContentMills()));
                         	//设置结束时间戳
                         	mWorkEntity.setEndTime(mDialog.getContentMills());
-                        	if(Calendar.getInstance().getTimeInMillis() > mWorkEntity.getEndTime()) {
+                        	if(Calendar.getInstance().getTimeInMillis() < mWorkEntity.getEndTime()) {
                         		mWorkEntity.setEndTime(System.currentTimeMillis());
                         	}
                         	 mEndTimeText.setText(mWorkEntity.getEnd());
