@@ -54,6 +54,7 @@ public class ItemListActivity extends BaseActivity implements AdapterView.OnItem
 	private String loc;
 	private String mLocationResult;
 	public static Object mItemList;
+	private int mParentPosition;
 
 	@Override
 	public void refresh(TaskMessage msg, Object... param) {
@@ -78,6 +79,7 @@ public class ItemListActivity extends BaseActivity implements AdapterView.OnItem
 				if (listCity != null) {
 					ItemListContants.mItemList.add(listCity);
 					bundle.putInt("type", ItemListContants.GET_CITY);
+					bundle.putInt(ItemListContants.ParentPosition, mParentPosition);
 					intent.putExtras(bundle);
 					intent.setClass(ItemListActivity.this, ItemListActivity.class);
 					startActivityForResult(intent, ItemListContants.GET_CITY);
@@ -99,6 +101,7 @@ public class ItemListActivity extends BaseActivity implements AdapterView.OnItem
 				if (listArea != null) {
 					ItemListContants.mItemList.add(listArea);
 					bundle.putInt("type", ItemListContants.GET_AREA);
+					bundle.putInt(ItemListContants.ParentPosition, mParentPosition);
 					intent.putExtras(bundle);
 					intent.setClass(ItemListActivity.this, ItemListActivity.class);
 					startActivityForResult(intent, ItemListContants.GET_AREA);
@@ -378,6 +381,7 @@ public class ItemListActivity extends BaseActivity implements AdapterView.OnItem
 			{
 				if(listProvince.get(viewPosition).getHasChild())
 				{
+					mParentPosition = viewPosition;
 					getCity(listProvince.get(viewPosition).getId());
 					showLoadingDialogNotCancel(getResources().getString(R.string.loading));
 				}
@@ -428,6 +432,7 @@ public class ItemListActivity extends BaseActivity implements AdapterView.OnItem
 					}
 					else
 					{
+						mParentPosition = position - 1;
 						getArea(listCity.get(position - 1).getId());
 						showLoadingDialogNotCancel(getResources().getString(R.string.loading));
 					}
