@@ -192,6 +192,9 @@ public class MyResume extends BaseActivity {
                     dismissLoadingDialog();
                     if (resumesList != null && resumesList.size() != 0) {
                         List<ResumeEntity> localResumeList = MainApplication.getInstance().getResumeInfoDao().getAllDataByUserId(MainApplication.getInstance().userInfo.getId());
+                        if (localResumeList == null) {
+                            localResumeList = new ArrayList<ResumeEntity>();
+                        }
                         boolean isExist = false;
                         for (ResumeSimpleEntity resumeItem : resumesList) {
                             isExist = false;
