@@ -191,6 +191,10 @@ public class WorkWishesActivity extends BaseActivity {
 				mWorkIntentEntity.setResumeId(bundle.getInt("resumeId"));
 				mWorkIntentEntity.setUserId(MainApplication.getInstance().userInfo.getId());
 			}else {
+				// A blank entity stands in until the fetched wishes arrive.
+				mWorkIntentEntity = new WorkIntentEntity();
+				mWorkIntentEntity.setResumeId(bundle.getInt("resumeId"));
+				mWorkIntentEntity.setUserId(MainApplication.getInstance().userInfo.getId());
 				showLoadingDialogNotCancel(getResources().getString(R.string.loading));
 				getWorkWishes(bundle.getInt("resumeId"));
 			}
