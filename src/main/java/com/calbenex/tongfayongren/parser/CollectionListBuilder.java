@@ -49,6 +49,7 @@ public class CollectionListBuilder extends JSONLocalBuilder<MyCollectionEntity> 
             entity.resumeUserName = JSONUtils.getString(jo, "resumeUserName", "");
             entity.salary = JSONUtils.getString(jo, "salary", "");
             entity.userId = JSONUtils.getString(jo, "userId", "");
+            return entity;
         }
         return null;
     }
