@@ -36,7 +36,7 @@ public class EduExpBuilder extends
 				.equals("200")) {
 			EduExpList = new ArrayList<EducationExprienceEntity>();
 			JSONArray ja = JSONUtils.getJSONArray(jsonObject, "education",
-					null);
+					new JSONArray());
 			for (int i = 0; i < ja.length(); i++) {
 				EducationExprienceEntity entity = new EducationExprienceEntity();
 				// Each element is parsed again as an object, so an element that is not an object
