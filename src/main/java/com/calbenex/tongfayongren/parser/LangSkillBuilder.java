@@ -40,6 +40,9 @@ public class LangSkillBuilder extends JSONLocalBuilder<LanguageSkillEntity> {
 
         list = new ArrayList<LanguageSkillEntity>();
         JSONArray ja = JSONUtils.getJSONArray(jsonObject, "languageSkill", null);
+        if (ja == null) {
+            return list;
+        }
         for (int i = 0; i < ja.length(); i++) {
             LanguageSkillEntity entity = new LanguageSkillEntity();
             // Each element is re-parsed from its string form. An element that is not a JSON object
