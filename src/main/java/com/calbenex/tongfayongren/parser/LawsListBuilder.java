@@ -39,8 +39,8 @@ public class LawsListBuilder extends JSONLocalBuilder<LawsHelpEntity> {
 
                 LawsHelpEntity entity = new LawsHelpEntity();
                 entity.checkStatus = JSONUtils.getInt(jo, "checkStatus", 0);
-                entity.checkStatus = JSONUtils.getInt(jo, "id", 0);
-                entity.checkStatus = JSONUtils.getInt(jo, "usetId", 0);
+                entity.id = JSONUtils.getInt(jo, "id", 0);
+                entity.usetId = JSONUtils.getInt(jo, "usetId", 0);
 
                 // Entries without the flag are treated as not deleted.
                 entity.isDeleted = JSONUtils.getBoolean(jo, "isDeleted", false);
