@@ -37,7 +37,7 @@ public class WorkExpBuilder extends JSONLocalBuilder<WorkExprienceEntity> {
         }else{
             itemList = new ArrayList<WorkExprienceEntity>();
             JSONArray ja = JSONUtils.getJSONArray(jsonObject, "workExperience", null);
-            for (int i = 0; i < ja.length(); i++) {
+            for (int i = 0; ja != null && i < ja.length(); i++) {
                 item = new WorkExprienceEntity();
                 // Each element is turned back into text and parsed into its own JSONObject before
                 // its fields are read.
