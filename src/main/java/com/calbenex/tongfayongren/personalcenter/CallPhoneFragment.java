@@ -140,6 +140,7 @@ public class CallPhoneFragment extends BaseFragment {
 			} else {
 				showCustomToast(R.string.appcenter_error);
 			}
+			mListView.onRefreshComplete();
 		} else {
 			switch (msg.what) {
 			case 66:
