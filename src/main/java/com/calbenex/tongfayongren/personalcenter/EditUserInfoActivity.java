@@ -186,6 +186,11 @@ public class EditUserInfoActivity extends BaseActivity {
 				if (entity != null) {
 					// On status "200", the trimmed ID text is written into userInfo and persisted.
 					if (entity.getStatus().equals("200")) {
+						// This preference is the one the view_my_information click checks before
+						// opening MyStaffInfoActivity.
+						PreferencesUtils.putString(EditUserInfoActivity.this,
+								"user_id_number", mIDCardText.getText()
+										.toString());
 						MainApplication.getInstance().userInfo
 								.setIdCardNum(mIDCardText.getText().toString()
 										.trim());
@@ -422,18 +427,13 @@ public class EditUserInfoActivity extends BaseActivity {
 				showCustomToast("身份证号码有误");
 				flag = false;
 			} else {
-				// This preference is the one the view_my_information click checks before opening
-				// MyStaffInfoActivity.
-				PreferencesUtils.putString(EditUserInfoActivity.this,
-						"user_id_number", mIDCardText.getText()
-								.toString());
 				saveIdCard(mIDCardText.getText().toString());
 				if (!MainApplication.getInstance().userInfo.getUserName()
 						.equals(mUserName.getText().toString())) {
 					userName = mUserName.getText().toString();
 					updateUserName(userName);
 				} else {
-					setResult(0, null);
+					setResult(isChanged ? 100 : 0, null);
 					finish();
 				}
 				flag = true;
