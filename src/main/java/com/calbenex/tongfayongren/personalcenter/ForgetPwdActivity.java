@@ -59,6 +59,11 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 		initData();
 	} 
 	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mThread);
+		super.onDestroy();
+	}
+	@Override
 	public void initView() {
 		mAccount=(EditText)findViewById(R.id.account);
 		mCheckCode=(EditText)findViewById(R.id.check_code);
@@ -209,6 +214,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 			} else {
 				showCustomToast(R.string.register_error_other);
 			}
+			isGetCode=false;
 			if(msg.errorCode==0){
 				isGetCode=false;
 				showCustomToast("获取验证码失败");
@@ -258,6 +264,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 				}else{
 					dismissLoadingDialog();
 					showCustomToast(repwd.getMassage());
+					mHandler.post(mThread);
 				}
 			}
 		}
