@@ -172,6 +172,7 @@ public class MyCollection extends BaseActivity
 						} else
 						{
 							isDownFresh = false;
+							pageNo = 2;
 						}
 						mAdapter.notifyDataSetChanged();
 					} else
@@ -194,6 +195,7 @@ public class MyCollection extends BaseActivity
 			{
 				showCustomToast(R.string.appcenter_error);
 			}
+			mListView.onRefreshComplete();
 		}
 	}
 
