@@ -77,7 +77,7 @@ public class MyQuestion extends BaseActivity implements AdapterView.OnItemClickL
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
-				isDownFresh = true;
+				pageNo = 1;
 				mList.clear();
 				getQuestionFirstPage();
 			}
@@ -195,6 +195,8 @@ public class MyQuestion extends BaseActivity implements AdapterView.OnItemClickL
 			{
 				showCustomToast(R.string.appcenter_error);
 			}
+			mAdapter.notifyDataSetChanged();
+			mListView.onRefreshComplete();
 		}
 	}
 
