@@ -41,6 +41,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -103,6 +104,7 @@ public class PersonalCenter extends BaseActivity {
 					startActivity(LoginActivity.class);
 					finish();
 				} else {
+					dismissLoadingDialog();
 					showCustomToast(getResources().getString(R.string.logoff_fail));
 				}
 				break;
@@ -357,7 +359,7 @@ public class PersonalCenter extends BaseActivity {
 		switch (requestCode) {
 		// resultCode is not checked here. Only a null data intent skips the work.
 		case FROMALBUM:
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			if (data != null) {
 				try {
 					// The picked image is scaled with zoomBitmap to 100 by 100 before saving.
@@ -388,11 +390,18 @@ public class PersonalCenter extends BaseActivity {
 					upLoadHeadPic(filepath);
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+					}
+					showCustomToast(R.string.set_fail);
 				}
 			}
 			break;
 		case FROMCAMERA:
-			FileOutputStream fos2;
+			FileOutputStream fos2 = null;
 			try {
 				if (resultCode == Activity.RESULT_OK) {
 					// If external storage is not mounted, the photo is dropped without saving or
@@ -423,6 +432,13 @@ public class PersonalCenter extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (fos2 != null) {
+					try {
+						fos2.close();
+					} catch (IOException ignored) {
+					}
+				}
+				showCustomToast(R.string.set_fail);
 			}
 			break;
 		case EDITUSERINFO:
