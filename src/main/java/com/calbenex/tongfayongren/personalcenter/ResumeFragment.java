@@ -153,6 +153,7 @@ public class ResumeFragment extends BaseFragment {
 			} else {
 				showCustomToast(R.string.appcenter_error);
 			}
+			mListView.onRefreshComplete();
 		}
 	}
 }
