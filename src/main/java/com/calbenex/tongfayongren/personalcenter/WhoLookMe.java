@@ -138,12 +138,14 @@ public class WhoLookMe extends BaseActivity {
 				break;
 			}
 		} else if (300 == msg.errorCode) {
+			mListView.onRefreshComplete();
 			if (!NetStateUtils.hasNetWorkConnection(this)) {
 				showCustomToast(R.string.link_error);
 			} else {
 				showCustomToast(R.string.appcenter_error);
 			}
 		} else {
+			mListView.onRefreshComplete();
 			showCustomToast(R.string.appcenter_error);
 		}
 	}
