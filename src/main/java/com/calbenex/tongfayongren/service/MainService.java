@@ -61,6 +61,8 @@ public class MainService extends BaseService implements DataRefreshTask {
 	private int period = 2; // 单位分钟
 	
 	private TaskEntity mFailTask;
+	private final List<TaskEntity> mFailTasks = new ArrayList<TaskEntity>();
+	private int mNoticeCount = 0;
 
 	/**
 	 * @Title: startService
@@ -103,6 +105,7 @@ public class MainService extends BaseService implements DataRefreshTask {
 		super.onDestroy();
 		LogUtils.d(TAG, "[MainService] onDestroy");
 		isrun = false;
+		timer.cancel();
 	}
 
 	/**
@@ -168,11 +171,15 @@ public class MainService extends BaseService implements DataRefreshTask {
 	 * @return void
 	 */
 	public static void addNewTask(TaskEntity ts) {
-		allTask.add(ts);
+		synchronized (allTask) {
+			allTask.add(ts);
+		}
 	}
 
 	public static void addNewTaskAtIndex(int index, TaskEntity ts) {
-		allTask.add(index, ts);
+		synchronized (allTask) {
+			allTask.add(index, ts);
+		}
 	}
 
 	/**
@@ -190,9 +197,14 @@ public class MainService extends BaseService implements DataRefreshTask {
 			while (isrun) {
 				TaskEntity lasttask = null;
 				// 如果任务池中有任务，执行任务
-				synchronized (allTask) {
-					if (allTask.size() > 0) {
-						lasttask = allTask.get(0);
+				// 一次只执行一个任务（服务重建时旧的循环可能还在）；任务池只在取任务时加锁
+				synchronized (ServiceTask.class) {
+					synchronized (allTask) {
+						if (allTask.size() > 0) {
+							lasttask = allTask.get(0);
+						}
+					}
+					if (lasttask != null) {
 						doTask(lasttask);
 					}
 				}
@@ -239,6 +251,7 @@ public class MainService extends BaseService implements DataRefreshTask {
 
 		private void doTask(TaskEntity task) {
 			TaskMessage msg = new TaskMessage();
+			boolean retry = false;
 			msg.errorCode = 1000;
 			Map<String, Object> map = task.getTaskParam();
 			try {
@@ -648,6 +661,10 @@ public class MainService extends BaseService implements DataRefreshTask {
 					String account = PreferencesUtils.getString(MainApplication.getInstance(), "account");
 					String pwd = PreferencesUtils.getString(MainApplication.getInstance(), "password");
 					if (!StringUtils.isEmpty(account) && !StringUtils.isEmpty(pwd)) {
+						synchronized (mFailTasks) {
+							mFailTasks.add(task);
+						}
+						retry = true;
 						login(account, pwd,
 								PreferencesUtils.getInt(MainApplication.getInstance(), "usertype"));
 						msg.errorCode = 1000;
@@ -669,8 +686,12 @@ public class MainService extends BaseService implements DataRefreshTask {
 			}
 			msg.what = task.getTaskID();
 			msg.refreshTask = task.getRefreshTask();
-			publishProgress(msg);
-			allTask.remove(task);
+			if (!retry) {
+				publishProgress(msg);
+			}
+			synchronized (allTask) {
+				allTask.remove(task);
+			}
 		}
 
 	}
@@ -703,12 +724,18 @@ public class MainService extends BaseService implements DataRefreshTask {
 					MainApplication.getInstance().getCompanyInfoDao().insert(userEntity.getCompany());
 					// 保存用户信息 单例使用
 					MainApplication.getInstance().userInfo = userEntity;
-					addNewTask(mFailTask);
+					synchronized (mFailTasks) {
+						for (TaskEntity failTask : mFailTasks) {
+							addNewTask(failTask);
+						}
+					}
 				} else if (userEntity.getStatus().equals("300")) {
 					// 判断保存的账号密码 如果失效 跳入登陆界面
 
 					showCustomToast(userEntity.getMassage());
-					allTask.clear();
+					synchronized (allTask) {
+						allTask.clear();
+					}
 					Intent intent = new Intent(this, LoginActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
@@ -718,6 +745,9 @@ public class MainService extends BaseService implements DataRefreshTask {
 				}
 				// 处理完毕将登录信息情空
 				mFailTask = null;
+				synchronized (mFailTasks) {
+					mFailTasks.clear();
+				}
 				break;
 			case 68:
 				@SuppressWarnings("unchecked")
@@ -794,10 +824,11 @@ public class MainService extends BaseService implements DataRefreshTask {
 					.setContentText(mList.content).setSmallIcon(R.drawable.push).setDefaults(Notification.DEFAULT_ALL)
 					.setTicker(mList.content).getNotification();
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
-			PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
+			int noticeId = NOTIFY_DOWNFILECOMMPLETE_ID + mNoticeCount++;
+			PendingIntent pi = PendingIntent.getActivity(this, noticeId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = pi;
 
-			manager.notify(NOTIFY_DOWNFILECOMMPLETE_ID, notification);
+			manager.notify(noticeId, notification);
 		}
 	}
 
