@@ -194,6 +194,8 @@ public class LeaveMessage extends BaseActivity {
 		// 退出时释放连接
 		mIat.cancel();
 		mIat.destroy();
+		mDialog.dismiss();
+		mDialog.destroy();
 	}
 
 }

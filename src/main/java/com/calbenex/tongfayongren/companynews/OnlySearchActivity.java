@@ -302,6 +302,8 @@ public class OnlySearchActivity extends BaseActivity {
 		// Cancels any recognition in progress before destroying the recognizer.
 		recognizer.cancel();
 		recognizer.destroy();
+		mDialog.dismiss();
+		mDialog.destroy();
 
 	}
 }

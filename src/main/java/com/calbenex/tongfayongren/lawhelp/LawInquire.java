@@ -182,6 +182,8 @@ public class LawInquire extends BaseActivity
 		// Any running recognition is cancelled before the recognizer is released.
 		mIat.cancel();
 		mIat.destroy();
+		mDialog.dismiss();
+		mDialog.destroy();
 	}
 
 	private void putLawQuestion(String title, String content)

@@ -151,6 +151,8 @@ public class LawSearchActivity extends BaseActivity
 		super.onDestroy();
 		mIat.cancel();
 		mIat.destroy();
+		dialog.dismiss();
+		dialog.destroy();
 	}
 
 	/**

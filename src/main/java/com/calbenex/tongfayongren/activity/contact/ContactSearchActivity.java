@@ -298,6 +298,8 @@ public class ContactSearchActivity extends BaseActivity {
 		super.onDestroy();
 		recognizer.cancel();
 		recognizer.destroy();
+		mDialog.dismiss();
+		mDialog.destroy();
 	}
 
 }

@@ -338,6 +338,8 @@ public class FindJobActivity extends BaseActivity {
         // The recognizer is cancelled before it is destroyed, so no session is left running.
         mIat.cancel();
         mIat.destroy();
+        iatDialog.dismiss();
+        iatDialog.destroy();
     }
 
     /**

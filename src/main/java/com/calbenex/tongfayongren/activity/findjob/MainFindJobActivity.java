@@ -389,6 +389,8 @@ public class MainFindJobActivity extends BaseActivity {
 		// 退出时释放语音识别资源
 		mIat.cancel();
 		mIat.destroy();
+		iatDialog.dismiss();
+		iatDialog.destroy();
 	}
 
 	private void loadHot() {
