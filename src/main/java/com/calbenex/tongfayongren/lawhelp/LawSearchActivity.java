@@ -168,7 +168,7 @@ public class LawSearchActivity extends BaseActivity
 			{
 				// This applies to every result chunk; for example, "劳动合同。" becomes "劳动合同". An
 				// empty chunk is appended unchanged.
-				text = text.substring(0, text.length() - 1);
+				text = text.replaceAll("\\p{P}$", "");
 			}
 			content.append(text);
 			content.setSelection(content.length());

@@ -136,10 +136,10 @@ public class MainFindJobActivity extends BaseActivity {
 	/** 语音识别对话框监听器 */
 	private RecognizerDialogListener recognizerDialogListener = new RecognizerDialogListener() {
 		// 听写结果回调接口 (返回Json 格式结果)；
-		// 去掉结果末尾的一个字符后追加到搜索框；
+		// 去掉结果末尾的标点后追加到搜索框；
 		public void onResult(RecognizerResult results, boolean isLast) {
 			String text = JsonParser.parseIatResult(results.getResultString());
-			text = text.substring(0, text.length() - 1);
+			text = text.replaceAll("\\p{P}$", "");
 			searchBar.append(text);
 			// Moves the cursor to the end so the next recognized segment is appended after this
 			// one.
