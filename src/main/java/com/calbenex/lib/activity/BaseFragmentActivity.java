@@ -83,6 +83,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	}
 
 	protected void showLoadingDialog(String text) {
+		mLoadingDialog.setCancelable(true);
 		if (text != null) {
 			mLoadingDialog.setText(text);
 		}
@@ -92,7 +93,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	protected void showLoadingDialogNotCancel(String text) {
 		mLoadingDialog.setCancelable(false);
 		mLoadingDialog.setCanceledOnTouchOutside(false);
-		showLoadingDialog(text);
+		if (text != null) {
+			mLoadingDialog.setText(text);
+		}
+		mLoadingDialog.show();
 	}
 
 	protected void dismissLoadingDialog() {
