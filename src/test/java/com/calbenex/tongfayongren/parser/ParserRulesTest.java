@@ -12,6 +12,7 @@ import com.calbenex.lib.parser.JSONBuilder;
 import com.calbenex.lib.parser.ParserFactory;
 import com.calbenex.lib.util.CommException;
 import com.calbenex.tongfayongren.entity.FullResumesEntity;
+import com.calbenex.tongfayongren.entity.LawsHelpEntity;
 import com.calbenex.tongfayongren.entity.RechargeRecordEntity;
 import com.calbenex.tongfayongren.entity.SimpleResultEntity;
 
@@ -78,6 +79,17 @@ public class ParserRulesTest {
 	}
 
 	@Test
+	public void legalAidEntriesKeepTheirOwnIdAndUser() throws Exception {
+		@SuppressWarnings("unchecked")
+		List<LawsHelpEntity> laws = (List<LawsHelpEntity>) list(new LawsListBuilder(),
+				"{\"status\":\"200\",\"entities\":[{\"checkStatus\":1,\"id\":12,\"usetId\":3},{\"id\":13,\"usetId\":4}]}");
+		assertEquals(1, laws.get(0).checkStatus);
+		assertEquals(12, laws.get(0).id);
+		assertEquals(3, laws.get(0).usetId);
+		assertEquals(13, laws.get(1).id);
+	}
+
+	@Test
 	public void missingArraysFailWhereRequiredAndGiveEmptyWhereOptional() throws Exception {
 		try {
 			list(new RechargeRecordBuilder(), "{\"status\":\"200\"}");
@@ -95,6 +107,10 @@ public class ParserRulesTest {
 		FullResumesEntity resume = (FullResumesEntity) obj(new FullResumeBuilder(),
 				"{\"status\":\"200\",\"user_info\":{\"id\":3,\"name\":\"张三\"}}");
 		assertTrue(resume.mEduExpList.isEmpty() && resume.mWorkExpList.isEmpty() && resume.mLanguageList.isEmpty());
+		// a resume's sections read one by one, none of them filled in yet
+		for (JSONBuilder<?> section : new JSONBuilder<?>[] { new EduExpBuilder(), new WorkExpBuilder(), new LangSkillBuilder() }) {
+			assertTrue(((List<?>) list(section, "{\"status\":\"200\"}")).isEmpty());
+		}
 		assertNull(obj(new GetSalaryInfoBuilder(), "{\"Data\":[]}"));
 		assertTrue(((List<?>) obj(new GetSalaryInfoBuilder(), "{\"ReturnStatus\":true,\"Data\":[]}")).isEmpty());
 	}
