@@ -115,6 +115,7 @@ public class MessageNotice extends BaseActivity{
 			} else {
 				showCustomToast(R.string.appcenter_error);
 			}
+			mListView.onRefreshComplete();
 		} else {
 			switch (msg.what) {
 			case 39:

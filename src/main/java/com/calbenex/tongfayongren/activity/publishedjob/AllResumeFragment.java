@@ -56,6 +56,7 @@ public class AllResumeFragment extends BaseFragment {
 			} else {
 				showCustomToast(R.string.login_fail);
 			}
+			mListView.onRefreshComplete();
 			return;
 		}
 		switch(msg.what) {
