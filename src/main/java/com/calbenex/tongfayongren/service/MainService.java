@@ -852,7 +852,7 @@ public class MainService extends BaseService implements DataRefreshTask {
 		task.setTaskObj(params);
 		task.setTaskID(4);
 		addNewTaskAtIndex(0, task);
-		showLogDebug("LoginActivity:" + params.toString());
+		showLogDebug("LoginActivity:phone=" + name + ", userType=" + usertype);
 
 	}
 
