@@ -102,9 +102,8 @@ public class NewsDetailActivity extends BaseActivity{
 		// createdTime must be epoch milliseconds in a string. Long.parseLong throws
 		// NumberFormatException on anything non-numeric.
 		time.setText("发布于"+(String)DateFormat.format("yyyy-MM-dd",Long.parseLong(entity.createdTime)));
-		// The charset is given in the MIME type so UTF-8 text renders correctly. The null encoding
-		// means the data is not base64.
-		content.loadData(entity.content, "text/html; charset=UTF-8", null);
+		// Loaded with a null base URL, so "#" and "%" in the text stay text and UTF-8 renders.
+		content.loadDataWithBaseURL(null, entity.content, "text/html", "UTF-8", null);
 		WebSettings webSettings = content.getSettings();
 		// Lays the page out in one column that fits the screen width.
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -170,7 +170,7 @@ public class NewsJobsTest {
 	public void articleShowsAndSharesItsLink() throws Exception {
 		NewsDetailActivity detail = article();
 		assertEquals("新闻详情", ((TextView) detail.findViewById(R.id.header_bar_title)).getText().toString());
-		assertTrue(shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadData().data.contains("本次春季招聘会共有30家企业参会"));
+		assertTrue(shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data.contains("本次春季招聘会共有30家企业参会"));
 
 		detail.findViewById(R.id.share).performClick();
 		Intent chooser = shadowOf(detail).getNextStartedActivity();

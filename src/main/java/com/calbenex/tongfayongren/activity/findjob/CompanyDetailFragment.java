@@ -148,7 +148,7 @@ public class CompanyDetailFragment extends BaseFragment {
 		license.setText("" + entity.getIndustryId1());
 		scale.setText(entity.getScale());
 		place.setText(entity.getAddress());
-		webView.loadData(entity.getDescription(), "text/html; charset=UTF-8",
+		webView.loadDataWithBaseURL(null, entity.getDescription(), "text/html", "UTF-8",
 				null);
 	}
 

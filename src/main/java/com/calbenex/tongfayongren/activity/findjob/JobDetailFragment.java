@@ -164,7 +164,7 @@ public class JobDetailFragment extends BaseFragment {
 		education.setText(entity.degree);
 		experience.setText(entity.yearLimit);
 		other.setText(entity.welfares);
-		webView.loadData(entity.description, "text/html; charset=UTF-8", null);
+		webView.loadDataWithBaseURL(null, entity.description, "text/html", "UTF-8", null);
 
 		// If the host is not a JobDetailActivity, the cast fails and the exception is ignored, so
 		// the page still fills.

@@ -222,7 +222,7 @@ public class FindJobJobsTest {
 	public void showsJobDetailWithCompanyAndMap() throws Exception {
 		JobDetailActivity detail = detail("Java", 1);
 		assertEquals("Java工程师", ((TextView) detail.findViewById(R.id.job_name)).getText().toString());
-		assertEquals("<p>负责后端服务开发，熟悉Spring。</p>", shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data);
+		assertEquals("<p>负责后端服务开发，熟悉Spring。</p>", shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
 		detail.findViewById(R.id.company_detail).performClick();
 		final TextView company = (TextView) detail.findViewById(R.id.com_name);
 		Host.waitFor(() -> company.getText().length() > 0);
