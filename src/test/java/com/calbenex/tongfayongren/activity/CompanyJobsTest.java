@@ -58,7 +58,7 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 /**
- * The company user's jobs (C1-C11), from CompanyMainActivity after a login as the seeded company user.
+ * The company user's jobs, from CompanyMainActivity after a login as the seeded company user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyJobsTest {
@@ -116,7 +116,7 @@ public class CompanyJobsTest {
 	}
 
 	@Test
-	public void c1PublishedJobsListOpenAndDelete() throws Exception {
+	public void publishedJobsListOpenAndDelete() throws Exception {
 		final PublishedJobActivity screen = (PublishedJobActivity) open(hub, R.id.pubished_job);
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.published_job_list);
 		final ListAdapter rows = rowsOf(list);
@@ -140,7 +140,7 @@ public class CompanyJobsTest {
 	}
 
 	@Test
-	public void c2PublishedJobDetailListsTheResumesSentToIt() throws Exception {
+	public void publishedJobDetailListsTheResumesSentToIt() throws Exception {
 		Intent intent = new Intent().putExtra("haha", "1");
 		intent.setClass(hub, PublishedJobDetailActivity.class);
 		PublishedJobDetailActivity screen = Robolectric.buildActivity(PublishedJobDetailActivity.class, intent).setup().get();
@@ -157,7 +157,7 @@ public class CompanyJobsTest {
 	}
 
 	@Test
-	public void c3ReceivedResumesAndC4TheCandidatesPage() throws Exception {
+	public void receivedResumesAndTheCandidatesPage() throws Exception {
 		// 李四 saves the resume he sent (2) as 男, as the app sends it: the index in its list 男, 女
 		Host.login("13800000003", "abc123", 0);
 		RequestParams sex = new RequestParams();
@@ -181,7 +181,7 @@ public class CompanyJobsTest {
 		String url = shadowOf((WebView) page.findViewById(R.id.deliver_resume_detail_webview)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("brow.html?id=" + ((ResumeShowEntity) rows.getItem(1)).getResumeId()));
 
-		// a long press deletes the seed's older application (3); C2 reads the other one
+		// a long press deletes the seed's older application (3); the job detail's test reads the other
 		int row = 1;
 		while (((ResumeShowEntity) rows.getItem(row)).getId() != 3) {
 			row++;
@@ -198,7 +198,7 @@ public class CompanyJobsTest {
 	}
 
 	@Test
-	public void c5StaffInformationOfTheLinkedCompany() throws Exception {
+	public void staffInformationOfTheLinkedCompany() throws Exception {
 		final Activity screen = open(hub, R.id.staff_info);
 		assertTrue(screen instanceof StaffInfoActivity);
 		rowsOf(screen.findViewById(R.id.staff_list));
@@ -206,7 +206,7 @@ public class CompanyJobsTest {
 	}
 
 	@Test
-	public void c6PayrollAccountStatementForAMonthRange() throws Exception {
+	public void payrollAccountStatementForAMonthRange() throws Exception {
 		Activity screen = open(hub, R.id.fund_account);
 		pickMonth(screen, R.id.inquire_account_time, 2024, 1);
 		pickMonth(screen, R.id.inquire_account_end_time, 2024, 3);
@@ -220,7 +220,7 @@ public class CompanyJobsTest {
 	}
 
 	@Test
-	public void c7UnitAgreementsOpenTheirDetail() throws Exception {
+	public void unitAgreementsOpenTheirDetail() throws Exception {
 		Activity screen = enterpriseQuery(R.id.tvAgreement);
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.lvList);
 		ListAdapter rows = rowsOf(list);
@@ -232,7 +232,7 @@ public class CompanyJobsTest {
 	}
 
 	@Test
-	public void c8StaffContractsByStateAndByName() throws Exception {
+	public void staffContractsByStateAndByName() throws Exception {
 		Activity screen = enterpriseQuery(R.id.tvContact);
 		assertTrue(screen instanceof ContractInfoActivity);
 		final TabLayout tabs = (TabLayout) screen.findViewById(R.id.switchTab);
@@ -261,7 +261,7 @@ public class CompanyJobsTest {
 	}
 
 	@Test
-	public void c9FeeQueryForAMonthRange() throws Exception {
+	public void feeQueryForAMonthRange() throws Exception {
 		Activity fee = enterpriseQuery(R.id.tvFeeQuery);
 		pickMonth(fee, R.id.inquire_salary_time, 2024, 1);
 		pickMonth(fee, R.id.inquire_salary_end_time, 2024, 3);
@@ -282,7 +282,7 @@ public class CompanyJobsTest {
 	}
 
 	@Test
-	public void c10AddressBookDepartmentsThenPeople() throws Exception {
+	public void addressBookDepartmentsThenPeople() throws Exception {
 		Activity screen = open(hub, R.id.ll_contact_list);
 		final GridView departments = (GridView) screen.findViewById(R.id.address_list);
 		Host.waitFor(new Callable<Boolean>() {
@@ -299,7 +299,7 @@ public class CompanyJobsTest {
 
 	/** Staff information and staff contracts answer a company user without a linked company with the code's message. */
 	@Test
-	public void c5c8WithoutALinkedCompany() throws Exception {
+	public void staffQueriesWithoutALinkedCompany() throws Exception {
 		MainApplication.getInstance().userInfo.getCompany().setAssociateCompanyId(0);
 		hub.findViewById(R.id.staff_info).performClick();
 		assertEquals("尚未关联公司，请与管理员联系", toastText());
@@ -316,7 +316,7 @@ public class CompanyJobsTest {
 	}
 
 	@Test
-	public void c11IndustryReportsOpenWithTheSession() throws Exception {
+	public void industryReportsOpenWithTheSession() throws Exception {
 		Activity home = Robolectric.buildActivity(IndustryHomeActivity.class).setup().get();
 		home.findViewById(R.id.table1).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();

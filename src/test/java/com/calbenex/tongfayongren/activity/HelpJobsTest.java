@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M1-M3: the help robot, hot events and the report statistics. */
+/** The help robot, hot events and the report statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobsTest {
 

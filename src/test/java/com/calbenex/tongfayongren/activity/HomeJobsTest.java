@@ -90,7 +90,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 8: the welcome pages, both home hubs and their tiles (jobs S1, H1-H4). */
+/** The welcome pages, both home hubs and their tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -112,7 +112,7 @@ public class HomeJobsTest {
 		Host.stop();
 	}
 
-	/** S1: page 3's start button asks for the user type and opens that type's home. */
+	/** Page 3's start button asks for the user type and opens that type's home. */
 	@Test
 	public void welcomePagesOpenTheHomeOfTheChosenUserType() throws Exception {
 		assertEquals(MainActivity.class, chooseUserType(DialogInterface.BUTTON_POSITIVE));
@@ -122,7 +122,7 @@ public class HomeJobsTest {
 		assertEquals(2, PreferencesUtils.getInt(app, "usertype"));
 	}
 
-	/** H1 (normal user): banner from the news list, hot badges, the ad list with paging, the first-run guide. */
+	/** The normal user's home: banner from the news list, hot badges, the ad list with paging, the first-run guide. */
 	@Test
 	public void normalHomeShowsBannerBadgesAdsAndTheGuide() throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -158,7 +158,7 @@ public class HomeJobsTest {
 		assertEquals(1, guides());
 	}
 
-	/** H1 (company user, logged in): the marquee title, the banner and the company's hot badges. */
+	/** The company user's home, logged in: the marquee title, the banner and the company's hot badges. */
 	@Test
 	public void companyHomeShowsMarqueeBannerAndBadges() throws Exception {
 		Host.login("13800000002", "abc123", 2);
@@ -170,7 +170,7 @@ public class HomeJobsTest {
 		assertEquals("1", text(home, R.id.new_spot6));
 	}
 
-	/** H2: the header's city picker, by hand (province, city, area) and by "locate me". */
+	/** The header's city picker, by hand (province, city, area) and by "locate me". */
 	@Test
 	@Config(shadows = GeocoderInChengdu.class)
 	public void headerPicksTheRegionByHandOrByLocation() throws Exception {
@@ -209,7 +209,7 @@ public class HomeJobsTest {
 		assertEquals(243, MainApplication.id);
 	}
 
-	/** H2 branch: with no provinces stored, the normal home asks the server; the company home does nothing. */
+	/** With no provinces stored, the normal home asks the server; the company home does nothing. */
 	@Test
 	public void provincesComeFromTheServerWhenNoneAreStored() throws Exception {
 		final MainActivity main = mainWithRegions();
@@ -233,7 +233,7 @@ public class HomeJobsTest {
 		assertNull(shadowOf(company).peekNextStartedActivity());
 	}
 
-	/** H3: a newer version on the server brings the dialog; accepting it downloads the file. */
+	/** A newer version on the server brings the dialog; accepting it downloads the file. */
 	@Test
 	public void newerVersionIsOfferedAndDownloaded() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
@@ -258,7 +258,7 @@ public class HomeJobsTest {
 		assertArrayEquals(fetch(url), Files.readAllBytes(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "upgrade.apk").toPath()));
 	}
 
-	/** H4: Back twice within two seconds stops the service and finishes the screens; slower, it only warns again. */
+	/** Back twice within two seconds stops the service and finishes the screens; slower, it only warns again. */
 	@Test
 	public void backTwiceWithinTwoSecondsExits() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs F1-F4: salary, social insurance and housing fund, linked companies, from the home screen of
+ * Salary, social insurance and housing fund, linked companies, from the home screen of
  * a normal user (张三: wages of 2024-01..03 at company 1001, base 6000).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +123,7 @@ public class SalaryJobsTest {
 	}
 
 	@Test
-	public void f1SalaryInquiryAfterALoginFromTheSalaryTile() throws Exception {
+	public void salaryInquiryAfterALoginFromTheSalaryTile() throws Exception {
 		Intent intent = tileAfterLogin(home(false), R.id.inquiresalary);
 		assertEquals("0", intent.getStringExtra("type"));
 		InquireSalary screen = Robolectric.buildActivity(InquireSalary.class, intent).setup().get();
@@ -137,7 +137,7 @@ public class SalaryJobsTest {
 	}
 
 	@Test
-	public void f1WithoutIdCardOrMonthRange() throws Exception {
+	public void salaryInquiryWithoutIdCardOrMonthRange() throws Exception {
 		InquireSalary screen = Robolectric.buildActivity(InquireSalary.class, tile(home(true), R.id.inquiresalary)).setup().get();
 		((TextView) screen.findViewById(R.id.inquire_salary_time)).setText("");
 		screen.findViewById(R.id.inquire_salary_button).performClick();
@@ -151,7 +151,7 @@ public class SalaryJobsTest {
 	}
 
 	@Test
-	public void f2SocialInsuranceAndFundTotals() throws Exception {
+	public void socialInsuranceAndFundTotals() throws Exception {
 		Intent intent = tile(home(true), R.id.socialfund);
 		assertEquals("1", intent.getStringExtra("type"));
 		final InquireSalary screen = Robolectric.buildActivity(InquireSalary.class, intent).setup().get();
@@ -171,7 +171,7 @@ public class SalaryJobsTest {
 	}
 
 	@Test
-	public void f3SettlementAndHousingFundAfterALoginFromTheSocialFundTile() throws Exception {
+	public void settlementAndHousingFundAfterALoginFromTheSocialFundTile() throws Exception {
 		Intent intent = tileAfterLogin(home(false), R.id.socialfund);
 		assertEquals(SocialFund.class.getName(), intent.getComponent().getClassName());
 		SocialFund screen = Robolectric.buildActivity(SocialFund.class, intent).setup().get();
@@ -199,7 +199,7 @@ public class SalaryJobsTest {
 	}
 
 	@Test
-	public void f4LinkCompaniesFromTheEmptyCompanyPicker() throws Exception {
+	public void linkCompaniesFromTheEmptyCompanyPicker() throws Exception {
 		InquireSalary salary = Robolectric.buildActivity(InquireSalary.class, tile(home(true), R.id.socialfund)).setup().get();
 		Spinner picker = (Spinner) salary.findViewById(R.id.company_name_selector);
 		touch(picker);

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** N1-N5: company news, training, search, the article and its share, comments. */
+/** Company news, training, search, the article and its share, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 

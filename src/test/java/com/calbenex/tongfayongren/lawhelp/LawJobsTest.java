@@ -50,7 +50,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Jobs L1-L3 (legal aid, as the company user) and V1 (a questionnaire, from the personal centre), against stubs/server.
+ * Legal aid as the company user, and a questionnaire from the personal centre, against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LawJobsTest {
@@ -70,7 +70,7 @@ public class LawJobsTest {
 		Host.stop();
 	}
 
-	/** L1: everyone's answered questions on the right tab; mine, on the left, holds none of others'. */
+	/** Everyone's answered questions on the right tab; mine, on the left, holds none of others'. */
 	@Test
 	public void browsesMineAndEveryones() throws Exception {
 		LawHelpActivity help = lawHelp();
@@ -81,7 +81,7 @@ public class LawJobsTest {
 		assertFalse(titles(help).contains(SEEDED));
 	}
 
-	/** L2: searching by title, typed or by voice. */
+	/** Searching by title, typed or by voice. */
 	@Test
 	public void searchesByTitle() throws Exception {
 		LawHelpActivity help = lawHelp();
@@ -101,7 +101,7 @@ public class LawJobsTest {
 		Host.waitFor(() -> getString(R.string.no_result).equals(toast()));
 	}
 
-	/** L3: an empty request is refused; title and content (by voice or typed) are sent and then show in mine. */
+	/** An empty request is refused; title and content (by voice or typed) are sent and then show in mine. */
 	@Test
 	public void submitsRequestThatShowsInMine() throws Exception {
 		LawHelpActivity help = lawHelp();
@@ -135,7 +135,7 @@ public class LawJobsTest {
 		Host.waitFor(() -> titles(again).contains(words + "\n"));
 	}
 
-	/** V1: a questionnaire's page is served with the session; the answers it posts are recorded and listed in P7. */
+	/** A questionnaire's page is served with the session; the answers it posts are recorded and listed. */
 	@Test
 	public void answersQuestionnaire() throws Exception {
 		Host.login("13800000001", "abc123", 0);

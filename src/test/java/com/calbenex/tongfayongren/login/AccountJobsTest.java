@@ -46,7 +46,7 @@ import java.util.Random;
 
 import stubserver.StubServer;
 
-/** Jobs S2-S6: log in, register, reset and change the password, log off. */
+/** Log in, register, reset and change the password, log off. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -60,7 +60,7 @@ public class AccountJobsTest {
 		Host.stop();
 	}
 
-	/** S2: the personal-centre tile of the user hub asks for a login; a wrong password shows the server's message. */
+	/** The personal-centre tile of the user hub asks for a login; a wrong password shows the server's message. */
 	@Test
 	public void normalUserLogsInFromTheHubAndTheTileOpens() throws Exception {
 		MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,7 +79,7 @@ public class AccountJobsTest {
 		assertFalse(hub.isFinishing());
 	}
 
-	/** S2: the personal-centre tile of the company hub asks for a login; the company is stored with the user. */
+	/** The personal-centre tile of the company hub asks for a login; the company is stored with the user. */
 	@Test
 	public void companyUserLogsInFromTheCompanyHubAndTheTileOpens() throws Exception {
 		PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "usertype", 2);
@@ -96,7 +96,7 @@ public class AccountJobsTest {
 		assertFalse(hub.isFinishing());
 	}
 
-	/** S2: a request sent with a session the server no longer knows ("500") logs in again and is repeated. */
+	/** A request sent with a session the server no longer knows ("500") logs in again and is repeated. */
 	@Test
 	public void expiredSessionLogsInAgainAndRepeatsTheRequest() throws Exception {
 		Host.login("13800000001", "abc123", 0);
@@ -107,7 +107,7 @@ public class AccountJobsTest {
 		assertNotEquals("EXPIRED", BaseApplication.getInstance().getSessionId());
 	}
 
-	/** S3: register from the login screen with the SMS code, after the refusals, then log in with the account. */
+	/** Register from the login screen with the SMS code, after the refusals, then log in with the account. */
 	@Test
 	public void registersWithTheSmsCodeAndLogsIn() throws Exception {
 		String phone = freshPhone();
@@ -148,7 +148,7 @@ public class AccountJobsTest {
 		assertEquals(phone, MainApplication.getInstance().userInfo.getPhoneNumber());
 	}
 
-	/** S4: reset a forgotten password by SMS from the login screen; the login screen then logs in with the new one. */
+	/** Reset a forgotten password by SMS from the login screen; the login screen then logs in with the new one. */
 	@Test
 	public void resetsAForgottenPasswordAndLogsInWithIt() throws Exception {
 		String phone = freshPhone();
@@ -172,7 +172,7 @@ public class AccountJobsTest {
 		assertEquals(phone, MainApplication.getInstance().userInfo.getPhoneNumber());
 	}
 
-	/** S5: both user types change the password from the personal centre; the old one no longer logs in. */
+	/** Both user types change the password from the personal centre; the old one no longer logs in. */
 	@Test
 	public void changesThePasswordFromThePersonalCentre() throws Exception {
 		String phone = freshPhone();
@@ -195,7 +195,7 @@ public class AccountJobsTest {
 		changePassword(nextStarted(centre, ChangePWActivity.class), company, 2);
 	}
 
-	/** S6: log off from the personal centre ends the server session, clears the stored login and opens the login screen. */
+	/** Log off from the personal centre ends the server session, clears the stored login and opens the login screen. */
 	@Test
 	public void logsOffFromThePersonalCentre() throws Exception {
 		Host.login("13800000003", "abc123", 0);

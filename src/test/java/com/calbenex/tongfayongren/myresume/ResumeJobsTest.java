@@ -60,7 +60,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs R1-R13 (the resume), from the home screen of a logged-in normal user with no resume on
+ * The resume, from the home screen of a logged-in normal user with no resume on
  * stubs/server (王五). Each test starts with an empty phone database; the resumes it creates on the
  * server are deleted at the end.
  */
@@ -93,7 +93,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r1ShowsTheResumesAndUploadsOneKeptOnlyOnThePhone() throws Exception {
+	public void showsTheResumesAndUploadsOneKeptOnlyOnThePhone() throws Exception {
 		createResume("王五");
 		// a resume whose upload never got through, with an education row under its local id
 		ResumeEntity local = new ResumeEntity(resumes().get(0));
@@ -115,7 +115,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r1DownloadsTheServersResumesOnANewInstall() throws Exception {
+	public void downloadsTheServersResumesOnANewInstall() throws Exception {
 		Host.login("13800000003", "abc123", 0);
 		MyResume screen = myResumes();
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
@@ -128,7 +128,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r2CreatesAResumeThroughPersonalInfo() throws Exception {
+	public void createsAResumeThroughPersonalInfo() throws Exception {
 		PersonalInfoActivity info = open(myResumes());
 		fillAndSave(info, "王五");
 		List<ResumeEntity> stored = resumes();
@@ -140,7 +140,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r2KeepsAnIncompleteResumeAndRefusesAFourth() throws Exception {
+	public void keepsAnIncompleteResumeAndRefusesAFourth() throws Exception {
 		PersonalInfoActivity info = open(myResumes());
 		((EditText) info.findViewById(R.id.name)).setText("赵六");
 		info.findViewById(R.id.header_bar_rightbutton).performClick();
@@ -167,7 +167,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r3RefreshesAResumeFromTheServer() throws Exception {
+	public void refreshesAResumeFromTheServer() throws Exception {
 		createResume("王五");
 		int id = resumes().get(0).getId();
 		// an education added on the server from elsewhere
@@ -180,7 +180,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r4EditsThePersonalInformation() throws Exception {
+	public void editsThePersonalInformation() throws Exception {
 		createResume("王五");
 		CreateResumeActivity hub = hub(myResumes());
 		hub.findViewById(R.id.personal_info).performClick();
@@ -205,7 +205,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r5RenamesTheResumeAndSetsItsPhoto() throws Exception {
+	public void renamesTheResumeAndSetsItsPhoto() throws Exception {
 		createResume("王五");
 		CreateResumeActivity hub = hub(myResumes());
 		hub.findViewById(R.id.edit_resume_name).performClick();
@@ -227,7 +227,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r6AddsEditsAndDeletesAnEducation() throws Exception {
+	public void addsEditsAndDeletesAnEducation() throws Exception {
 		createResume("王五");
 		int id = resumes().get(0).getId();
 		CreateResumeActivity hub = hub(myResumes());
@@ -266,7 +266,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r7AddsEditsAndDeletesAWorkExperience() throws Exception {
+	public void addsEditsAndDeletesAWorkExperience() throws Exception {
 		createResume("王五");
 		int id = resumes().get(0).getId();
 		CreateResumeActivity hub = hub(myResumes());
@@ -310,7 +310,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r8AddsEditsAndDeletesALanguageSkill() throws Exception {
+	public void addsEditsAndDeletesALanguageSkill() throws Exception {
 		createResume("王五");
 		int id = resumes().get(0).getId();
 		CreateResumeActivity hub = hub(myResumes());
@@ -341,7 +341,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r9SavesTheJobWishesAndReadsThemBack() throws Exception {
+	public void savesTheJobWishesAndReadsThemBack() throws Exception {
 		createResume("王五");
 		CreateResumeActivity hub = hub(myResumes());
 		hub.findViewById(R.id.work_wishes).performClick();
@@ -371,7 +371,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r10ReturnsATypedOrSpokenDescriptionToTheField() throws Exception {
+	public void returnsATypedOrSpokenDescriptionToTheField() throws Exception {
 		createResume("王五");
 		CreateResumeActivity hub = hub(myResumes());
 		hub.findViewById(R.id.language_ability).performClick();
@@ -392,7 +392,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r6ToR9FetchTheSectionsOfAResumeNotYetOnThePhone() throws Exception {
+	public void fetchTheSectionsOfAResumeNotYetOnThePhone() throws Exception {
 		createResume("王五");
 		int id = resumes().get(0).getId();
 		// sections saved from another phone, then a copy of the resume (its sections stay on the server)
@@ -418,7 +418,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r11CopiesAResume() throws Exception {
+	public void copiesAResume() throws Exception {
 		createResume("王五");
 		MyResume screen = myResumes();
 		copy(screen);
@@ -429,7 +429,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r12SetsTheOpennessAndTheDelegatedSending() throws Exception {
+	public void setsTheOpennessAndTheDelegatedSending() throws Exception {
 		createResume("王五");
 		MyResume screen = myResumes();
 		screen.findViewById(R.id.set_openness).performClick();
@@ -443,7 +443,7 @@ public class ResumeJobsTest {
 	}
 
 	@Test
-	public void r13DeletesAResume() throws Exception {
+	public void deletesAResume() throws Exception {
 		createResume("王五");
 		int id = resumes().get(0).getId();
 		EducationExprienceEntity edu = new EducationExprienceEntity();

@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
-/** Jobs P1-P11 of the personal centre, from the main screen of a logged-in user. */
+/** The personal centre's jobs, from the main screen of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterJobsTest {
 
@@ -77,7 +77,7 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
-	public void p1ChangesTheAvatarFromTheCamera() throws Exception {
+	public void changesTheAvatarFromTheCamera() throws Exception {
 		PersonalCenter hub = hub(register());
 		hub.findViewById(R.id.headPic).performClick();
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
@@ -90,7 +90,7 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
-	public void p2EditsTheNicknameAndIdCard() throws Exception {
+	public void editsTheNicknameAndIdCard() throws Exception {
 		String phone = register();
 		PersonalCenter hub = hub(phone);
 		EditUserInfoActivity edit = (EditUserInfoActivity) open(hub, R.id.edit_user_info);
@@ -110,7 +110,7 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
-	public void p3ShowsMyStaffInformationForTheSavedIdCard() throws Exception {
+	public void showsMyStaffInformationForTheSavedIdCard() throws Exception {
 		// the login keeps the user's ID card number
 		PersonalCenter hub = hub("13800000001");
 		EditUserInfoActivity edit = (EditUserInfoActivity) open(hub, R.id.edit_user_info);
@@ -122,7 +122,7 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
-	public void p4ListsTheCompaniesThatViewedMyResumeAndOpensOne() throws Exception {
+	public void listsTheCompaniesThatViewedMyResumeAndOpensOne() throws Exception {
 		Host.login("13800000002", "abc123", 2);
 		Intent resume = new Intent(RuntimeEnvironment.getApplication(), DeliverResumeDetailActivity.class).putExtra("id", 2);
 		browse(Robolectric.buildActivity(DeliverResumeDetailActivity.class, resume).setup().get(), R.id.deliver_resume_detail_webview);
@@ -136,7 +136,7 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
-	public void p5ListsCallsAndApplicationsAndOpensThem() throws Exception {
+	public void listsCallsAndApplicationsAndOpensThem() throws Exception {
 		PersonalCenter hub = hub("13800000003");
 		jobDetail("1").findViewById(R.id.phone_button).performClick();
 		Activity record = open(hub, R.id.apply_record);
@@ -152,7 +152,7 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
-	public void p6ListsCollectedJobsAndDropsOneUncollectedFromItsDetail() throws Exception {
+	public void listsCollectedJobsAndDropsOneUncollectedFromItsDetail() throws Exception {
 		PersonalCenter hub = hub(register());
 		jobDetail("2").findViewById(R.id.collect_button).performClick();
 		waitToast("收藏成功");
@@ -169,7 +169,7 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
-	public void p7ListsOpensAndDeletesMyQuestionnaireRecords() throws Exception {
+	public void listsOpensAndDeletesMyQuestionnaireRecords() throws Exception {
 		PersonalCenter hub = hub(register());
 		Activity survey = open(hub, R.id.myquestion_survey);
 		waitFor(() -> rows(survey, R.id.personal_question_list_listview) > 0);
@@ -195,7 +195,7 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
-	public void p8LeavesAMessageWithinTheLengthRulesAndListsMessagesWithAnswers() throws Exception {
+	public void leavesAMessageWithinTheLengthRulesAndListsMessagesWithAnswers() throws Exception {
 		Activity answered = open(hub("13800000001"), R.id.personcenter_leavemessage);
 		waitFor(() -> rows(answered, R.id.leave_msg_list) > 0);
 		int asked = row(answered, R.id.leave_msg_list, R.id.msg_content, "请问社保转移需要哪些材料？");
@@ -220,7 +220,7 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
-	public void p9ListsAPushMessageThatReachedTheIntentService() throws Exception {
+	public void listsAPushMessageThatReachedTheIntentService() throws Exception {
 		PersonalCenter hub = hub(register());
 		assertTrue(push("面试通知：明天上午九点"));
 		Activity notice = open(hub, R.id.messagenotice);
@@ -228,7 +228,7 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
-	public void p10TurnsPushOffAndOnAndRemembersIt() throws Exception {
+	public void turnsPushOffAndOnAndRemembersIt() throws Exception {
 		PersonalCenter hub = hub(register());
 		Activity push = open(hub, R.id.messagepush);
 		push.findViewById(R.id.systemmessagebutton).performClick();
@@ -242,7 +242,7 @@ public class PersonalCenterJobsTest {
 	}
 
 	@Test
-	public void p11AboutShowsTheVersionAndOpensTheWebsiteAndHotline() throws Exception {
+	public void aboutShowsTheVersionAndOpensTheWebsiteAndHotline() throws Exception {
 		PersonalCenter hub = hub("13800000001");
 		Activity about = open(hub, R.id.aboutapp);
 		assertTrue(((TextView) about.findViewById(R.id.app_version)).getText().toString().endsWith(":1.0"));

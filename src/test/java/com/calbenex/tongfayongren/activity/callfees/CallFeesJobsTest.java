@@ -30,7 +30,7 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs K1-K4: phone top-up from the home screen's tile. Payment is a stand-in: a top-up stays in
+ * Phone top-up from the home screen's tile. Payment is a stand-in: a top-up stays in
  * progress.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class CallFeesJobsTest {
 	}
 
 	@Test
-	public void k1BalanceAndTheTwoRecordLists() throws Exception {
+	public void balanceAndTheTwoRecordLists() throws Exception {
 		CallFeesManageActivity screen = manage("13800000001", "￥100");
 		TextView recharge = (TextView) screen.findViewById(R.id.recharge_record);
 		TextView reserve = (TextView) screen.findViewById(R.id.resever_record);
@@ -104,7 +104,7 @@ public class CallFeesJobsTest {
 	}
 
 	@Test
-	public void k2TopUpAPhoneStaysInProgress() throws Exception {
+	public void topUpAPhoneStaysInProgress() throws Exception {
 		CallFeesManageActivity manage = manage("13800000001", "￥100");
 		manage.findViewById(R.id.call_fees_recharge_button).performClick();
 		Intent child = shadowOf(manage).getNextStartedActivity();
@@ -124,7 +124,7 @@ public class CallFeesJobsTest {
 	}
 
 	@Test
-	public void k3ReserveWithinTheServersMonthlyLimit() throws Exception {
+	public void reserveWithinTheServersMonthlyLimit() throws Exception {
 		CallFeesManageActivity manage = manage("13800000003", "￥0");
 		manage.findViewById(R.id.resever_record).performClick();
 		manage.findViewById(R.id.call_fees_resever_button).performClick();
@@ -150,7 +150,7 @@ public class CallFeesJobsTest {
 	}
 
 	@Test
-	public void k4ReadTheReserveAgreement() throws Exception {
+	public void readTheReserveAgreement() throws Exception {
 		CallFeesManageActivity manage = manage("13800000001", "￥100");
 		manage.findViewById(R.id.call_fees_resever_button).performClick();
 		CallFeesReseverActivity reserve = Robolectric

@@ -52,7 +52,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-/** Jobs Q1-Q6: the exchange centre, from the main screen, logged in as 张三, against stubs/server. */
+/** The exchange centre, from the main screen, logged in as 张三, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeJobsTest {
 
@@ -73,7 +73,7 @@ public class ExchangeJobsTest {
 		Host.stop();
 	}
 
-	/** Q1: the main screen's tile opens the modules; a module opens its posts. */
+	/** The main screen's tile opens the modules; a module opens its posts. */
 	@Test
 	public void browsesModulesAndOpensOne() throws Exception {
 		Intent list = moduleIntent(1);
@@ -83,7 +83,7 @@ public class ExchangeJobsTest {
 		assertTrue(!list.getBooleanExtra("canReply", true) && list.getBooleanExtra("canAnonymous", false));
 	}
 
-	/** Q2: all posts with their replies, the list of a module without replies, mine, and deleting mine. */
+	/** All posts with their replies, the list of a module without replies, mine, and deleting mine. */
 	@Test
 	public void browsesPostsAndMineAndDeletesMine() throws Exception {
 		ContactListActivity list = module(0);
@@ -93,7 +93,7 @@ public class ExchangeJobsTest {
 		assertTrue(rows(noReply).getCount() > 0);
 		assertEquals(View.GONE, rows(noReply).getView(0, null, null).findViewById(R.id.reply_to_host).getVisibility());
 
-		String mine = "Q2 我的帖子 " + System.nanoTime();
+		String mine = "我的帖子 " + System.nanoTime();
 		send(list, compose(list), mine, DialogInterface.BUTTON_NEUTRAL);
 		Host.waitFor(() -> find(list, mine) >= 0);
 		menu(list, R.id.belongme);
@@ -104,7 +104,7 @@ public class ExchangeJobsTest {
 		Host.waitFor(() -> find(list, mine) < 0 && rows(list).getCount() > 0);
 	}
 
-	/** Q3: searching posts by a typed word, and by voice (the recognizer drops the closing stop). */
+	/** Searching posts by a typed word, and by voice (the recognizer drops the closing stop). */
 	@Test
 	public void searchesPostsTypedOrByVoice() throws Exception {
 		ContactListActivity list = module(0);
@@ -126,7 +126,7 @@ public class ExchangeJobsTest {
 		Host.waitFor(() -> rows(search).getCount() == 1 && find(search, QUESTION) == 0);
 	}
 
-	/** Q4: a post with three pictures (two from the gallery, one from the camera) shows in the module; a picture opens the browser. */
+	/** A post with three pictures (two from the gallery, one from the camera) shows in the module; a picture opens the browser. */
 	@Test
 	public void publishesPostWithThreePictures() throws Exception {
 		ContactListActivity list = module(0);
@@ -157,7 +157,7 @@ public class ExchangeJobsTest {
 
 		push.findViewById(R.id.header_bar_rightbutton).performClick();
 		assertEquals("内容不能为空", toast());
-		String text = "Q4 带图片的帖子 " + System.nanoTime();
+		String text = "带图片的帖子 " + System.nanoTime();
 		send(list, push, text, DialogInterface.BUTTON_NEUTRAL);
 		Host.waitFor(() -> find(list, text) >= 0);
 		View post = row(list, text);
@@ -175,7 +175,7 @@ public class ExchangeJobsTest {
 		assertTrue(c.getContentLength() > 0);
 	}
 
-	/** Q5: the inline box replies to a post anonymously and to a reply by name; an empty reply is refused. */
+	/** The inline box replies to a post anonymously and to a reply by name; an empty reply is refused. */
 	@Test
 	public void repliesToPostAndToReply() throws Exception {
 		ContactListActivity list = module(0);
@@ -183,7 +183,7 @@ public class ExchangeJobsTest {
 		PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		box.getContentView().findViewById(R.id.send_to).performClick();
 		assertEquals("回复不能为空", toast());
-		String anonymous = "Q5 匿名回复 " + System.nanoTime();
+		String anonymous = "匿名回复 " + System.nanoTime();
 		((EditText) box.getContentView().findViewById(R.id.input)).setText(anonymous);
 		box.getContentView().findViewById(R.id.send_to).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -192,7 +192,7 @@ public class ExchangeJobsTest {
 
 		ViewGroup replies = (ViewGroup) row(list, QUESTION).findViewById(R.id.replyLl);
 		replies.getChildAt(0).findViewById(R.id.reply).performClick();
-		String named = "Q5 回复匿名 " + System.nanoTime();
+		String named = "回复匿名 " + System.nanoTime();
 		((EditText) box.getContentView().findViewById(R.id.input)).setText(named);
 		box.getContentView().findViewById(R.id.send_to).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -200,7 +200,7 @@ public class ExchangeJobsTest {
 				&& texts((ViewGroup) row(list, QUESTION).findViewById(R.id.replyLl)).contains("张三 回复  匿名" + named));
 	}
 
-	/** Q6: a thread lists its replies and takes a message and a reply to a reply; a module without replies opens the read-only answer. */
+	/** A thread lists its replies and takes a message and a reply to a reply; a module without replies opens the read-only answer. */
 	@Test
 	public void opensThreadAndLeavesMessage() throws Exception {
 		ContactListActivity list = module(0);
@@ -211,14 +211,14 @@ public class ExchangeJobsTest {
 		row(thread, ANSWER).findViewById(R.id.reply).performClick();
 		Intent answer = shadowOf(thread).getNextStartedActivity();
 		assertEquals(1, answer.getIntExtra("type", -1));
-		String reply = "Q6 回复 " + System.nanoTime();
+		String reply = "回复 " + System.nanoTime();
 		// a reply from the thread's row is never anonymous: no choice is offered
 		send(null, Robolectric.buildActivity(ReplyOrPushActivity.class, answer).setup().get(), reply, 0);
 
 		thread.findViewById(R.id.header_bar_rightbutton).performClick();
 		Intent leave = shadowOf(thread).getNextStartedActivity();
 		assertEquals(2, leave.getIntExtra("type", -1));
-		String message = "Q6 留言 " + System.nanoTime();
+		String message = "留言 " + System.nanoTime();
 		send(thread, Robolectric.buildActivity(ReplyOrPushActivity.class, leave).setup().get(), message, DialogInterface.BUTTON_POSITIVE);
 		Host.waitFor(() -> find(thread, message) >= 0 && find(thread, reply) >= 0);
 		assertEquals("张三 回复  张三", name(thread, reply));

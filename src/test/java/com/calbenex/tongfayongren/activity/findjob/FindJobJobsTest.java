@@ -55,7 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Jobs J1-J8 (notes/jobs.md section 3): find a job, filter, nearby, detail, call, apply, collect. */
+/** Find a job, filter, nearby, detail, call, apply, collect. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobJobsTest {
 
@@ -70,7 +70,7 @@ public class FindJobJobsTest {
 	}
 
 	/**
-	 * J1: hot tags search their word, latest-job rows open the job (or its web page), banner pages
+	 * Hot tags search their word, latest-job rows open the job (or its web page), banner pages
 	 * open the ad.
 	 */
 	@Test
@@ -114,7 +114,7 @@ public class FindJobJobsTest {
 	}
 
 	/**
-	 * J2: a search under each tab is stored in HistoryDao and lists matching jobs; pull-up pages
+	 * A search under each tab is stored in HistoryDao and lists matching jobs; pull-up pages
 	 * until the last page; an empty box starts voice input whose words become the keyword.
 	 */
 	@Test
@@ -156,8 +156,8 @@ public class FindJobJobsTest {
 	}
 
 	/**
-	 * J3: the filter's lists come from the server, then from ConditionDao (不限 on top both times); the chosen education
-	 * and kind query the list again and only matching jobs come back.
+	 * The filter's lists come from the server, then from ConditionDao (不限 on top both times); the
+	 * chosen education and kind query the list again and only matching jobs come back.
 	 */
 	@Test
 	public void filtersResultsByConditions() throws Exception {
@@ -185,7 +185,7 @@ public class FindJobJobsTest {
 	}
 
 	/**
-	 * J4: with location off the locating dialog closes on the failure message; on, the platform's
+	 * With location off the locating dialog closes on the failure message; on, the platform's
 	 * fix is sent and the nearest jobs come first; "all" searches without it.
 	 */
 	@Test
@@ -215,7 +215,7 @@ public class FindJobJobsTest {
 	}
 
 	/**
-	 * J5: a result opens the job detail; its company tab shows the company, whose map button opens
+	 * A result opens the job detail; its company tab shows the company, whose map button opens
 	 * MapActivity.
 	 */
 	@Test
@@ -234,7 +234,7 @@ public class FindJobJobsTest {
 		assertTrue(((TextView) map.findViewById(R.id.map_location)).getText().toString().contains("30"));
 	}
 
-	/** J6: the logged-in call is recorded on the server and the dialer gets the job's phone. */
+	/** The logged-in call is recorded on the server and the dialer gets the job's phone. */
 	@Test
 	public void callsTheEmployer() throws Exception {
 		Host.login("13800000001", "abc123", 0);
@@ -251,7 +251,7 @@ public class FindJobJobsTest {
 	}
 
 	/**
-	 * J7: with no resume on the phone the dialog offers MyResume, which downloads the user's resume
+	 * With no resume on the phone the dialog offers MyResume, which downloads the user's resume
 	 * from the server; applying with it records the application.
 	 */
 	@Test
@@ -290,7 +290,7 @@ public class FindJobJobsTest {
 	}
 
 	/**
-	 * J8: collect, then uncollect from the reopened detail (which shows the stored state); the job
+	 * Collect, then uncollect from the reopened detail (which shows the stored state); the job
 	 * shows, then no longer shows, in the user's collection.
 	 */
 	@Test
