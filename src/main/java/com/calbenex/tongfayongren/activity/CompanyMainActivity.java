@@ -77,8 +77,8 @@ public class CompanyMainActivity extends BaseActivity {
 	private static final int GO_CONTACT_LIST = 8;
 	public static final int GO_DELIVER_RESUME = 2;
 	private static final int GO_HELP = 9;
-	private static final int GO_INDUSTRY_HOME = 5;
-	private static final int GO_LAW_HELP = 4;
+	private static final int GO_FUND_ACCOUNT = 5;
+	private static final int GO_CONTACT_CENTER = 4;
 	public static final int GO_PERSONAL_CENTER = 3;
 	public static final int GO_PUBLISHED_JOB = 1;
 	private static final int GO_STAFF_INFO = 7;
@@ -484,7 +484,7 @@ public class CompanyMainActivity extends BaseActivity {
 				}else{
 					Intent intent = new Intent();
 					intent.setClass(CompanyMainActivity.this, LoginActivity.class);
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, GO_PUBLISHED_JOB);
 				}
 				break;
 			case R.id.deliver_resume:
@@ -493,7 +493,7 @@ public class CompanyMainActivity extends BaseActivity {
 				}else{
 					Intent intent = new Intent();
 					intent.setClass(CompanyMainActivity.this, LoginActivity.class);
-					startActivityForResult(intent, 2);
+					startActivityForResult(intent, GO_DELIVER_RESUME);
 				}
 				break;
 			case R.id.staff_info:
@@ -506,7 +506,7 @@ public class CompanyMainActivity extends BaseActivity {
 				}else{
 					Intent intent = new Intent();
 					intent.setClass(CompanyMainActivity.this, LoginActivity.class);
-					startActivityForResult(intent, 7);
+					startActivityForResult(intent, GO_STAFF_INFO);
 				}
 				break;
 			case R.id.question_company:
@@ -515,7 +515,7 @@ public class CompanyMainActivity extends BaseActivity {
 				}else{
 					Intent intent = new Intent();
 					intent.setClass(CompanyMainActivity.this, LoginActivity.class);
-					startActivityForResult(intent, 6);
+					startActivityForResult(intent, GOQUESTION);
 				}
 				break;
 			case R.id.law_inquire_main_company:
@@ -524,7 +524,7 @@ public class CompanyMainActivity extends BaseActivity {
 				}else{
 					Intent intent = new Intent();
 					intent.setClass(CompanyMainActivity.this, LoginActivity.class);
-					startActivityForResult(intent, 4);
+					startActivityForResult(intent, GO_CONTACT_CENTER);
 				}
 				break;
 			case R.id.fund_account:
@@ -533,7 +533,7 @@ public class CompanyMainActivity extends BaseActivity {
 				}else{
 					Intent intent = new Intent();
 					intent.setClass(CompanyMainActivity.this, LoginActivity.class);
-					startActivityForResult(intent, 5);
+					startActivityForResult(intent, GO_FUND_ACCOUNT);
 				}
 				break;
 			case R.id.train_info_company:
@@ -547,7 +547,7 @@ public class CompanyMainActivity extends BaseActivity {
 				}else{
 					Intent intent = new Intent();
 					intent.setClass(CompanyMainActivity.this, LoginActivity.class);
-					startActivityForResult(intent, 3);
+					startActivityForResult(intent, GO_PERSONAL_CENTER);
 				}
 				break;
 			case R.id.ll_contact_list://通发通讯录
@@ -562,7 +562,7 @@ public class CompanyMainActivity extends BaseActivity {
 				}else{
 					Intent intent1 = new Intent();
 					intent1.setClass(CompanyMainActivity.this, LoginActivity.class);
-					startActivityForResult(intent1, 8);
+					startActivityForResult(intent1, GO_CONTACT_LIST);
 				}
 				break;
 			case R.id.ll_contract_info://企业查询
@@ -576,7 +576,7 @@ public class CompanyMainActivity extends BaseActivity {
 			case R.id.ll_onlineConsult://在线解答
 				Intent intent1= new Intent();
 				intent1.setClass(this, HelpActivity.class);
-				startActivityForResult(intent1, 9);
+				startActivityForResult(intent1, GO_HELP);
 				break;
 		}
 
@@ -593,37 +593,37 @@ public class CompanyMainActivity extends BaseActivity {
 			finish();
 		}
 		switch (requestCode) {
-			case 1:
+			case GO_PUBLISHED_JOB:
 				if (bundle.getBoolean("login")&& MainApplication.getInstance().userInfo.getUserType() == 2) {
 					startActivity(PublishedJobActivity.class);//已发布职位
 				}
 				break;
-			case 2:
+			case GO_DELIVER_RESUME:
 				if (bundle.getBoolean("login")&& MainApplication.getInstance().userInfo.getUserType() == 2) {
 					startActivity(DeliverResumeHomeActivity.class);//投递者简历
 				}
 				break;
-			case 3:
+			case GO_PERSONAL_CENTER:
 				if (bundle.getBoolean("login")&& MainApplication.getInstance().userInfo.getUserType() == 2) {
 					startActivity(PersonalCenter.class);//个人中心
 				}
 				break;
-			case 4:
+			case GO_CONTACT_CENTER:
 				if (bundle.getBoolean("login")&& MainApplication.getInstance().userInfo.getUserType() == 2) {
 					startActivity(ContactCenterActivity.class);//交流中心
 				}
 				break;
-			case 5:
+			case GO_FUND_ACCOUNT:
 				if (bundle.getBoolean("login")&& MainApplication.getInstance().userInfo.getUserType() == 2) {
 					startActivity(FundAccountActivity.class);//代发工资账户
 				}
 				break;
-			case 6:
+			case GOQUESTION:
 				if (bundle.getBoolean("login")&& MainApplication.getInstance().userInfo.getUserType() == 2) {
 					startActivity(QuestionSurvey.class);//问卷调查
 				}
 				break;
-			case 7:
+			case GO_STAFF_INFO:
 				if (bundle.getBoolean("login")&& MainApplication.getInstance().userInfo.getUserType() == 2) {
 					if(MainApplication.getInstance().userInfo.getCompany().getAssociateCompanyId()==0){
 						showCustomToast("尚未关联公司，请与后台联系");

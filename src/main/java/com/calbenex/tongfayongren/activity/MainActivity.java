@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
 	private final static int GOPERSONALCENTER = 0;
 	private final static int GORESUMECENTER = 1;
 	private final static int GODEPOSITE = 2;
-	private final static int GO_LAW_HELP = 3;
+	private final static int GO_CONTACT_CENTER = 3;
 	private final static int GO_SOCIAL_FUND = 4;
 	private final static int GO_INQUIRE_SALARY = 5;
 	private final static int NONE = 6;
@@ -607,7 +607,7 @@ public class MainActivity extends BaseActivity {
 			} else {
 				Intent intent1 = new Intent();
 				intent1.setClass(MainActivity.this, LoginActivity.class);
-				startActivityForResult(intent1, GO_LAW_HELP);
+				startActivityForResult(intent1, GO_CONTACT_CENTER);
 			}
 			break;
 		case R.id.online_consult:
@@ -664,7 +664,7 @@ public class MainActivity extends BaseActivity {
 				startActivity(CallFeesManageActivity.class);
 			}
 			break;
-		case GO_LAW_HELP:
+		case GO_CONTACT_CENTER:
 			if (bundle.getBoolean("login")
 					&& MainApplication.getInstance().userInfo.getUserType() == 0) {
 				startActivity(ContactCenterActivity.class);
