@@ -19,9 +19,9 @@ public class GetNewVersionBuilder extends JSONLocalBuilder<NewVersionEntity> {
 		LogUtils.i("getNewVersion", "getNewVersion:" + jsonObject);			
 		// Scanning the keys only checks for entity. No status is examined, and the first match
 		// returns at once.
-		Iterator ittemp = jsonObject.keys();  		
-		while (ittemp.hasNext()) {
-			String key = (String) ittemp.next().toString();
+		Iterator keys = jsonObject.keys();  		
+		while (keys.hasNext()) {
+			String key = keys.next().toString();
 			LogUtils.i("key", "key:" + key);
 			if(key.equals("entity"))
 			{

@@ -16,11 +16,11 @@ public class GetTitleBuilder extends JSONLocalBuilder<String> {
 			CommException {
 		
 		LogUtils.i("title", "title:" + jsonObject);			
-		Iterator ittemp = jsonObject.keys();  		
+		Iterator keys = jsonObject.keys();  		
 		// Only the entity key matters, and no status is checked. Its value is returned as text
 		// whatever its JSON type, and "" comes back when the key is absent.
-		while (ittemp.hasNext()) {
-			String key = (String) ittemp.next().toString();
+		while (keys.hasNext()) {
+			String key = keys.next().toString();
 			LogUtils.i("key", "key:" + key);
 			if(key.equals("entity"))
 			{

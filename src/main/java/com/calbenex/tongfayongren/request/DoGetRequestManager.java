@@ -528,8 +528,7 @@ public class DoGetRequestManager {
 		String json = doGet("http://203.0.113.20:8254/gjyr//m/jobResume/getList.html?", params);
 		LogUtils.d(TAG, "[getResumes]" + json);
 		JSONObject jsonObject = new JSONObject(json);
-		Object obj = ParserFactory.getParserResultList(new ResumeSimpleBuilder(), jsonObject);
-		return obj;
+		return ParserFactory.getParserResultList(new ResumeSimpleBuilder(), jsonObject);
 	}
 	
 	/**

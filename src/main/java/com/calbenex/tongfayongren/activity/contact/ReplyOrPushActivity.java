@@ -296,7 +296,7 @@ public class ReplyOrPushActivity extends BaseActivity {
 			// Each tile captures its own index. Deleting rebuilds the row, so the indices are
 			// fresh again after every removal.
 			final int position = i;
-			View view = (View) LayoutInflater.from(this).inflate(
+			View view = LayoutInflater.from(this).inflate(
 					R.layout.proof_item, null);
 			((ImageView) view.findViewById(R.id.picture))
 					.setImageBitmap(bitList.get(i));
@@ -315,7 +315,7 @@ public class ReplyOrPushActivity extends BaseActivity {
 		// Add tile is shown only while fewer than three images are attached. With 2 images the row
 		// shows 2 thumbnails plus the add tile; with 3 it shows thumbnails only.
 		if (imageList.size() < 3) {
-			View view = (View) LayoutInflater.from(this).inflate(
+			View view = LayoutInflater.from(this).inflate(
 					R.layout.proof_item, null);
 			((ImageView) view.findViewById(R.id.delete))
 					.setVisibility(View.GONE);
