@@ -98,7 +98,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				saveData2();
+				saveChanges();
 			}
 		});
 
@@ -125,7 +125,7 @@ public class EditUserInfoActivity extends BaseActivity {
 		case R.id.view_my_information:
 
 			// This checks the saved preference, not userInfo. The ID has to have gone through
-			// saveData2 before staff info can be viewed.
+			// saveChanges before staff info can be viewed.
 			if (PreferencesUtils.getString(EditUserInfoActivity.this,
 					"user_id_number", "").length() == 0) {
 				showCustomToast("请填写身份证号码并保存");
@@ -220,8 +220,8 @@ public class EditUserInfoActivity extends BaseActivity {
 		dialog.setContentView(v);
 		Button cancel = (Button) v.findViewById(R.id.cancel);
 		Button right = (Button) v.findViewById(R.id.right);
-		final EditText nameDialog = (EditText) v.findViewById(R.id.edit);
-		final EditText nameDialog1 = (EditText) v.findViewById(R.id.edit1);
+		final EditText idCardInput = (EditText) v.findViewById(R.id.edit);
+		final EditText idCardConfirmInput = (EditText) v.findViewById(R.id.edit1);
 
 		cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -237,18 +237,18 @@ public class EditUserInfoActivity extends BaseActivity {
 				// The number must be non-empty, pass CheckUtils, and match the second entry after
 				// trimming. It is then written to userInfo and the DAO right away, before any
 				// server request.
-				if (!TextUtils.isEmpty(nameDialog.getText().toString().trim())) {
-					boolean isRight = CheckUtils.isIdentityCard(nameDialog);
+				if (!TextUtils.isEmpty(idCardInput.getText().toString().trim())) {
+					boolean isRight = CheckUtils.isIdentityCard(idCardInput);
 					if (isRight) {
-						if (!TextUtils.equals(nameDialog.getText().toString()
-								.trim(), nameDialog1.getText().toString()
+						if (!TextUtils.equals(idCardInput.getText().toString()
+								.trim(), idCardConfirmInput.getText().toString()
 								.trim())) {
 							showCustomToast("两次身份证号码不一致");
 						} else {
-							mIDCardText.setText(nameDialog.getText().toString()
+							mIDCardText.setText(idCardInput.getText().toString()
 									.trim());
 							MainApplication.getInstance().userInfo
-									.setIdCardNum(nameDialog.getText()
+									.setIdCardNum(idCardInput.getText()
 											.toString().trim());
 							MainApplication.getInstance().getUserInfoDao()
 									.update(MainApplication.getInstance().userInfo);
@@ -303,7 +303,7 @@ public class EditUserInfoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The new name is only shown here. It reaches the server and userInfo only through
-				// saveData2.
+				// saveChanges.
 				if (!TextUtils.isEmpty(nameDialog.getText().toString().trim())) {
 					mUserName.setText(nameDialog.getText().toString().trim());
 					dialog.dismiss();
@@ -335,7 +335,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
 	private void checkBeforeFinish() {
 		// With no edits the screen closes directly. Otherwise cancel discards the edits and
-		// finishes, and confirm runs saveData2, which may itself finish.
+		// finishes, and confirm runs saveChanges, which may itself finish.
 		if (isChanged) {
 			if (dialog != null) {
 				dialog.dismiss();
@@ -362,7 +362,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					saveData2();
+					saveChanges();
 					dialog.dismiss();
 				}
 			});
@@ -400,7 +400,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The dialog closes only if the last saveData2 call succeeded.
+				// The dialog closes only if the last saveChanges call succeeded.
 				if (flag) {
 					dialog.dismiss();
 				}
@@ -419,7 +419,7 @@ public class EditUserInfoActivity extends BaseActivity {
 	 * at once with result 0. When the name is sent, finishing waits for the 201 reply. The return
 	 * value mirrors flag, which saveData's confirm button reads.
 	 */
-	private boolean saveData2() {
+	private boolean saveChanges() {
 		flag = true;
 		if (mIDCardText.getText().toString().length() > 0) {
 			if (mIDCardText.getText().toString().length() != 15
