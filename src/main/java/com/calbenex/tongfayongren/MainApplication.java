@@ -58,7 +58,7 @@ public class MainApplication extends BaseApplication {
     public static String mImagePath;// 头像等图片保存目录
     public static String mAppId;// AppID
 
-    public static int id = 239;
+    public static int regionId = 239;
 
     public boolean hasNewVersion = false;
     public NewVersionEntity newVersionEntity = null;

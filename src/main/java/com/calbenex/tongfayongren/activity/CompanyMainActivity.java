@@ -635,7 +635,7 @@ public class CompanyMainActivity extends BaseActivity {
 			case 9:
 				RegionEntity entity = ItemListContants.getRegionEntity(bundle);
 				mHeaderLayout.setLeftButton(entity.getRegion());
-				MainApplication.id = entity.getId();
+				MainApplication.regionId = entity.getId();
 				break;
 		}
 	}
@@ -672,7 +672,7 @@ public class CompanyMainActivity extends BaseActivity {
 			showCustomToast("网络连接错误");
 		}
 	}
-	private void getUser_2(){
+	private void autoLogin(){
 		boolean isHadAccount = PreferencesUtils.getBoolean(this, "false",false);
 		if(isHadAccount){
 			title = PreferencesUtils.getString(this, "username") + ",通发用人欢迎您！！";

@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity {
 		case 9:
 			RegionEntity entity = ItemListContants.getRegionEntity(bundle);
 			mHeaderLayout.setLeftButton(entity.getRegion());
-			MainApplication.id = entity.getId();
+			MainApplication.regionId = entity.getId();
 			break;
 		default:
 			break;
@@ -721,10 +721,10 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 用户信息获取（方案二）
 	 * */
-	public void getUser_2() {
-		boolean isHadCount = PreferencesUtils
+	public void autoLogin() {
+		boolean isHadAccount = PreferencesUtils
 				.getBoolean(this, "false", false);
-		if (isHadCount) {
+		if (isHadAccount) {
 			// 已登录
 			title = PreferencesUtils.getString(MainActivity.this,
 					"username") + ",通发用人欢迎您！！";

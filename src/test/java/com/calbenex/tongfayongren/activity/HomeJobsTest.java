@@ -103,12 +103,12 @@ public class HomeJobsTest {
 	@Before
 	public void start() {
 		Host.start();
-		regionId = MainApplication.id;
+		regionId = MainApplication.regionId;
 	}
 
 	@After
 	public void stop() throws Exception {
-		MainApplication.id = regionId;
+		MainApplication.regionId = regionId;
 		Host.stop();
 	}
 
@@ -183,7 +183,7 @@ public class HomeJobsTest {
 		passResult(cities, provinces, ItemListContants.GET_CITY);
 		passResult(provinces, main, 9);
 		assertEquals("锦江区", text(main, R.id.header_bar_leftbutton));
-		assertEquals(241, MainApplication.id);
+		assertEquals(241, MainApplication.regionId);
 		// the company home takes the pick the same way
 		CompanyMainActivity company = Robolectric.buildActivity(CompanyMainActivity.class).setup().get();
 		ItemListActivity companyProvinces = openPicker(company);
@@ -192,7 +192,7 @@ public class HomeJobsTest {
 		passResult(companyCities, companyProvinces, ItemListContants.GET_CITY);
 		passResult(companyProvinces, company, 9);
 		assertEquals("四川省", text(company, R.id.header_bar_leftbutton));
-		assertEquals(238, MainApplication.id);
+		assertEquals(238, MainApplication.regionId);
 
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		final ItemListActivity located = openPicker(main);
@@ -206,7 +206,7 @@ public class HomeJobsTest {
 		list.performItemClick(null, 1, 1);
 		passResult(located, main, 9);
 		assertEquals("武侯区", text(main, R.id.header_bar_leftbutton));
-		assertEquals(243, MainApplication.id);
+		assertEquals(243, MainApplication.regionId);
 	}
 
 	/** With no provinces stored, the normal home asks the server; the company home does nothing. */
@@ -226,7 +226,7 @@ public class HomeJobsTest {
 		passResult(cities, provinces, ItemListContants.GET_CITY);
 		passResult(provinces, main, 9);
 		assertEquals("四川省", text(main, R.id.header_bar_leftbutton));
-		assertEquals(238, MainApplication.id);
+		assertEquals(238, MainApplication.regionId);
 
 		CompanyMainActivity company = Robolectric.buildActivity(CompanyMainActivity.class).setup().get();
 		company.findViewById(R.id.header_bar_leftbutton).performClick();

@@ -27,7 +27,7 @@ import okhttp3.Response;
 public class StaffSearchActivity extends BaseActivity {
 
     private List<CompanyStaffInfo> list;
-private int page1=1;
+private int pageNo=1;
 ActivityStaffSearchBinding binding;
     private StaffInfoAdapter adapter;
 
@@ -64,7 +64,7 @@ ActivityStaffSearchBinding binding;
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadData(String.valueOf(page1));
+                loadData(String.valueOf(pageNo));
             }
         });
 
@@ -73,8 +73,8 @@ ActivityStaffSearchBinding binding;
             public void onClick(View v) {
                 if (binding.etKey.getText().length() > 0) {
                     showLoadingDialog("加载中....");
-                    page1=1;
-                    loadData(String.valueOf(page1));
+                    pageNo=1;
+                    loadData(String.valueOf(pageNo));
                     list.clear();
                     adapter.notifyDataSetChanged();
                 } else {
@@ -116,9 +116,9 @@ ActivityStaffSearchBinding binding;
                                     list.addAll(response.getEntities());
                                     Log.e("容器数据", "onResponse: "+list.size());
                                     adapter.notifyDataSetChanged();
-                                    page1++;
+                                    pageNo++;
                                 }else {
-                                    if (page1==1){
+                                    if (pageNo==1){
                                         binding.searchList.setEmptyView(ViewUtils.getEmptyListView(StaffSearchActivity.this, "暂无相关数据"));
                                     }else {
 

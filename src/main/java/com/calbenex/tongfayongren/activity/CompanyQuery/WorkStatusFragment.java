@@ -31,7 +31,7 @@ import okhttp3.Response;
  * create an instance of this fragment.
  */
 public class WorkStatusFragment extends BaseFragment {
-    private static final String ARG_PARAM1 = "type";
+    private static final String ARG_WORK_STATE = "type";
 
     private String type;
 
@@ -45,7 +45,7 @@ public class WorkStatusFragment extends BaseFragment {
 
     private int inJob=1;
     private int outJob=1;
-private String mParam1;
+private String mWorkState;
     @Override
     public void initData() {
 
@@ -57,10 +57,10 @@ private String mParam1;
     }
 
 
-    public static WorkStatusFragment newInstance(String param1) {
+    public static WorkStatusFragment newInstance(String workState) {
         WorkStatusFragment fragment = new WorkStatusFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_WORK_STATE, workState);
         fragment.setArguments(args);
         return fragment;
     }
@@ -69,8 +69,8 @@ private String mParam1;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            if (mParam1.equals("0")){
+            mWorkState = getArguments().getString(ARG_WORK_STATE);
+            if (mWorkState.equals("0")){
                 type="离职";
             }else {
                 type="在职";
@@ -94,7 +94,7 @@ private String mParam1;
         list = Lists.newArrayList();
         adapter = null;
         showLoadingDialogNotCancel("加载中....");
-        if (mParam1.equals("0")){
+        if (mWorkState.equals("0")){
             loadData(type,""+outJob);
         }else {
             loadData(type,""+inJob);
@@ -114,7 +114,7 @@ private String mParam1;
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (mParam1.equals("0")){
+                if (mWorkState.equals("0")){
                     loadData(type,""+outJob);
                 }else {
                     loadData(type,""+inJob);
@@ -154,7 +154,7 @@ private String mParam1;
                         listView.onRefreshComplete();
                         if (response.getStatus().equals("200")) {
                             if (response.getEntities().size()!=0){
-                                if (mParam1.equals("0")){
+                                if (mWorkState.equals("0")){
                                     ContractInfoActivity.offCount=response.getCounts();
                                 }else {
                                     ContractInfoActivity.count=response.getCounts();
@@ -168,7 +168,7 @@ private String mParam1;
                                     adapter.notifyDataSetChanged();
                                 }
 
-                                    if (mParam1.equals("0")){
+                                    if (mWorkState.equals("0")){
                                         outJob++;
                                     }else {
                                         inJob++;

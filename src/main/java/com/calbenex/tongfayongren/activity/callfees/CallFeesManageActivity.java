@@ -31,12 +31,12 @@ public class CallFeesManageActivity extends BaseActivity {
     private HeaderLayout mHeaderLayout;
     private ListView mListView;
     private TextView remainderText;
-    private View l1;
-    private View l2;
-    private List<RechargeRecordEntity> mList1;
-    private List<RechargeRecordEntity> mList2;
+    private View rechargeLine;
+    private View reserveLine;
+    private List<RechargeRecordEntity> mRechargeList;
+    private List<RechargeRecordEntity> mReserveList;
     /**
-     * page must agree with the enabled states of l1, l2 and the two labels set in initView and
+     * page must agree with the enabled states of rechargeLine, reserveLine and the two labels set in initView and
      * onClick.
      */
     private int page = 1;
@@ -66,28 +66,28 @@ public class CallFeesManageActivity extends BaseActivity {
         } else {
             switch (msg.what) {
                 case 108:
-                    List<RechargeRecordEntity> entities1 = (List<RechargeRecordEntity>) msg.obj;
-                    if (entities1 != null) {
+                    List<RechargeRecordEntity> rechargeRecords = (List<RechargeRecordEntity>) msg.obj;
+                    if (rechargeRecords != null) {
                         // The list is replaced, not appended, so reloading after a child screen
                         // returns does not duplicate rows. A null result keeps the previous rows.
-                        mList1.clear();
-                        mList1.addAll(entities1);
+                        mRechargeList.clear();
+                        mRechargeList.addAll(rechargeRecords);
 
                         // A result for the hidden tab is only cached here; onClick shows it when
                         // the user switches tabs.
                         if (page == 1) {
-                            mAdapter.refreshData(mList1);
+                            mAdapter.refreshData(mRechargeList);
                         }
                     }
                     break;
 
                 case 109:
-                    List<RechargeRecordEntity> entities2 = (List<RechargeRecordEntity>) msg.obj;
-                    if (entities2 != null) {
-                        mList2.clear();
-                        mList2.addAll(entities2);
+                    List<RechargeRecordEntity> reserveRecords = (List<RechargeRecordEntity>) msg.obj;
+                    if (reserveRecords != null) {
+                        mReserveList.clear();
+                        mReserveList.addAll(reserveRecords);
                         if (page == 2) {
-                            mAdapter.refreshData(mList2);
+                            mAdapter.refreshData(mReserveList);
                         }
                     }
                     break;
@@ -131,12 +131,12 @@ public class CallFeesManageActivity extends BaseActivity {
 
         remainderText = (TextView) findViewById(R.id.remainder_text);
 
-        l1 = findViewById(R.id.call_l1);
-        l2 = findViewById(R.id.call_l2);
-        // The screen starts on page 1, so l1 is enabled and the recharge label disabled. The
+        rechargeLine = findViewById(R.id.call_l1);
+        reserveLine = findViewById(R.id.call_l2);
+        // The screen starts on page 1, so rechargeLine is enabled and the recharge label disabled. The
         // selected tab's label is disabled and the other one stays clickable.
-        l1.setEnabled(true);
-        l2.setEnabled(false);
+        rechargeLine.setEnabled(true);
+        reserveLine.setEnabled(false);
 
         rechargeText = (TextView) findViewById(R.id.recharge_record);
         rechargeText.setOnClickListener(this);
@@ -160,8 +160,8 @@ public class CallFeesManageActivity extends BaseActivity {
         mHeaderLayout.setLeftButtonImage(R.drawable.arrow_left, 0, 0, 0);
         mAdapter = new CallFeesAdapter(this);
         mListView.setAdapter(mAdapter);
-        mList1 = new ArrayList<>();
-        mList2 = new ArrayList<>();
+        mRechargeList = new ArrayList<>();
+        mReserveList = new ArrayList<>();
     }
 
     @Override
@@ -191,22 +191,22 @@ public class CallFeesManageActivity extends BaseActivity {
                 startActivityForResult(intent1, 1);
                 break;
             case R.id.recharge_record:
-                l1.setEnabled(true);
-                l2.setEnabled(false);
+                rechargeLine.setEnabled(true);
+                reserveLine.setEnabled(false);
                 page = 1;
                 rechargeText.setEnabled(false);
                 reseverText.setEnabled(true);
 
                 // Switching tabs shows the cached list without sending a new request.
-                mAdapter.refreshData(mList1);
+                mAdapter.refreshData(mRechargeList);
                 break;
             case R.id.resever_record:
-                l1.setEnabled(false);
-                l2.setEnabled(true);
+                rechargeLine.setEnabled(false);
+                reserveLine.setEnabled(true);
                 page = 2;
                 rechargeText.setEnabled(true);
                 reseverText.setEnabled(false);
-                mAdapter.refreshData(mList2);
+                mAdapter.refreshData(mReserveList);
                 break;
             default:
                 break;

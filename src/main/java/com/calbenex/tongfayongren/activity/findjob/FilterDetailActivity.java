@@ -74,12 +74,12 @@ public class FilterDetailActivity extends BaseActivity{
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent itnt = new Intent();
+                Intent result = new Intent();
                 // Returns the entity id as "id" and the shown label as "word". This relies on both
                 // lists being aligned at position.
-                itnt.putExtra("id", list.get(position).id);
-                itnt.putExtra("word", strList.get(position));
-                setResult(RESULT_OK, itnt);
+                result.putExtra("id", list.get(position).id);
+                result.putExtra("word", strList.get(position));
+                setResult(RESULT_OK, result);
                 finish();
             }
         });

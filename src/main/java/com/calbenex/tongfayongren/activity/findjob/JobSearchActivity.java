@@ -167,7 +167,7 @@ public class JobSearchActivity extends BaseActivity implements AMapLocationListe
         RequestParams params = new RequestParams();
         params.put("searchKey", searchWord);
         params.put("cPg", String.valueOf(pageNo));
-        params.put("regionId4", MainApplication.id + "");
+        params.put("regionId4", MainApplication.regionId + "");
         params.put("byWhat", type);
         // Only jobType 3 or 4 is sent by this search; any other value, including one set by the
         // filter, is left out.
@@ -349,7 +349,7 @@ public class JobSearchActivity extends BaseActivity implements AMapLocationListe
         }
         params.put("searchKey", searchWord);
         params.put("cPg", String.valueOf(pageNo));
-        params.put("regionId4", MainApplication.id + "");
+        params.put("regionId4", MainApplication.regionId + "");
         params.put("byWhat", type);
 
         TaskEntity task = new TaskEntity(this);

@@ -141,11 +141,11 @@ public class LanuageSkillDao extends LanuageSkillDaoI {
 	 * row. Any id already on the entity is replaced.
 	 */
 	public boolean insertForTemp(LanguageSkillEntity model) {
-		int Tid = -1;
-		while (isExist(Tid)) {
-			Tid--;
+		int tempId = -1;
+		while (isExist(tempId)) {
+			tempId--;
 		}
-		model.setId(Tid);
+		model.setId(tempId);
 		try {
 			return taskDao.create(model) == 1;
 		} catch (java.sql.SQLException e) {
