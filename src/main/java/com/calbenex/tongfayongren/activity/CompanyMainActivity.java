@@ -244,7 +244,7 @@ public class CompanyMainActivity extends BaseActivity {
 								listProvinceEntity.add(new ProvinceEntity(listRegionEntity.get(i)));
 							}
 							ItemListContants.mItemList.add(listProvinceEntity);
-							bundle.putInt("type", 6);
+							bundle.putInt("type", ItemListContants.GET_PROVINCE);
 							intent.putExtras(bundle);
 							intent.setClass(CompanyMainActivity.this, ItemListActivity.class);
 							startActivityForResult(intent,9);

@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity {
 				List<ProvinceEntity> listProvince = (List<ProvinceEntity>) msg.obj;
 				if (listProvince != null) {
 					ItemListContants.mItemList.add(listProvince);
-					bundle.putInt("type", 6);
+					bundle.putInt("type", ItemListContants.GET_PROVINCE);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent, msg.arg1);
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity {
 												.get(i)));
 							}
 							ItemListContants.mItemList.add(listProvinceEntity);
-							bundle.putInt("type", 6);
+							bundle.putInt("type", ItemListContants.GET_PROVINCE);
 							intent.putExtras(bundle);
 							intent.setClass(MainActivity.this,
 									ItemListActivity.class);

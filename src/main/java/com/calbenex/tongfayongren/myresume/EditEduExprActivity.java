@@ -89,7 +89,7 @@ public class EditEduExprActivity extends BaseActivity {
 						// Request code 10 is answered in onActivityResult, which indexes this same
 						// list with the returned "result" position.
 						ItemListContants.mItemList.add(listDegree);
-						bundle.putInt("type", 10);
+						bundle.putInt("type", ItemListContants.GET_DEGREES);
 						intent.putExtras(bundle);
 						intent.setClass(EditEduExprActivity.this , ItemListActivity.class);
 						startActivityForResult(intent , 10);
@@ -420,7 +420,7 @@ public class EditEduExprActivity extends BaseActivity {
 				} else if (mEducationEntity.getDegree().equals("初中") || mEducationEntity.getDegree().equals("高中")) {
 					showCustomToast(R.string.degree_too_low);
 				} else {
-					bundle.putInt("type", 17);
+					bundle.putInt("type", ItemListContants.GET_MAJOR);
 					intent.putExtras(bundle);
 					intent.setClass(EditEduExprActivity.this, ItemGroupListActivity.class);
 					startActivityForResult(intent, 17);
@@ -443,7 +443,7 @@ public class EditEduExprActivity extends BaseActivity {
 				break;
 
 			case R.id.study_abroad_label:
-				bundle.putInt("type", 12);
+				bundle.putInt("type", ItemListContants.GET_STUDY_ABROAD);
 				intent.putExtras(bundle);
 				intent.setClass(EditEduExprActivity.this, ItemListActivity.class);
 				startActivityForResult(intent, 12);

@@ -61,7 +61,7 @@ public class EditLangAbilityActivity extends BaseActivity {
 				List<LanguageEntity> listLanguage = (List<LanguageEntity>) msg.obj;
 				if (listLanguage != null) {
 					ItemListContants.mItemList.add(listLanguage);
-					bundle.putInt("type", 15);
+					bundle.putInt("type", ItemListContants.GET_LANGUAGE);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent, 15);

@@ -367,7 +367,7 @@ public class EditWorkExprActivity extends BaseActivity {
 		case R.id.function_label:
 			// The function picker needs no network fetch, unlike industry, scale and company type.
 			// Its result comes back under request code 20.
-			bundle.putInt("type", 20);
+			bundle.putInt("type", ItemListContants.GET_POSITION);
 			intent.putExtras(bundle);
 			intent.setClass(this, ItemGroupListActivity.class);
 			startActivityForResult(intent, 20);
@@ -557,7 +557,7 @@ public class EditWorkExprActivity extends BaseActivity {
 				List<MenuItemEntity> listIndustry = (List<MenuItemEntity>)msg.obj;
 				if(listIndustry != null){
 					ItemListContants.mItemList.add(listIndustry);
-					bundle.putInt("type", 18);
+					bundle.putInt("type", ItemListContants.GET_INDUSTRY);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent, 18);
@@ -568,7 +568,7 @@ public class EditWorkExprActivity extends BaseActivity {
 				List<CompanyScaleEntity> listCompanyScale = (List<CompanyScaleEntity>)msg.obj;
 				if(listCompanyScale != null){
 					ItemListContants.mItemList.add(listCompanyScale);
-					bundle.putInt("type", 13);
+					bundle.putInt("type", ItemListContants.GET_COMPANY_SCALE);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent, 13);
@@ -579,7 +579,7 @@ public class EditWorkExprActivity extends BaseActivity {
 				List<CompanyTypeEntity> listCompanyType = (List<CompanyTypeEntity>)msg.obj;
 				if(listCompanyType != null){
 					ItemListContants.mItemList.add(listCompanyType);
-					bundle.putInt("type", 14);
+					bundle.putInt("type", ItemListContants.GET_COMPANY_TYPE);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent, 14);

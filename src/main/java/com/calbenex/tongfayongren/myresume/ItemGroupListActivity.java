@@ -60,7 +60,7 @@ public class ItemGroupListActivity extends BaseActivity implements AdapterView.O
 					// The third-level list is appended to the shared ItemListContants.mItemList
 					// before ItemListActivity is opened.
 					ItemListContants.mItemList.add(listMajorItem);
-					bundle.putInt("type", 17);
+					bundle.putInt("type", ItemListContants.GET_MAJOR);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent, 17);
@@ -82,7 +82,7 @@ public class ItemGroupListActivity extends BaseActivity implements AdapterView.O
 				List<MenuItemEntity> listPositionItem = (List<MenuItemEntity>)msg.obj;
 				if (listPositionItem != null){
 					ItemListContants.mItemList.add(listPositionItem);
-					bundle.putInt("type", 20);
+					bundle.putInt("type", ItemListContants.GET_POSITION);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent, 20);

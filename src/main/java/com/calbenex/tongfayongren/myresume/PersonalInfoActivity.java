@@ -112,7 +112,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				List<YearLimitEntity> listYearLimit = (List<YearLimitEntity>) msg.obj;
 				if (listYearLimit != null) {
 					ItemListContants.mItemList.add(listYearLimit);
-					bundle.putInt("type", 3);
+					bundle.putInt("type", ItemListContants.GET_YEAR_LIMIT);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent, 3);
@@ -122,7 +122,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				List<AnnualSalaryEntity> listAnnualSalary = (List<AnnualSalaryEntity>) msg.obj;
 				if (listAnnualSalary != null) {
 					ItemListContants.mItemList.add(listAnnualSalary);
-					bundle.putInt("type", 4);
+					bundle.putInt("type", ItemListContants.GET_ANNUAL_SALARY);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent, 4);
@@ -132,7 +132,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				List<CertificateTypeEntity> listCertificateType = (List<CertificateTypeEntity>) msg.obj;
 				if (listCertificateType != null) {
 					ItemListContants.mItemList.add(listCertificateType);
-					bundle.putInt("type", 5);
+					bundle.putInt("type", ItemListContants.GET_CERTIFICATE_TYPE);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent, 5);
@@ -142,7 +142,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				List<ProvinceEntity> listProvince = (List<ProvinceEntity>) msg.obj;
 				if (listProvince != null) {
 					ItemListContants.mItemList.add(listProvince);
-					bundle.putInt("type", 6);
+					bundle.putInt("type", ItemListContants.GET_PROVINCE);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					// The request code comes from msg.arg1, not a constant. onActivityResult only
@@ -173,7 +173,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				List<JobStatusEntity> listJobStatus = (List<JobStatusEntity>) msg.obj;
 				if (listJobStatus != null) {
 					ItemListContants.mItemList.add(listJobStatus);
-					bundle.putInt("type", 2);
+					bundle.putInt("type", ItemListContants.GET_PROFESSIONSTATE);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent, 2);
@@ -183,7 +183,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				List<DegreeEntity> listDegree = (List<DegreeEntity>) msg.obj;
 				if (listDegree != null) {
 					ItemListContants.mItemList.add(listDegree);
-					bundle.putInt("type", 10);
+					bundle.putInt("type", ItemListContants.GET_DEGREES);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent, 10);
@@ -382,7 +382,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			mName.setText("");
 			break;
 		case R.id.gender_label:
-			bundle.putInt("type", 0);
+			bundle.putInt("type", ItemListContants.GENDER);
 			intent.putExtras(bundle);
 			intent.setClass(this, ItemListActivity.class);
 			startActivityForResult(intent, 0);
@@ -418,7 +418,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			mDialog.show();
 			break;
 		case R.id.phone_location_label:
-			bundle.putInt("type", 1);
+			bundle.putInt("type", ItemListContants.PHONENUMBER);
 			intent.putExtras(bundle);
 			intent.setClass(this, ItemListActivity.class);
 			startActivityForResult(intent, 1);
@@ -458,7 +458,7 @@ public class PersonalInfoActivity extends BaseActivity {
 							.add(new ProvinceEntity(listRegionEntity.get(i)));
 				}
 				ItemListContants.mItemList.add(listProvinceEntity);
-				bundle.putInt("type", 6);
+				bundle.putInt("type", ItemListContants.GET_PROVINCE);
 				intent.putExtras(bundle);
 				intent.setClass(this, ItemListActivity.class);
 				startActivityForResult(intent, 8);
@@ -480,7 +480,7 @@ public class PersonalInfoActivity extends BaseActivity {
 									.get(i)));
 				}
 				ItemListContants.mItemList.add(listProvinceEntity);
-				bundle.putInt("type", 6);
+				bundle.putInt("type", ItemListContants.GET_PROVINCE);
 				intent.putExtras(bundle);
 				intent.setClass(this, ItemListActivity.class);
 				startActivityForResult(intent, 9);

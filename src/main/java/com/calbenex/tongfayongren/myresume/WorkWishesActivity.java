@@ -50,7 +50,7 @@ public class WorkWishesActivity extends BaseActivity {
 				List<AnnualSalaryEntity> listAnnualSalary = (List<AnnualSalaryEntity>) msg.obj;
 				if(listAnnualSalary != null) {
 					ItemListContants.mItemList.add(listAnnualSalary);
-					bundle.putInt("type", 4);
+					bundle.putInt("type", ItemListContants.GET_ANNUAL_SALARY);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent,4);
@@ -60,7 +60,7 @@ public class WorkWishesActivity extends BaseActivity {
 				List<ProvinceEntity> listProvince = (List<ProvinceEntity>) msg.obj;
 				if(listProvince != null) {
 					ItemListContants.mItemList.add(listProvince);
-					bundle.putInt("type", 6);
+					bundle.putInt("type", ItemListContants.GET_PROVINCE);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					// The request code comes from msg.arg1, not a constant. onActivityResult only
@@ -73,7 +73,7 @@ public class WorkWishesActivity extends BaseActivity {
 				List<MenuItemEntity> listIndustry = (List<MenuItemEntity>) msg.obj;
 				if(listIndustry != null) {
 					ItemListContants.mItemList.add(listIndustry);
-					bundle.putInt("type", 18);
+					bundle.putInt("type", ItemListContants.GET_INDUSTRY);
 					intent.putExtras(bundle);
 					intent.setClass(this, ItemListActivity.class);
 					startActivityForResult(intent,18);
@@ -232,7 +232,7 @@ public class WorkWishesActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		switch (v.getId()) {
 		case R.id.work_type_label:
-			bundle.putInt("type", 21);
+			bundle.putInt("type", ItemListContants.GET_JOB_TYPE);
 			intent.putExtras(bundle);
 			intent.setClass(this, ItemListActivity.class);
 			startActivityForResult(intent,21);
@@ -251,7 +251,7 @@ public class WorkWishesActivity extends BaseActivity {
 					listProvinceEntity.add(new ProvinceEntity(listRegionEntity.get(i)));
 				}
 				ItemListContants.mItemList.add(listProvinceEntity);
-				bundle.putInt("type", 6);
+				bundle.putInt("type", ItemListContants.GET_PROVINCE);
 				intent.putExtras(bundle);
 				intent.setClass(this, ItemListActivity.class);
 				startActivityForResult(intent,8);
@@ -262,7 +262,7 @@ public class WorkWishesActivity extends BaseActivity {
 			showLoadingDialogNotCancel(getResources().getString(R.string.loading));
 			break;
 		case R.id.function_label:
-			bundle.putInt("type", 20);
+			bundle.putInt("type", ItemListContants.GET_POSITION);
 			intent.putExtras(bundle);
 			intent.setClass(this, ItemGroupListActivity.class);
 			startActivityForResult(intent,20);
