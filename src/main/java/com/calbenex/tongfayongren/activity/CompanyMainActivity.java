@@ -71,6 +71,7 @@ import java.util.TimerTask;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class CompanyMainActivity extends BaseActivity {
 	private static final int GOQUESTION = 6;
@@ -137,7 +138,7 @@ public class CompanyMainActivity extends BaseActivity {
 		if (MainApplication.getInstance().isLogin()) {
 			title = PreferencesUtils.getString(this, "title", "通发用人欢迎您！");
 			TaskEntity task = new TaskEntity(this);
-			task.setTaskID(97);
+			task.setTaskID(RequestTaskConstant.GET_TITLE);
 			MainService.addNewTask(task);
 		} else {
 			title = PreferencesUtils.getString(this, "title", "登陆后体验更多");
@@ -205,7 +206,7 @@ public class CompanyMainActivity extends BaseActivity {
 		TaskEntity task = new TaskEntity(CompanyMainActivity.this);
 		p.put("stype", "2");
 		task.setTaskObj(p);
-		task.setTaskID(98);
+		task.setTaskID(RequestTaskConstant.GET_NEW_VERSION);
 		MainService.addNewTask(task);
 	}
 
@@ -220,7 +221,7 @@ public class CompanyMainActivity extends BaseActivity {
 		if (MainApplication.getInstance().isLogin()) {
 			title = PreferencesUtils.getString(this, "title", "通发用人欢迎您！");
 			TaskEntity task = new TaskEntity(this);
-			task.setTaskID(97);
+			task.setTaskID(RequestTaskConstant.GET_TITLE);
 			MainService.addNewTask(task);
 		} else {
 			title = PreferencesUtils.getString(this, "title", "登陆后体验更多");
@@ -293,7 +294,7 @@ public class CompanyMainActivity extends BaseActivity {
 		p.put("cPg", "1");
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(p);
-		task.setTaskID(20);
+		task.setTaskID(RequestTaskConstant.GET_NEWS_AND_TRAIN_NEWSLIST);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[newslist] " + p.toString());
 	}
@@ -326,7 +327,7 @@ public class CompanyMainActivity extends BaseActivity {
 			}
 		} else {
 			switch (msg.what) {
-			case 4:
+			case RequestTaskConstant.LOGIN:
 				UserInfoEntity userEntity = (UserInfoEntity) msg.obj;
 				if (null != userEntity && userEntity.getStatus().equals("200")) {
 					Log.d("haha", "login success");
@@ -339,7 +340,7 @@ public class CompanyMainActivity extends BaseActivity {
 					MainApplication.getInstance().userInfo = userEntity;
 				}
 				break;
-			case 20:
+			case RequestTaskConstant.GET_NEWS_AND_TRAIN_NEWSLIST:
 				final List<NewsTrainEntity> mList = (List<NewsTrainEntity>) msg.obj;
 				if (null != mList && mList.size() > 0) {
 					list.clear();
@@ -381,13 +382,13 @@ public class CompanyMainActivity extends BaseActivity {
 					});
 				}
 				break;
-			case 97:
+			case RequestTaskConstant.GET_TITLE:
 				String string = (String) msg.obj;
 				if(string.length()>0){
 				mHeaderLayout.setTitle(string);
 				PreferencesUtils.putString(this, "title", string);}
 				break;
-			case 98:
+			case RequestTaskConstant.GET_NEW_VERSION:
 				if (msg.obj != null) {
 					final NewVersionEntity entity = (NewVersionEntity) msg.obj;
 					LogUtils.i("entity", "entity:"+entity);
@@ -423,7 +424,7 @@ public class CompanyMainActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 106:
+			case RequestTaskConstant.GET_HOT_SIGN:
 				final List<HotEntity> mList1 = (List<HotEntity>) msg.obj;
 				if (null != mList1 && mList1.size() > 0) {
 					for(int i = 0; i < mList1.size(); i++){
@@ -645,7 +646,7 @@ public class CompanyMainActivity extends BaseActivity {
 		p.put("stype", "2");
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(p);
-		task.setTaskID(106);
+		task.setTaskID(RequestTaskConstant.GET_HOT_SIGN);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[GET_HOT_SIGN] "+p.toString());
 	}
@@ -685,7 +686,7 @@ public class CompanyMainActivity extends BaseActivity {
 			p.put("userType", "2");
 			TaskEntity task = new TaskEntity(CompanyMainActivity.this);
 			task.setTaskObj(p);
-			task.setTaskID(4);
+			task.setTaskID(RequestTaskConstant.LOGIN);
 			MainService.addNewTask(task);
 			showLogDebug("LoginActivity: login request sent");
 		}

@@ -46,6 +46,7 @@ import com.calbenex.tongfayongren.view.dialog.DatePickerDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class InquireSalary extends BaseActivity {
 
@@ -92,7 +93,7 @@ public class InquireSalary extends BaseActivity {
             }
         } else {
             switch (msg.what) {
-                case 92:
+                case RequestTaskConstant.GET_SALARY_INFO:
                     mAdapter.clear();
                     fundAdapter.clear();
                     if (msg.obj != null) {
@@ -111,7 +112,7 @@ public class InquireSalary extends BaseActivity {
                         showCustomToast("未找到此员工的记录");
                     }
                     break;
-                case 96:
+                case RequestTaskConstant.QUERY_SALARY:
                     if (salaryList != null) {
                         List<SalaryInfoKeyValueEntity> entityList = (List<SalaryInfoKeyValueEntity>) msg.obj;
                         if (entityList != null && entityList.size() > 0) {
@@ -187,7 +188,7 @@ public class InquireSalary extends BaseActivity {
         params.put("AuthCode", MD5Encryptor.GetMD5Code(CompanyId + EmpId + Year + Month + WagesCode + "YOUR_AUTH_SALT"));
         TaskEntity task = new TaskEntity(InquireSalary.this);
         task.setTaskObj(params);
-        task.setTaskID(96);
+        task.setTaskID(RequestTaskConstant.QUERY_SALARY);
         MainService.addNewTask(task);
         showLogDebug("QuerySalaryInfo");
     }
@@ -431,7 +432,7 @@ public class InquireSalary extends BaseActivity {
         params.put("AuthCode", MD5Encryptor.GetMD5Code(CompanyId + IDCard + startYear + startMonth + endYear + endMonth + "YOUR_AUTH_SALT"));
         TaskEntity task = new TaskEntity(InquireSalary.this);
         task.setTaskObj(params);
-        task.setTaskID(92);
+        task.setTaskID(RequestTaskConstant.GET_SALARY_INFO);
         MainService.addNewTask(task);
         showLogDebug("getSalaryInfo");
     }

@@ -27,6 +27,7 @@ import com.calbenex.tongfayongren.login.LoginActivity;
 import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.speech.JsonParser;
 import com.calbenex.tongfayongren.view.HeaderLayout;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Compose screen for one message. Text may be typed or dictated, must be 5 to 500 characters, and
@@ -140,7 +141,7 @@ public class LeaveMessage extends BaseActivity {
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
 		// This ID must match case 31 in refresh.
-		task.setTaskID(31);
+		task.setTaskID(RequestTaskConstant.LEAVE_MESSAGE);
 		MainService.addNewTask(task);
 	}
 
@@ -151,7 +152,7 @@ public class LeaveMessage extends BaseActivity {
 		// code shows the generic error.
 		if (msg.errorCode == 1000) {
 			switch (msg.what) {
-			case 31:
+			case RequestTaskConstant.LEAVE_MESSAGE:
 				SimpleResultEntity entity = (SimpleResultEntity) msg.obj;
 				if (entity != null&&entity.getStatus().equals("200")) {
 				    // LeaveMessageList reloads only when it receives result code 1.

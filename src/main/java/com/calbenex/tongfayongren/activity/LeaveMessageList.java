@@ -21,6 +21,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Paged message list. cPg is the next page to request and starts at 1.
@@ -53,7 +54,7 @@ public class LeaveMessageList extends BaseActivity {
 		mListView.onRefreshComplete();
 		if(msg.errorCode==1000){
 			switch(msg.what){
-			case 1113:
+			case RequestTaskConstant.TASK_GET_LEAVE_MSG:
 				List<LeaveMsgEntity> list=(List <LeaveMsgEntity>)msg.obj;
 				// A page-1 response replaces the list, so a pull-down refresh does not duplicate
 				// rows.
@@ -143,7 +144,7 @@ public class LeaveMessageList extends BaseActivity {
 		param.put("cPg", ""+cPg);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(param);
-		task.setTaskID(1113);
+		task.setTaskID(RequestTaskConstant.TASK_GET_LEAVE_MSG);
 		MainService.addNewTask(task);
     }
 }

@@ -78,6 +78,7 @@ import java.util.TimerTask;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  *首页
@@ -132,7 +133,7 @@ public class MainActivity extends BaseActivity {
 			bundle = new Bundle();
 			ItemListContants.mItemList.clear();
 			switch (msg.what) {
-			case 4:
+			case RequestTaskConstant.LOGIN:
 				UserInfoEntity userEntity = (UserInfoEntity) msg.obj;
 				if (null != userEntity && userEntity.getStatus().equals("200")) {
 					Log.d("haha", "login success");
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivity {
 				}
 				getAllResumes(userEntity.getId());
 				break;
-			case 14:
+			case RequestTaskConstant.GET_RESUMES:
 				List<ResumeSimpleEntity> resumesList = (List<ResumeSimpleEntity>) msg.obj;
 
 				if (null == resumesList || resumesList.size() == 0) {
@@ -166,7 +167,7 @@ public class MainActivity extends BaseActivity {
 					finish();
 				}
 				break;
-			case 20:
+			case RequestTaskConstant.GET_NEWS_AND_TRAIN_NEWSLIST:
 				List<NewsTrainEntity> mList = (List<NewsTrainEntity>) msg.obj;
 				if(mList!=null&&mList.size()>0){
 					list.clear();
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity {
 					});
 				}
 				break;
-			case 8:
+			case RequestTaskConstant.GET_PROVINCE:
 				List<ProvinceEntity> listProvince = (List<ProvinceEntity>) msg.obj;
 				if (listProvince != null) {
 					ItemListContants.mItemList.add(listProvince);
@@ -218,7 +219,7 @@ public class MainActivity extends BaseActivity {
 					startActivityForResult(intent, msg.arg1);
 				}
 				break;
-			case 106:
+			case RequestTaskConstant.GET_HOT_SIGN:
 				
 				List<HotEntity> mList1 = (List<HotEntity>) msg.obj;
 				if(mList1!=null&&mList1.size()>0){
@@ -254,7 +255,7 @@ public class MainActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 98:
+			case RequestTaskConstant.GET_NEW_VERSION:
 				if(msg.obj!=null) {
 					final NewVersionEntity entity = (NewVersionEntity) msg.obj;
 					LogUtils.i("entity", "entity:" + entity);
@@ -279,7 +280,7 @@ public class MainActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 97:
+			case RequestTaskConstant.GET_TITLE:
 				String string = (String) msg.obj;
 				if(string.length()>0) {
 					mHeaderLayout.setTitle(string);
@@ -347,7 +348,7 @@ public class MainActivity extends BaseActivity {
 		params.put("stype","0");
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(106);
+		task.setTaskID(RequestTaskConstant.GET_HOT_SIGN);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[GET_HOT_SIGN] " + params.toString());
 	}
@@ -356,7 +357,7 @@ public class MainActivity extends BaseActivity {
 		if (MainApplication.getInstance().isLogin()) {
 			title = PreferencesUtils.getString(this,"title","通发用人欢迎您！");
 			TaskEntity task = new TaskEntity(this);
-			task.setTaskID(97);
+			task.setTaskID(RequestTaskConstant.GET_TITLE);
 			MainService.addNewTask(task);
 		} else {
 			title = PreferencesUtils.getString(this,"title","登陆后体验更多");
@@ -373,7 +374,7 @@ public class MainActivity extends BaseActivity {
 		params.put("cPg","1");
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(20);
+		task.setTaskID(RequestTaskConstant.GET_NEWS_AND_TRAIN_NEWSLIST);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[newslist] " + params.toString());
 	}
@@ -429,7 +430,7 @@ public class MainActivity extends BaseActivity {
 		if (MainApplication.getInstance().isLogin()) {
 			title = PreferencesUtils.getString(this,"title","通发用人欢迎您！");
 			TaskEntity task = new TaskEntity(this);
-			task.setTaskID(97);
+			task.setTaskID(RequestTaskConstant.GET_TITLE);
 			MainService.addNewTask(task);
 		} else {
 			title = PreferencesUtils.getString(this,"title","登陆后体验更多");
@@ -538,7 +539,7 @@ public class MainActivity extends BaseActivity {
 		TaskEntity task = new TaskEntity(this);
 		params.put("stype", "2");
 		task.setTaskObj(params);
-		task.setTaskID(98);
+		task.setTaskID(RequestTaskConstant.GET_NEW_VERSION);
 		MainService.addNewTask(task);
 	}
 	@Override
@@ -702,7 +703,7 @@ public class MainActivity extends BaseActivity {
 		map.put("type", getAddress);
 		task.setTaskParam(map);
 		task.setTaskObj(params);
-		task.setTaskID(8);
+		task.setTaskID(RequestTaskConstant.GET_PROVINCE);
 		MainService.addNewTask(task);
 		showLogDebug("PersonalInfoActivity:" + params.toString());
 	}
@@ -739,7 +740,7 @@ public class MainActivity extends BaseActivity {
 			params.put("userType", "1");// 根据用户类型设置
 			TaskEntity task = new TaskEntity(this);
 			task.setTaskObj(params);
-			task.setTaskID(4);
+			task.setTaskID(RequestTaskConstant.LOGIN);
 			MainService.addNewTask(task);
 			showLogDebug("LoginActivity: login request");
 		} else {// 未登陆
@@ -756,7 +757,7 @@ public class MainActivity extends BaseActivity {
 
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(14);
+		task.setTaskID(RequestTaskConstant.GET_RESUMES);
 		MainService.addNewTask(task);
 		showLogDebug("LoginActivity:" + params.toString());
 	}
@@ -767,7 +768,7 @@ public class MainActivity extends BaseActivity {
 
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(15);
+		task.setTaskID(RequestTaskConstant.GET_RESUME_DETAIL);
 		MainService.addNewTask(task);
 		showLogDebug("LoginActivity:" + params.toString());
 	}

@@ -24,6 +24,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Survey list loaded in pages by pull-up only, as task 69.
@@ -117,7 +118,7 @@ public class QuestionSurvey extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("cPg", String.valueOf(pageNo));
 		TaskEntity task = new TaskEntity(this);
-		task.setTaskID(69);
+		task.setTaskID(RequestTaskConstant.GET_QUESTIONALL);
 		task.setTaskObj(params);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[questionlist] " + params.toString());
@@ -128,7 +129,7 @@ public class QuestionSurvey extends BaseActivity {
 		this.dismissLoadingDialog();
 		if (msg.errorCode == 1000) {
 			switch (msg.what) {
-			case 69:
+			case RequestTaskConstant.GET_QUESTIONALL:
 				List<QuestionListEntity> list = (List<QuestionListEntity>) msg.obj;
 				if (list != null && list.size() > 0) {
 					mList.addAll(list);

@@ -20,6 +20,7 @@ import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * 员工信息：企业用户关联公司（associateCompanyId）的员工人数和员工列表
@@ -80,7 +81,7 @@ public class StaffInfoActivity extends BaseActivity {
 	@Override
 	public void refresh(TaskMessage msg, Object... param) {
 		super.refresh(msg, param);
-		if (msg.what == 333) {
+		if (msg.what == RequestTaskConstant.GET_STAFF_INFO) {
 			dismissLoadingDialog();
 		}
 		if (msg.errorCode != 1000) {
@@ -92,13 +93,13 @@ public class StaffInfoActivity extends BaseActivity {
 			return;
 		}
 		switch (msg.what) {
-		case 335:
+		case RequestTaskConstant.GET_STAFF_COUNT:
 			SimpleResultEntity count = (SimpleResultEntity) msg.obj;
 			if (count != null && "200".equals(count.getStatus())) {
 				mCount.setText("员工人数：" + count.getMassage());
 			}
 			break;
-		case 333:
+		case RequestTaskConstant.GET_STAFF_INFO:
 			List<StaffInfoEntity> list = (List<StaffInfoEntity>) msg.obj;
 			if (list != null && list.size() > 0) {
 				mAdapter.refreshData(list);

@@ -33,6 +33,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Lists the comments for one news item (id from the launching intent) with pull-down reload and
@@ -157,7 +158,7 @@ public class CommentActivity extends BaseActivity{
 			TaskEntity task = new TaskEntity(CommentActivity.this);
 			task.setTaskObj(params);			
 			// Task id 23 is matched in refresh to handle the send result; 22 is the list request.
-			task.setTaskID(23);// 添加评论
+			task.setTaskID(RequestTaskConstant.ADDCOMMENT);// 添加评论
 			MainService.addNewTask(task);
 			LogUtils.d("tfyr", "[addcomment] "+params.toString());
 		}else{
@@ -195,7 +196,7 @@ public class CommentActivity extends BaseActivity{
 		params.put("cPg", String.valueOf(pageNo));
 		TaskEntity task = new TaskEntity(CommentActivity.this);
 		task.setTaskObj(params);
-		task.setTaskID(22);// 评论列表
+		task.setTaskID(RequestTaskConstant.GET_COMMENTLIST);// 评论列表
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[newscommentlist] "+params.toString());
 	}
@@ -216,7 +217,7 @@ public class CommentActivity extends BaseActivity{
 			}
 		} else {
 			switch (msg.what) {
-			case 22:
+			case RequestTaskConstant.GET_COMMENTLIST:
 				List<CommentEntity> list = (List<CommentEntity>) msg.obj;
 				// A non-empty page is appended (after clearing, if it was page 1) and pageNo
 				// advances. An empty page 1 shows the empty view; an empty later page means
@@ -238,7 +239,7 @@ public class CommentActivity extends BaseActivity{
 				mListView.onRefreshComplete();
 				break;
 				
-			case 23:
+			case RequestTaskConstant.ADDCOMMENT:
 				SimpleResultEntity result = (SimpleResultEntity) msg.obj;
 				// Status is compared as the string "200".
 				if (result != null && result.getStatus().equals("200")) {					

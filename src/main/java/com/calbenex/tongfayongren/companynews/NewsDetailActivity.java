@@ -24,6 +24,7 @@ import com.calbenex.tongfayongren.entity.NewsTrainEntity;
 import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.util.UrlComplete;
 import com.calbenex.tongfayongren.view.HeaderLayout;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Shows one news or training item fetched by id. The header title depends on the "type" extra.
@@ -119,7 +120,7 @@ public class NewsDetailActivity extends BaseActivity{
 		params.put("id", String.valueOf(id));
 		TaskEntity task = new TaskEntity(NewsDetailActivity.this);
 		task.setTaskObj(params);
-		task.setTaskID(21);// 新闻详情
+		task.setTaskID(RequestTaskConstant.GET_NEWS_AND_TRAIN_DETAIL);// 新闻详情
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[newsdetail] "+params.toString());
 	}
@@ -170,7 +171,7 @@ public class NewsDetailActivity extends BaseActivity{
 				}
 			} else { 
 		switch (msg.what) {
-		case 21:
+		case RequestTaskConstant.GET_NEWS_AND_TRAIN_DETAIL:
 			// entity stays null if the result is null. The page then stays unfilled and onClick
 			// ignores every click.
 			entity = (NewsTrainEntity) msg.obj;

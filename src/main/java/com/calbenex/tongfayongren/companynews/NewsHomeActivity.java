@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class NewsHomeActivity extends BaseActivity {
 	// view
@@ -400,7 +401,7 @@ public class NewsHomeActivity extends BaseActivity {
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
 		task.setTaskParam(map);
-		task.setTaskID(20);
+		task.setTaskID(RequestTaskConstant.GET_NEWS_AND_TRAIN_NEWSLIST);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[newslist] " + params.toString());
 	}
@@ -410,7 +411,7 @@ public class NewsHomeActivity extends BaseActivity {
 		params.put("id", "0");
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(27);
+		task.setTaskID(RequestTaskConstant.GET_NEWS_AND_TRAIN_CHOOSE);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[chooselist] " + params.toString());
 	}
@@ -424,7 +425,7 @@ public class NewsHomeActivity extends BaseActivity {
 		// 1000 marks success. Task ids 20 and 27 match those set in getNewsList and getChooseList.
 		if (msg.errorCode == 1000) {
 			switch (msg.what) {
-			case 20:
+			case RequestTaskConstant.GET_NEWS_AND_TRAIN_NEWSLIST:
 				@SuppressWarnings("unchecked")
 				List<NewsTrainEntity> list = (List<NewsTrainEntity>) msg.obj;
 				int page = msg.arg1;
@@ -481,7 +482,7 @@ public class NewsHomeActivity extends BaseActivity {
 
 				break;
 
-			case 27:
+			case RequestTaskConstant.GET_NEWS_AND_TRAIN_CHOOSE:
 				@SuppressWarnings("unchecked")
 				List<ChooseTagEntity> mlist = (List<ChooseTagEntity>) msg.obj;
 				if (mlist != null && mlist.size() > 0) {

@@ -36,6 +36,7 @@ import com.calbenex.tongfayongren.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Search screen for news or training items by title. Results page in from the server, and an empty
@@ -73,7 +74,7 @@ public class OnlySearchActivity extends BaseActivity {
 			switch (msg.what) {
 
 			// Matches the task ID 20 set in getResult().
-			case 20: {
+			case RequestTaskConstant.GET_NEWS_AND_TRAIN_NEWSLIST: {
 				List<NewsTrainEntity> list = (List<NewsTrainEntity>) msg.obj;
 
 
@@ -262,7 +263,7 @@ public class OnlySearchActivity extends BaseActivity {
 		params.put("cPg", String.valueOf(pageNo));
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(20);
+		task.setTaskID(RequestTaskConstant.GET_NEWS_AND_TRAIN_NEWSLIST);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[newslist] " + params.toString());
 	}

@@ -25,6 +25,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Shows two law-help lists in tabs: tab 0 (left) is the user's own questions and tab 1 (right) is
@@ -162,7 +163,7 @@ public class LawHelpActivity extends BaseActivity
 		TaskEntity task = new TaskEntity(this);
 		params.put("cPg", String.valueOf(allPageNo));
 		task.setTaskObj(params);
-		task.setTaskID(222);
+		task.setTaskID(RequestTaskConstant.GET_LAWS_LIST);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[Lawslist] " + params.toString());
 	}
@@ -173,7 +174,7 @@ public class LawHelpActivity extends BaseActivity
 		TaskEntity task = new TaskEntity(this);
 		params.put("cPg", "" + myPageNo);
 		params.put("userId", "" + MainApplication.getInstance().userInfo.getId());
-		task.setTaskID(224);
+		task.setTaskID(RequestTaskConstant.GET_MY_LAWS_LIST);
 		task.setTaskObj(params);
 		MainService.addNewTask(task);
 	}
@@ -189,7 +190,7 @@ public class LawHelpActivity extends BaseActivity
 		{
 			switch (msg.what)
 			{
-			case 222:
+			case RequestTaskConstant.GET_LAWS_LIST:
 				List<LawsHelpEntity> listGetFromAll;
 				listGetFromAll = (List<LawsHelpEntity>) msg.obj;
 				// A non-empty page replaces the cached list rather than extending it. An empty or
@@ -210,7 +211,7 @@ public class LawHelpActivity extends BaseActivity
 				// Called even for empty pages so the pull-up indicator always stops.
 				listView.onRefreshComplete();
 				break;
-			case 224:
+			case RequestTaskConstant.GET_MY_LAWS_LIST:
 				List<LawsHelpEntity> listGetFromMy;
 				listGetFromMy = (List<LawsHelpEntity>) msg.obj;
 				if (listGetFromMy != null && listGetFromMy.size() != 0)

@@ -26,6 +26,7 @@ import com.calbenex.tongfayongren.login.LoginActivity;
 import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.speech.JsonParser;
 import com.calbenex.tongfayongren.view.HeaderLayout;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Form for sending a legal question, with speech input that fills either the title or the content
@@ -193,7 +194,7 @@ public class LawInquire extends BaseActivity
 		params.put("content", content);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(223);
+		task.setTaskID(RequestTaskConstant.ADD_AIM);
 		MainService.addNewTask(task);
 	}
 
@@ -205,7 +206,7 @@ public class LawInquire extends BaseActivity
 		{
 			switch (msg.what)
 			{
-			case 223:
+			case RequestTaskConstant.ADD_AIM:
 				SimpleResultEntity entity = (SimpleResultEntity) msg.obj;
 				// Status is compared as the string "200". Any other status, or a null result,
 				// keeps the user on the form.

@@ -29,6 +29,7 @@ import com.calbenex.tongfayongren.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Searches laws by title. The one button either starts speech input or runs the search, depending
@@ -195,7 +196,7 @@ public class LawSearchActivity extends BaseActivity
 		task.setTaskObj(params);
 		// Uses the same task ID 222 as the all-list request in LawHelpActivity, but with a title
 		// parameter instead of cPg.
-		task.setTaskID(222);
+		task.setTaskID(RequestTaskConstant.GET_LAWS_LIST);
 
 		MainService.addNewTask(task);
 	}
@@ -208,7 +209,7 @@ public class LawSearchActivity extends BaseActivity
 		// errorCode is not checked here, so any message with ID 222 is treated as a result.
 		switch (msg.what)
 		{
-		case 222:
+		case RequestTaskConstant.GET_LAWS_LIST:
 			List<LawsHelpEntity> list = (List<LawsHelpEntity>) msg.obj;
 			// An empty or null result keeps the previous results in the adapter and shows a
 			// no-result toast.

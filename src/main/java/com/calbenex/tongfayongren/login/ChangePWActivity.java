@@ -16,6 +16,7 @@ import com.calbenex.tongfayongren.Utils.CheckUtils;
 import com.calbenex.tongfayongren.entity.SimpleResultEntity;
 import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.view.HeaderLayout;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /****************************************************************************
  * 修改密码界面
@@ -36,7 +37,7 @@ public class ChangePWActivity extends BaseActivity {
         if (msg.errorCode == 1000) {
             dismissLoadingDialog();
             switch (msg.what) {
-                case 95:
+                case RequestTaskConstant.CHANGE_PW:
                     SimpleResultEntity resultEntity = (SimpleResultEntity) msg.obj;
                     if (resultEntity != null && resultEntity.getStatus().equals("200")) {
                         PreferencesUtils.putString(this, "password", NewPassWord);
@@ -143,7 +144,7 @@ public class ChangePWActivity extends BaseActivity {
 
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(95);
+        task.setTaskID(RequestTaskConstant.CHANGE_PW);
         MainService.addNewTask(task);
         showLogDebug("ChangePWActivity: change password request sent");
     }

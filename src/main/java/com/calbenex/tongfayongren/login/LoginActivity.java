@@ -24,6 +24,7 @@ import com.calbenex.tongfayongren.entity.UserInfoEntity;
 import com.calbenex.tongfayongren.personalcenter.ForgetPwdActivity;
 import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.view.HeaderLayout;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * 登录界面：用手机号和密码登录（用户类型默认为开始时选择的类型），
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity {
 			params.put("userType", userType + "");
 			TaskEntity task = new TaskEntity(this);
 			task.setTaskObj(params);
-			task.setTaskID(4);
+			task.setTaskID(RequestTaskConstant.LOGIN);
 			MainService.addNewTask(task);
 			showLogDebug("LoginActivity:phone=" + phone + ", userType=" + userType);
 		}

@@ -35,6 +35,7 @@ import com.calbenex.tongfayongren.view.dialog.SimpleListDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class CreateResumeActivity extends BaseActivity {
 
@@ -75,7 +76,7 @@ public class CreateResumeActivity extends BaseActivity {
             // msg.what carries the task ID set when the request was queued: 58 from
             // editResumeName, 59 from upLoadHeadPic.
             switch (msg.what) {
-            case 58:
+            case RequestTaskConstant.SET_RESUME_NAME:
                 // A null body shows no toast, and the local name stays unchanged.
                 PostBackEntity entity = (PostBackEntity) msg.obj;
                 if (entity != null) {
@@ -90,7 +91,7 @@ public class CreateResumeActivity extends BaseActivity {
                     showCustomToast(getResources().getString(R.string.set_success));
                 }
                 break;
-            case 59:
+            case RequestTaskConstant.UPLOAD_HEAD_PIC:
                 HeadPicEntity headPicEntity = (HeadPicEntity) msg.obj;
                 if (headPicEntity != null) {
                     mResumeEntity.setFreshTime(headPicEntity.getFreshTime());
@@ -289,7 +290,7 @@ public class CreateResumeActivity extends BaseActivity {
         params.put("resumeName", newResumeName);
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(58);
+        task.setTaskID(RequestTaskConstant.SET_RESUME_NAME);
         MainService.addNewTask(task);
         showLogDebug("CreateResumeActivity:" + params.toString());
     }
@@ -303,7 +304,7 @@ public class CreateResumeActivity extends BaseActivity {
             params.put("picUpLoad", new File(filepath));
             TaskEntity task = new TaskEntity(this);
             task.setTaskObj(params);
-            task.setTaskID(59);
+            task.setTaskID(RequestTaskConstant.UPLOAD_HEAD_PIC);
             MainService.addNewTask(task);
             showLogDebug("CreateResumeActivity:" + params.toString());
         } catch (FileNotFoundException e) {

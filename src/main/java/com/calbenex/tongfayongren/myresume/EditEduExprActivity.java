@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class EditEduExprActivity extends BaseActivity {
 
@@ -82,7 +83,7 @@ public class EditEduExprActivity extends BaseActivity {
 			ItemListContants.mItemList.clear();
 			switch (msg.what) {
 				// degree list loaded
-				case 16:
+				case RequestTaskConstant.GET_DEGREES:
 					List<DegreeEntity> listDegree = (List<DegreeEntity>) msg.obj;
 					if (listDegree != null) {
 						// The degree list goes through the static list rather than the Intent.
@@ -96,7 +97,7 @@ public class EditEduExprActivity extends BaseActivity {
 					}
 					break;
 				// education experience uploaded
-				case 17:
+				case RequestTaskConstant.UPLOAD_EDUCATION_EXPERIENCE:
 					PostBackEntity entity = (PostBackEntity) msg.obj;
 					if (entity != null) {
 						// This is the same object handed back to the caller through the
@@ -479,7 +480,7 @@ public class EditEduExprActivity extends BaseActivity {
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
 		task.setTaskParam(map);
-		task.setTaskID(17);
+		task.setTaskID(RequestTaskConstant.UPLOAD_EDUCATION_EXPERIENCE);
 		MainService.addNewTask(task);
 		showLogDebug("EditEduExprActivity:" + params.toString());
 	}
@@ -489,7 +490,7 @@ public class EditEduExprActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(16);
+		task.setTaskID(RequestTaskConstant.GET_DEGREES);
 		MainService.addNewTask(task);
 		showLogDebug("EditEduExprActivity:" + params.toString());
 	}

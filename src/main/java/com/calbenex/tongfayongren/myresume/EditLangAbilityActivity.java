@@ -25,6 +25,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * 添加新语言能力，或修改语言能力
@@ -56,7 +57,7 @@ public class EditLangAbilityActivity extends BaseActivity {
 			switch (msg.what) {
 			// Task 41 answers getLanguages. The list goes to ItemListActivity through the shared
 			// item list rather than the intent, and its pick comes back under request code 15.
-			case 41:
+			case RequestTaskConstant.GET_LANGUAGE:
 				@SuppressWarnings("unchecked")
 				List<LanguageEntity> listLanguage = (List<LanguageEntity>) msg.obj;
 				if (listLanguage != null) {
@@ -67,7 +68,7 @@ public class EditLangAbilityActivity extends BaseActivity {
 					startActivityForResult(intent, 15);
 				}
 				break;
-			case 42:
+			case RequestTaskConstant.UPLOAD_LANGUAGE_SKILL:
 				PostBackEntity postEntity = (PostBackEntity) msg.obj;
 				if (postEntity != null) {
 					// The id from the reply replaces the local one before the entry is stored
@@ -247,7 +248,7 @@ public class EditLangAbilityActivity extends BaseActivity {
 
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(41);
+		task.setTaskID(RequestTaskConstant.GET_LANGUAGE);
 		MainService.addNewTask(task);
 		showLogDebug("EditLangAbilityActivity:" + params.toString());
 	}
@@ -276,7 +277,7 @@ public class EditLangAbilityActivity extends BaseActivity {
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
 		task.setTaskParam(map);
-		task.setTaskID(42);
+		task.setTaskID(RequestTaskConstant.UPLOAD_LANGUAGE_SKILL);
 		MainService.addNewTask(task);
 		showLogDebug("EditLangAbilityActivity:" + params.toString());
 	}

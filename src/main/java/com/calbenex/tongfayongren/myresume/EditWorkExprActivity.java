@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * 添加或编辑工作经验
@@ -395,7 +396,7 @@ public class EditWorkExprActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		TaskEntity entry = new TaskEntity(this);
 		entry.setTaskObj(params);
-		entry.setTaskID(46);
+		entry.setTaskID(RequestTaskConstant.GET_INDUSTRY);
 		MainService.addNewTask(entry);
 		showLogDebug("EditWorkExprActivity:" + params.toString());
 	}
@@ -407,7 +408,7 @@ public class EditWorkExprActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		TaskEntity entry = new TaskEntity(this);
 		entry.setTaskObj(params);
-		entry.setTaskID(19);
+		entry.setTaskID(RequestTaskConstant.GET_COMPANY_TYPE);
 		MainService.addNewTask(entry);
 		showLogDebug("EditWorkExprActivity:" + params.toString());
 	}
@@ -419,7 +420,7 @@ public class EditWorkExprActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		TaskEntity entry = new TaskEntity(this);
 		entry.setTaskObj(params);
-		entry.setTaskID(18);
+		entry.setTaskID(RequestTaskConstant.GET_COMPANY_SCALE);
 		MainService.addNewTask(entry);
 		showLogDebug("EditWorkExprActivity:" + params.toString());
 	}
@@ -459,7 +460,7 @@ public class EditWorkExprActivity extends BaseActivity {
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
 		task.setTaskParam(map);
-		task.setTaskID(40);
+		task.setTaskID(RequestTaskConstant.UPLOAD_WORK_EXPERIENCE);
 		MainService.addNewTask(task);
 		showLogDebug("EditWorkExprActivity:" + params.toString());
 	}
@@ -532,7 +533,7 @@ public class EditWorkExprActivity extends BaseActivity {
 			ItemListContants.mItemList.clear();
 			switch (msg.what) {
 			//服务器返回信息
-			case 40:
+			case RequestTaskConstant.UPLOAD_WORK_EXPERIENCE:
 				PostBackEntity backEntity = (PostBackEntity)msg.obj;
 				if(backEntity != null){
 					// The server's id replaces the local one. It decides whether later saves send
@@ -553,7 +554,7 @@ public class EditWorkExprActivity extends BaseActivity {
 				}
 				break;
 			//获取所在行业列表
-			case 46:
+			case RequestTaskConstant.GET_INDUSTRY:
 				List<MenuItemEntity> listIndustry = (List<MenuItemEntity>)msg.obj;
 				if(listIndustry != null){
 					ItemListContants.mItemList.add(listIndustry);
@@ -564,7 +565,7 @@ public class EditWorkExprActivity extends BaseActivity {
 				}
 				break;
 			//获取公司规模列表
-			case 18:
+			case RequestTaskConstant.GET_COMPANY_SCALE:
 				List<CompanyScaleEntity> listCompanyScale = (List<CompanyScaleEntity>)msg.obj;
 				if(listCompanyScale != null){
 					ItemListContants.mItemList.add(listCompanyScale);
@@ -575,7 +576,7 @@ public class EditWorkExprActivity extends BaseActivity {
 				}
 				break;
 			//获取公司性质列表
-			case 19:
+			case RequestTaskConstant.GET_COMPANY_TYPE:
 				List<CompanyTypeEntity> listCompanyType = (List<CompanyTypeEntity>)msg.obj;
 				if(listCompanyType != null){
 					ItemListContants.mItemList.add(listCompanyType);

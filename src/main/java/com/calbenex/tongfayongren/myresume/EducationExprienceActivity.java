@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * [教育经历activity]
@@ -64,7 +65,7 @@ public class EducationExprienceActivity extends BaseActivity implements AdapterV
 		// depends on whether a network connection exists.
 		if (1000 == msg.errorCode) {
 			switch (msg.what) {
-			case 81:
+			case RequestTaskConstant.GET_EDU_EXP:
 				List<EducationExprienceEntity> tempList = (List<EducationExprienceEntity>) msg.obj;
 				if (tempList != null){
 					// Downloaded entries are cached locally before they are shown, so the next
@@ -74,7 +75,7 @@ public class EducationExprienceActivity extends BaseActivity implements AdapterV
 					mAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 53:
+			case RequestTaskConstant.DELETE_EDU_EXP:
 				PostBackEntity postbackentity = (PostBackEntity) msg.obj;
 				if (postbackentity != null){
 					// A confirmed delete also sets the resume's refresh time to the value the
@@ -92,7 +93,7 @@ public class EducationExprienceActivity extends BaseActivity implements AdapterV
 					showCustomToast(getResources().getString(R.string.delete_success));
 				}
 				break;
-			case 17:
+			case RequestTaskConstant.UPLOAD_EDUCATION_EXPERIENCE:
 				PostBackEntity postbackentity1 = (PostBackEntity) msg.obj;
 				if (postbackentity1 != null){
 					for (int i = 0; i < mList.size(); i++) {
@@ -263,7 +264,7 @@ public class EducationExprienceActivity extends BaseActivity implements AdapterV
 		params.put("resumeId", ""+resumeId);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(81);
+		task.setTaskID(RequestTaskConstant.GET_EDU_EXP);
 		MainService.addNewTask(task);
 		showLogDebug("EducationExprienceActivity: " + params.toString());
 	}
@@ -285,7 +286,7 @@ public class EducationExprienceActivity extends BaseActivity implements AdapterV
 		}
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(53);
+		task.setTaskID(RequestTaskConstant.DELETE_EDU_EXP);
 		MainService.addNewTask(task);
 		showLogDebug("EducationExprienceActivity:" + params.toString());
 	}
@@ -322,7 +323,7 @@ public class EducationExprienceActivity extends BaseActivity implements AdapterV
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
 		task.setTaskParam(map);
-		task.setTaskID(17);
+		task.setTaskID(RequestTaskConstant.UPLOAD_EDUCATION_EXPERIENCE);
 		MainService.addNewTask(task);
 		showLogDebug("EditEduExprActivity:" + params.toString());
 	}

@@ -18,6 +18,7 @@ import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * 专业/职能分组列表
@@ -40,7 +41,7 @@ public class ItemGroupListActivity extends BaseActivity implements AdapterView.O
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			switch (msg.what) {
-			case 43:
+			case RequestTaskConstant.GET_FIRST_MAJOR:
 				if (msg.obj != null) {
 					mTitleList = (List<MenuItemEntity>)msg.obj;
 					// The second level is requested only after the first arrives, so the adapter
@@ -48,13 +49,13 @@ public class ItemGroupListActivity extends BaseActivity implements AdapterView.O
 					getTwoMajor();
 				}
 				break;
-			case 44:
+			case RequestTaskConstant.GET_TWO_MAJOR:
 				if (msg.obj != null) {
 					mSubList = (List<MenuItemEntity>)msg.obj;
 					mAdapter.replaceList(mTitleList, mSubList);
 				}
 				break;
-			case 45:
+			case RequestTaskConstant.GET_THR_MAJOR:
 				List<MenuItemEntity> listMajorItem = (List<MenuItemEntity>)msg.obj;
 				if (listMajorItem != null) {
 					// The third-level list is appended to the shared ItemListContants.mItemList
@@ -66,19 +67,19 @@ public class ItemGroupListActivity extends BaseActivity implements AdapterView.O
 					startActivityForResult(intent, 17);
 				}
 				break;
-			case 48:
+			case RequestTaskConstant.GET_FIRST_POSITION:
 				if (msg.obj != null) {
 					mTitleList = (List<MenuItemEntity>)msg.obj;
 					getTwoPosition();
 				}
 				break;
-			case 49:
+			case RequestTaskConstant.GET_SECOND_POSITION:
 				if (msg.obj != null) {
 					mSubList = (List<MenuItemEntity>)msg.obj;
 					mAdapter.replaceList(mTitleList, mSubList);
 				}
 				break;
-			case 50:
+			case RequestTaskConstant.GET_THIRD_POSITION:
 				List<MenuItemEntity> listPositionItem = (List<MenuItemEntity>)msg.obj;
 				if (listPositionItem != null){
 					ItemListContants.mItemList.add(listPositionItem);
@@ -179,7 +180,7 @@ public class ItemGroupListActivity extends BaseActivity implements AdapterView.O
 		RequestParams params = new RequestParams();
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(48);
+		task.setTaskID(RequestTaskConstant.GET_FIRST_POSITION);
 		MainService.addNewTask(task);
 		showLogDebug("ItemGroupListActivity: " + params.toString());
 	}
@@ -191,7 +192,7 @@ public class ItemGroupListActivity extends BaseActivity implements AdapterView.O
 		RequestParams params = new RequestParams();
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(49);
+		task.setTaskID(RequestTaskConstant.GET_SECOND_POSITION);
 		MainService.addNewTask(task);
 		showLogDebug("ItemGroupListActivity: " + params.toString());
 	}
@@ -205,7 +206,7 @@ public class ItemGroupListActivity extends BaseActivity implements AdapterView.O
 		params.put("id", ""+id);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(50);
+		task.setTaskID(RequestTaskConstant.GET_THIRD_POSITION);
 		MainService.addNewTask(task);
 		showLogDebug("ItemGroupListActivity: " + params.toString());
 	}
@@ -217,7 +218,7 @@ public class ItemGroupListActivity extends BaseActivity implements AdapterView.O
 		RequestParams params = new RequestParams();
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(43);
+		task.setTaskID(RequestTaskConstant.GET_FIRST_MAJOR);
 		MainService.addNewTask(task);
 		showLogDebug("ItemGroupListActivity: " + params.toString());
 	}
@@ -229,7 +230,7 @@ public class ItemGroupListActivity extends BaseActivity implements AdapterView.O
 		RequestParams params = new RequestParams();
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(44);
+		task.setTaskID(RequestTaskConstant.GET_TWO_MAJOR);
 		MainService.addNewTask(task);
 		showLogDebug("ItemGroupListActivity: " + params.toString());
 	}
@@ -243,7 +244,7 @@ public class ItemGroupListActivity extends BaseActivity implements AdapterView.O
 		params.put("id", ""+majorID);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(45);
+		task.setTaskID(RequestTaskConstant.GET_THR_MAJOR);
 		MainService.addNewTask(task);
 		showLogDebug("ItemGroupListActivity: " + params.toString());
 	}

@@ -39,6 +39,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Generic picker screen. The "type" extra chooses what is listed, either from a string array
@@ -73,7 +74,7 @@ public class ItemListActivity extends BaseActivity implements AdapterView.OnItem
 
 			// task ids: 9 = cities, 47 = sub-industries, 52 = areas
 			switch (msg.what) {
-			case 9:
+			case RequestTaskConstant.GET_CITY:
 				List<CityEntity> listCity = (List<CityEntity>) msg.obj;
 				// A null list leaves the stack unchanged and opens nothing.
 				if (listCity != null) {
@@ -85,7 +86,7 @@ public class ItemListActivity extends BaseActivity implements AdapterView.OnItem
 					startActivityForResult(intent, ItemListContants.GET_CITY);
 				}
 				break;
-			case 47:
+			case RequestTaskConstant.GET_SUBINDUSTRY:
 				List<MenuItemEntity> listSubIndustry = (List<MenuItemEntity>)msg.obj;
 				if(listSubIndustry != null)
 				{
@@ -96,7 +97,7 @@ public class ItemListActivity extends BaseActivity implements AdapterView.OnItem
 				    startActivityForResult(intent, ItemListContants.GET_SUBINDUSTRY);
 				}
 				break;
-			case 52:
+			case RequestTaskConstant.GET_AREA:
 				List<AreaEntity> listArea = (List<AreaEntity>) msg.obj;
 				if (listArea != null) {
 					ItemListContants.mItemList.add(listArea);
@@ -493,7 +494,7 @@ public class ItemListActivity extends BaseActivity implements AdapterView.OnItem
 		params.put("id", id+"");
 		TaskEntity taskEntity = new TaskEntity(ItemListActivity.this);
 		taskEntity.setTaskObj(params);
-		taskEntity.setTaskID(47);
+		taskEntity.setTaskID(RequestTaskConstant.GET_SUBINDUSTRY);
 		MainService.addNewTask(taskEntity);
 		showLogDebug(ItemListActivity.class.getSimpleName() + ": " + params.toString());
 	}
@@ -503,7 +504,7 @@ public class ItemListActivity extends BaseActivity implements AdapterView.OnItem
 		params.put("id", id+"");
 		TaskEntity taskEntity = new TaskEntity(ItemListActivity.this);
 		taskEntity.setTaskObj(params);
-		taskEntity.setTaskID(52);
+		taskEntity.setTaskID(RequestTaskConstant.GET_AREA);
 		MainService.addNewTask(taskEntity);
 		showLogDebug(ItemListActivity.class.getSimpleName() + ": " + params.toString());
 	}
@@ -513,7 +514,7 @@ public class ItemListActivity extends BaseActivity implements AdapterView.OnItem
 		params.put("id", id+"");
 		TaskEntity taskEntity = new TaskEntity(ItemListActivity.this);
 		taskEntity.setTaskObj(params);
-		taskEntity.setTaskID(9);
+		taskEntity.setTaskID(RequestTaskConstant.GET_CITY);
 		MainService.addNewTask(taskEntity);
 		showLogDebug(ItemListActivity.class.getSimpleName() + ": " + params.toString());
 	}

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Lists the language skills of one resume, given by the "resumeId" extra, and keeps the local
@@ -64,7 +65,7 @@ public class LangAbilityActivity extends BaseActivity implements AdapterView.OnI
 			switch (msg.what) {
 				// This is the reply to getLangSkill. The fetched items are stored locally before
 				// they are shown.
-				case 83:
+				case RequestTaskConstant.GET_LANG_SKILL:
 					List<LanguageSkillEntity> list=(List<LanguageSkillEntity>) msg.obj;
 					if(list!=null){
 						MainApplication.getInstance().getLanguageSkillDao().insert(list);
@@ -74,7 +75,7 @@ public class LangAbilityActivity extends BaseActivity implements AdapterView.OnI
 					break;
 				// This is the reply to upLoadLangSkill. msg.arg1 is matched against the current
 				// list ids, and the matching item takes the id from the reply and is saved again.
-				case 42:
+				case RequestTaskConstant.UPLOAD_LANGUAGE_SKILL:
 					PostBackEntity pEntity=(PostBackEntity) msg.obj;
 					if(pEntity!=null){
 						for(int i=0;i<mList.size();i++){
@@ -95,7 +96,7 @@ public class LangAbilityActivity extends BaseActivity implements AdapterView.OnI
 				// This is the reply to deleteLangSkill. The resume's refresh time is taken from
 				// the reply, then the item at deleteItemIndex is dropped locally. The list order
 				// must therefore stay the same between the long press and this reply.
-				case 55:
+				case RequestTaskConstant.DELETE_LANG_SKILL:
 					PostBackEntity DpEntity=(PostBackEntity) msg.obj;
 					if(DpEntity!=null){
 						ResumeEntity resumin=MainApplication.getInstance().getResumeInfoDao().getDataById(getIntent().getExtras().getInt("resumeId"));
@@ -234,7 +235,7 @@ public class LangAbilityActivity extends BaseActivity implements AdapterView.OnI
 		params.put("resumeId", resumeId+"");
 		TaskEntity taskEntity=new TaskEntity(this);
 		taskEntity.setTaskObj(params);
-        taskEntity.setTaskID(83);
+        taskEntity.setTaskID(RequestTaskConstant.GET_LANG_SKILL);
         MainService.addNewTask(taskEntity);
         showLogDebug("LangAbilityActivity: "+params.toString());
 	}
@@ -259,7 +260,7 @@ public class LangAbilityActivity extends BaseActivity implements AdapterView.OnI
 		}
 		TaskEntity taskEntity=new TaskEntity(this);
 		taskEntity.setTaskObj(params);
-        taskEntity.setTaskID(55);
+        taskEntity.setTaskID(RequestTaskConstant.DELETE_LANG_SKILL);
         MainService.addNewTask(taskEntity);
 		showLogDebug("LangAbilityActivity:"+params.toString());
 	}
@@ -283,7 +284,7 @@ public class LangAbilityActivity extends BaseActivity implements AdapterView.OnI
 		TaskEntity taskEntity=new TaskEntity(this);
 		taskEntity.setTaskObj(params);
 		taskEntity.setTaskParam(map);
-        taskEntity.setTaskID(42);
+        taskEntity.setTaskID(RequestTaskConstant.UPLOAD_LANGUAGE_SKILL);
         MainService.addNewTask(taskEntity);
 		showLogDebug("EditLangAbilityActivity:"+params.toString());
 

@@ -39,6 +39,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Shows the logged-in user's resumes in a pager and sends per-resume actions as MainService tasks.
@@ -94,7 +95,7 @@ public class MyResume extends BaseActivity {
         dismissLoadingDialog();
         if (msg.errorCode == 1000) {
             switch (msg.what) {
-                case 10: {
+                case RequestTaskConstant.UPLOAD_RESUME: {
                     // Reply to upLoadResume, holding the server's id and refresh time for the
                     // uploaded resume.
                     PostBackEntity resumeBack = (PostBackEntity) msg.obj;
@@ -155,7 +156,7 @@ public class MyResume extends BaseActivity {
 
                     break;
                 }
-                case 11: {
+                case RequestTaskConstant.DELETE_RESUME: {
                     // Reply to deleteResume for the entry at currItemIndex, which was fixed when
                     // the delete dialog was opened.
                     SimpleResultEntity status = (SimpleResultEntity) msg.obj;
@@ -185,7 +186,7 @@ public class MyResume extends BaseActivity {
                 }
 
 
-                case 14: {
+                case RequestTaskConstant.GET_RESUMES: {
                     // Reply to getAllResumes, with the server's summary of each of the user's
                     // resumes.
                     List<ResumeSimpleEntity> resumesList = (List<ResumeSimpleEntity>) msg.obj;
@@ -234,7 +235,7 @@ public class MyResume extends BaseActivity {
                     }
                     break;
                 }
-                case 15: {
+                case RequestTaskConstant.GET_RESUME_DETAIL: {
                     // Reply to getResumeAllDetails: the resume with its education, language, work
                     // and intent records.
                     FullResumesEntity fullResume = (FullResumesEntity) msg.obj;
@@ -267,7 +268,7 @@ public class MyResume extends BaseActivity {
                 }
 
 
-                case 57: {
+                case RequestTaskConstant.SET_COMMID_SEND: {
                     // Reply to setCommidSend. It carries only a refresh time, so the chosen value
                     // comes from tempIsDelegate, saved when the request was sent.
                     PostBackEntity entity = (PostBackEntity) msg.obj;
@@ -287,7 +288,7 @@ public class MyResume extends BaseActivity {
 
                     break;
                 }
-                case 56: {
+                case RequestTaskConstant.SET_OPENNESS: {
                     // Reply to setOpenness. As in case 57, the new status comes from tempStatus,
                     // not from the reply.
                     PostBackEntity entity = (PostBackEntity) msg.obj;
@@ -301,7 +302,7 @@ public class MyResume extends BaseActivity {
                     }
                     break;
                 }
-                case 80: {
+                case RequestTaskConstant.COPY_RESUME: {
                     // Reply to copyResume with the resume created by the server. Like a newly
                     // created resume, it is stored and put first in the list.
                     ResumeEntity resumeEntity = (ResumeEntity) msg.obj;
@@ -603,7 +604,7 @@ public class MyResume extends BaseActivity {
         }
         TaskEntity task = new TaskEntity(MyResume.this);
         task.setTaskObj(params);
-        task.setTaskID(57);
+        task.setTaskID(RequestTaskConstant.SET_COMMID_SEND);
         MainService.addNewTask(task);
         showLogDebug("MyResume:" + params.toString());
     }
@@ -619,7 +620,7 @@ public class MyResume extends BaseActivity {
         params.put("status", ""+tempStatus);
         TaskEntity task = new TaskEntity(MyResume.this);
         task.setTaskObj(params);
-        task.setTaskID(56);
+        task.setTaskID(RequestTaskConstant.SET_OPENNESS);
         MainService.addNewTask(task);
         showLogDebug("MyResume:" + params.toString());
     }
@@ -634,7 +635,7 @@ public class MyResume extends BaseActivity {
         params.put("id", "" + resumeId);
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(15);
+        task.setTaskID(RequestTaskConstant.GET_RESUME_DETAIL);
         MainService.addNewTask(task);
         showLogDebug("MyResume:" + params.toString());
     }
@@ -651,7 +652,7 @@ public class MyResume extends BaseActivity {
 
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(11);
+        task.setTaskID(RequestTaskConstant.DELETE_RESUME);
         MainService.addNewTask(task);
         showLogDebug("PersonalInfoActivity:" + params.toString());
     }
@@ -660,7 +661,7 @@ public class MyResume extends BaseActivity {
         params.put("resumeId", "" + entity.getId());
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(80);
+        task.setTaskID(RequestTaskConstant.COPY_RESUME);
         MainService.addNewTask(task);
         showLogDebug("MyResume: " + params.toString());
     }
@@ -710,7 +711,7 @@ public class MyResume extends BaseActivity {
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
         task.setTaskParam(map);
-        task.setTaskID(10);
+        task.setTaskID(RequestTaskConstant.UPLOAD_RESUME);
         MainService.addNewTask(task);
         showLogDebug("PersonalInfoActivity: " + params.toString());
     }
@@ -767,7 +768,7 @@ public class MyResume extends BaseActivity {
 
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(14);
+        task.setTaskID(RequestTaskConstant.GET_RESUMES);
         MainService.addNewTask(task);
         showLogDebug("LoginActivity:" + params.toString());
     }

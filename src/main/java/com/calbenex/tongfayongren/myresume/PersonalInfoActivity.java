@@ -37,6 +37,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Screen for editing a resume's personal details. Edits go to mResumeEntity, a copy, and reach
@@ -108,7 +109,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			// a "type" and request code that onActivityResult maps back. For example, task 5 uses
 			// type 3 and request 3, and task 16 uses type 10 and request 10.
 			switch (msg.what) {
-			case 5:
+			case RequestTaskConstant.GET_YEAR_LIMIT:
 				List<YearLimitEntity> listYearLimit = (List<YearLimitEntity>) msg.obj;
 				if (listYearLimit != null) {
 					ItemListContants.mItemList.add(listYearLimit);
@@ -118,7 +119,7 @@ public class PersonalInfoActivity extends BaseActivity {
 					startActivityForResult(intent, 3);
 				}
 				break;
-			case 6:
+			case RequestTaskConstant.GET_ANNUAL_SALARY:
 				List<AnnualSalaryEntity> listAnnualSalary = (List<AnnualSalaryEntity>) msg.obj;
 				if (listAnnualSalary != null) {
 					ItemListContants.mItemList.add(listAnnualSalary);
@@ -128,7 +129,7 @@ public class PersonalInfoActivity extends BaseActivity {
 					startActivityForResult(intent, 4);
 				}
 				break;
-			case 7:
+			case RequestTaskConstant.GET_CERTIFICATE_TYPE:
 				List<CertificateTypeEntity> listCertificateType = (List<CertificateTypeEntity>) msg.obj;
 				if (listCertificateType != null) {
 					ItemListContants.mItemList.add(listCertificateType);
@@ -138,7 +139,7 @@ public class PersonalInfoActivity extends BaseActivity {
 					startActivityForResult(intent, 5);
 				}
 				break;
-			case 8:
+			case RequestTaskConstant.GET_PROVINCE:
 				List<ProvinceEntity> listProvince = (List<ProvinceEntity>) msg.obj;
 				if (listProvince != null) {
 					ItemListContants.mItemList.add(listProvince);
@@ -151,7 +152,7 @@ public class PersonalInfoActivity extends BaseActivity {
 					startActivityForResult(intent, msg.arg1);
 				}
 				break;
-			case 10:
+			case RequestTaskConstant.UPLOAD_RESUME:
 				PostBackEntity resumeBack = (PostBackEntity) msg.obj;
 				if (resumeBack != null) {
 					mResultResumeEntity.setId(resumeBack.getId());
@@ -169,7 +170,7 @@ public class PersonalInfoActivity extends BaseActivity {
 							.insert(mResultResumeEntity);
 				}
 				break;
-			case 12:
+			case RequestTaskConstant.GET_JOB_STATUS:
 				List<JobStatusEntity> listJobStatus = (List<JobStatusEntity>) msg.obj;
 				if (listJobStatus != null) {
 					ItemListContants.mItemList.add(listJobStatus);
@@ -179,7 +180,7 @@ public class PersonalInfoActivity extends BaseActivity {
 					startActivityForResult(intent, 2);
 				}
 				break;
-			case 16:
+			case RequestTaskConstant.GET_DEGREES:
 				List<DegreeEntity> listDegree = (List<DegreeEntity>) msg.obj;
 				if (listDegree != null) {
 					ItemListContants.mItemList.add(listDegree);
@@ -502,7 +503,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(16);
+		task.setTaskID(RequestTaskConstant.GET_DEGREES);
 		MainService.addNewTask(task);
 
 		showLogDebug("PersonalInfoActivity:" + params.toString());
@@ -512,7 +513,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(12);
+		task.setTaskID(RequestTaskConstant.GET_JOB_STATUS);
 		MainService.addNewTask(task);
 
 		showLogDebug("PersonalInfoActivity:" + params.toString());
@@ -529,7 +530,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		map.put("type", type);
 		task.setTaskParam(map);
 		task.setTaskObj(params);
-		task.setTaskID(8);
+		task.setTaskID(RequestTaskConstant.GET_PROVINCE);
 		MainService.addNewTask(task);
 
 		showLogDebug("PersonalInfoActivity:" + params.toString());
@@ -539,7 +540,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(7);
+		task.setTaskID(RequestTaskConstant.GET_CERTIFICATE_TYPE);
 		MainService.addNewTask(task);
 
 		showLogDebug("PersonalInfoActivity:" + params.toString());
@@ -549,7 +550,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(6);
+		task.setTaskID(RequestTaskConstant.GET_ANNUAL_SALARY);
 		MainService.addNewTask(task);
 
 		showLogDebug("PersonalInfoActivity:" + params.toString());
@@ -559,7 +560,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(5);
+		task.setTaskID(RequestTaskConstant.GET_YEAR_LIMIT);
 		MainService.addNewTask(task);
 
 		showLogDebug("PersonalInfoActivity:" + params.toString());
@@ -605,7 +606,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
 		task.setTaskParam(map);
-		task.setTaskID(10);
+		task.setTaskID(RequestTaskConstant.UPLOAD_RESUME);
 		MainService.addNewTask(task);
 		showLogDebug("PersonalInfoActivity: " + params.toString());
 	}

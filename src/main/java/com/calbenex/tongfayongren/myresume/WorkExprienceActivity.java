@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Lists the work experiences of one resume, given by the "resumeId" extra, and keeps the local
@@ -65,7 +66,7 @@ public class WorkExprienceActivity extends BaseActivity implements AdapterView.O
 			switch (msg.what) {
 				// This is the reply to getWorkExp. The fetched entries are stored locally before
 				// they are shown.
-				case 82:
+				case RequestTaskConstant.GET_WORK_EXP:
 					List<WorkExprienceEntity> list=(List<WorkExprienceEntity>) msg.obj;
 					if(list!=null){
 						MainApplication.getInstance().getWorkExprienceDao().insert(list);
@@ -76,7 +77,7 @@ public class WorkExprienceActivity extends BaseActivity implements AdapterView.O
 				// This is the reply to deleteWorkExp. The resume's refresh time is updated from
 				// the reply, then the entry at deleteItemIndex is removed locally. The list order
 				// must therefore stay the same between the long press and this reply.
-				case 54:
+				case RequestTaskConstant.DELETE_WORK_EXP:
 					PostBackEntity DpEntity=(PostBackEntity) msg.obj;
 					if(DpEntity!=null){
 						ResumeEntity rmEntity=MainApplication.getInstance().getResumeInfoDao().getDataById(getIntent().getExtras().getInt("resumeId"));
@@ -90,7 +91,7 @@ public class WorkExprienceActivity extends BaseActivity implements AdapterView.O
 					break;
 				// This is the reply to upLoadWorkExp. msg.arg1 is matched against the current list
 				// ids, and the matching entry takes the id from the reply and is saved again.
-				case 40:
+				case RequestTaskConstant.UPLOAD_WORK_EXPERIENCE:
 					PostBackEntity pEntity=(PostBackEntity) msg.obj;
 					if(pEntity!=null){
 						for(int i=0;i<mList.size();i++){
@@ -237,7 +238,7 @@ public class WorkExprienceActivity extends BaseActivity implements AdapterView.O
 		params.put("resumeId", resumeId+"");
 		TaskEntity taskEntity=new TaskEntity(this);
 		taskEntity.setTaskObj(params);
-        taskEntity.setTaskID(82);
+        taskEntity.setTaskID(RequestTaskConstant.GET_WORK_EXP);
         MainService.addNewTask(taskEntity);
         showLogDebug("WorkExprienceActivity: "+params.toString());
 	}
@@ -257,7 +258,7 @@ public class WorkExprienceActivity extends BaseActivity implements AdapterView.O
 		}
 		TaskEntity taskEntity=new TaskEntity(this);
 		taskEntity.setTaskObj(params);
-        taskEntity.setTaskID(54);
+        taskEntity.setTaskID(RequestTaskConstant.DELETE_WORK_EXP);
         MainService.addNewTask(taskEntity);
 		showLogDebug("WorkExprienceActivity:"+params.toString());
 	}
@@ -291,7 +292,7 @@ public class WorkExprienceActivity extends BaseActivity implements AdapterView.O
 		TaskEntity taskEntity=new TaskEntity(this);
 		taskEntity.setTaskObj(params);
 		taskEntity.setTaskParam(map);
-        taskEntity.setTaskID(40);
+        taskEntity.setTaskID(RequestTaskConstant.UPLOAD_WORK_EXPERIENCE);
         MainService.addNewTask(taskEntity);
 		showLogDebug("EditWorkExprActivity:"+params.toString());
 	}

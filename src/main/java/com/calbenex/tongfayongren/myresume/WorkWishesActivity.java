@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class WorkWishesActivity extends BaseActivity {
 	private HeaderLayout mHeaderLayout;
@@ -46,7 +47,7 @@ public class WorkWishesActivity extends BaseActivity {
 			// before each new result is added. onActivityResult reads its last element.
 			ItemListContants.mItemList.clear();
 			switch (msg.what) {
-			case 6:
+			case RequestTaskConstant.GET_ANNUAL_SALARY:
 				List<AnnualSalaryEntity> listAnnualSalary = (List<AnnualSalaryEntity>) msg.obj;
 				if(listAnnualSalary != null) {
 					ItemListContants.mItemList.add(listAnnualSalary);
@@ -56,7 +57,7 @@ public class WorkWishesActivity extends BaseActivity {
 					startActivityForResult(intent,4);
 				}
 				break;
-			case 8:
+			case RequestTaskConstant.GET_PROVINCE:
 				List<ProvinceEntity> listProvince = (List<ProvinceEntity>) msg.obj;
 				if(listProvince != null) {
 					ItemListContants.mItemList.add(listProvince);
@@ -69,7 +70,7 @@ public class WorkWishesActivity extends BaseActivity {
 					startActivityForResult(intent,msg.arg1);
 				}
 				break;
-			case 46:
+			case RequestTaskConstant.GET_INDUSTRY:
 				List<MenuItemEntity> listIndustry = (List<MenuItemEntity>) msg.obj;
 				if(listIndustry != null) {
 					ItemListContants.mItemList.add(listIndustry);
@@ -79,7 +80,7 @@ public class WorkWishesActivity extends BaseActivity {
 					startActivityForResult(intent,18);
 				}
 				break;
-			case 51:
+			case RequestTaskConstant.UPLOAD_WORK_WISHES:
 				// Save response. The entity takes the server id before it is written locally, so
 				// later saves send "id" and update instead of creating a new record.
 				PostBackEntity entity = (PostBackEntity) msg.obj;
@@ -98,7 +99,7 @@ public class WorkWishesActivity extends BaseActivity {
 					MainApplication.getInstance().getWorkIntentDao().insert(mWorkIntentEntity);
 				}
 				break;
-			case 84:
+			case RequestTaskConstant.GET_WORK_WISHES:
 				// Wishes fetched because the resume has them on the server but none are stored
 				// locally. They become the edited entity and are cached.
 				WorkIntentEntity workIntentEntity = (WorkIntentEntity) msg.obj;
@@ -280,7 +281,7 @@ public class WorkWishesActivity extends BaseActivity {
 		params.put("resumeId", resumeId + "");
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(84);
+		task.setTaskID(RequestTaskConstant.GET_WORK_WISHES);
 		MainService.addNewTask(task);
 		showLogDebug("WorkWishesActivity: " + params.toString());
 	}
@@ -309,7 +310,7 @@ public class WorkWishesActivity extends BaseActivity {
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
 		task.setTaskParam(map);
-		task.setTaskID(51);
+		task.setTaskID(RequestTaskConstant.UPLOAD_WORK_WISHES);
 		MainService.addNewTask(task);
 		showLogDebug("WorkWishesActivity:" + params.toString());
 	}
@@ -318,7 +319,7 @@ public class WorkWishesActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(6);
+		task.setTaskID(RequestTaskConstant.GET_ANNUAL_SALARY);
 		MainService.addNewTask(task);
 		showLogDebug("WorkWishesActivity:" + params.toString());
 	}
@@ -327,7 +328,7 @@ public class WorkWishesActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(46);
+		task.setTaskID(RequestTaskConstant.GET_INDUSTRY);
 		MainService.addNewTask(task);
 		showLogDebug("WorkWishesActivity:" + params.toString());
 	}
@@ -339,7 +340,7 @@ public class WorkWishesActivity extends BaseActivity {
 		map.put("type", type);
 		task.setTaskParam(map);
 		task.setTaskObj(params);
-		task.setTaskID(8);
+		task.setTaskID(RequestTaskConstant.GET_PROVINCE);
 		MainService.addNewTask(task);
 		showLogDebug("WorkWishesActivity:" + params.toString());
 	}

@@ -29,6 +29,7 @@ import com.calbenex.tongfayongren.service.MainService;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class CallPhoneFragment extends BaseFragment {
 	private View v;
@@ -123,7 +124,7 @@ public class CallPhoneFragment extends BaseFragment {
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
 		// Task id 66 must match the case in refresh that receives this reply.
-		task.setTaskID(66);
+		task.setTaskID(RequestTaskConstant.GET_PHONE);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[phonelist] " + params.toString());
 		
@@ -143,7 +144,7 @@ public class CallPhoneFragment extends BaseFragment {
 			mListView.onRefreshComplete();
 		} else {
 			switch (msg.what) {
-			case 66:
+			case RequestTaskConstant.GET_PHONE:
 				List<PhoneEntity> list = (List<PhoneEntity>) msg.obj;
 				if (list.size() > 0) {
 					mList.addAll(list);

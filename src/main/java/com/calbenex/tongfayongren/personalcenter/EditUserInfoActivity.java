@@ -28,6 +28,7 @@ import com.calbenex.tongfayongren.entity.SimpleResultEntity;
 import com.calbenex.tongfayongren.login.ChangePWActivity;
 import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.view.HeaderLayout;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Edits the user's name and ID card number. The ID is sent with task 202 and the name with task
@@ -161,7 +162,7 @@ public class EditUserInfoActivity extends BaseActivity {
 		} else {
 			SimpleResultEntity entity;
 			switch (msg.what) {
-			case 201:
+			case RequestTaskConstant.UPDATE_USERNAME:
 				SimpleResultEntity result = (SimpleResultEntity) msg.obj;
 				if (result != null) {
 					// Status "200" commits the name that was sent, held in userName, not the
@@ -180,7 +181,7 @@ public class EditUserInfoActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 202:
+			case RequestTaskConstant.UPDATE_IDCARD:
 				dismissLoadingDialog();
 				entity = (SimpleResultEntity) msg.obj;
 				if (entity != null) {
@@ -453,7 +454,7 @@ public class EditUserInfoActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("idCardNum", idCardNum);
 		TaskEntity task = new TaskEntity(this);
-		task.setTaskID(202);
+		task.setTaskID(RequestTaskConstant.UPDATE_IDCARD);
 		task.setTaskObj(params);
 		Log.d("Calbenex_BaseActivity", "params=" + params.toString());
 		MainService.addNewTask(task);
@@ -467,7 +468,7 @@ public class EditUserInfoActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("userName", userName);
 		TaskEntity task = new TaskEntity(this);
-		task.setTaskID(201);
+		task.setTaskID(RequestTaskConstant.UPDATE_USERNAME);
 		task.setTaskObj(params);
 		Log.d("Calbenex_BaseActivity", "params=" + params.toString());
 		MainService.addNewTask(task);

@@ -29,6 +29,7 @@ import com.calbenex.tongfayongren.entity.SimpleResultEntity;
 import com.calbenex.tongfayongren.login.LoginActivity;
 import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.view.HeaderLayout;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class ForgetPwdActivity extends BaseFragmentActivity {
 
@@ -221,8 +222,8 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 			}
 		} else {
 			switch (msg.what) {
-			case 0:
-			case 1111:
+			case RequestTaskConstant.CHECK_PHONE_NUMBER:
+			case RequestTaskConstant.GET_CHECK_CODE_FORGET:
 				dismissLoadingDialog();
 				SimpleResultEntity sendresult=(SimpleResultEntity)msg.obj;
 				isGetCode=false;
@@ -238,7 +239,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 					showCustomToast(sendresult.getMassage());
 				}
 				break;
-			case 3:
+			case RequestTaskConstant.CHECK_CODE:
 				SimpleResultEntity checkcode = (SimpleResultEntity) msg.obj;
 				if(checkcode.getStatus().equals("200")){
 					mHandler.removeCallbacks(mThread);
@@ -248,7 +249,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 					showCustomToast(checkcode.getMassage());
 				}
 				break;
-			case 1112:
+			case RequestTaskConstant.TASK_RESET_PASSWORD:
 				SimpleResultEntity repwd=(SimpleResultEntity)msg.obj;
 				if(repwd.getStatus().equals("200")){
 					PreferencesUtils.putBoolean(this,"false",true);
@@ -279,7 +280,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 		params.put("repPwd", confirmNewPwd);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(1112);
+		task.setTaskID(RequestTaskConstant.TASK_RESET_PASSWORD);
 		MainService.addNewTask(task);
 	}
 	
@@ -288,7 +289,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 		params.put("phone", phone);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(0);
+		task.setTaskID(RequestTaskConstant.CHECK_PHONE_NUMBER);
 		MainService.addNewTask(task);
 	}
 
@@ -299,7 +300,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 		params.put("isForget", "1");
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(1111);
+		task.setTaskID(RequestTaskConstant.GET_CHECK_CODE_FORGET);
 		MainService.addNewTask(task);
 	}
 	
@@ -309,7 +310,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 		params.put("code", code);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(3);
+		task.setTaskID(RequestTaskConstant.CHECK_CODE);
 		MainService.addNewTask(task);
 		showLogDebug("RegisterActivity:" + params.toString());
 	}

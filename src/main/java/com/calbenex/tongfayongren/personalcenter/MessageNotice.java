@@ -25,6 +25,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class MessageNotice extends BaseActivity{
 	private HeaderLayout mHeaderLayout; // 标题栏
@@ -98,7 +99,7 @@ public class MessageNotice extends BaseActivity{
 		RequestParams params=new RequestParams();
 		TaskEntity task=new TaskEntity(this);
 		params.put("cPg",String.valueOf(pageNo));
-		task.setTaskID(39);
+		task.setTaskID(RequestTaskConstant.GET_MESSAGE);
 		task.setTaskObj(params);
 		MainService.addNewTask(task);
 	}
@@ -118,7 +119,7 @@ public class MessageNotice extends BaseActivity{
 			mListView.onRefreshComplete();
 		} else {
 			switch (msg.what) {
-			case 39:
+			case RequestTaskConstant.GET_MESSAGE:
 				List<pushMessage> list=(List<pushMessage>)msg.obj;
 		    	if(list.size()>0){
 		    		mList.addAll(list);

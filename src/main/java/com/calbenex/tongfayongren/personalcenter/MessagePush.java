@@ -15,6 +15,7 @@ import com.calbenex.tongfayongren.R;
 import com.calbenex.tongfayongren.entity.SimpleResultEntity;
 import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.view.HeaderLayout;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class MessagePush extends BaseActivity{
 	private HeaderLayout mHeaderLayout; // 标题栏
@@ -86,7 +87,7 @@ public class MessagePush extends BaseActivity{
 		params.put("isVisible",""+isVisible);
 		params.put("pushMessage",""+pushMessage);
 		TaskEntity task=new TaskEntity(this);
-		task.setTaskID(37);
+		task.setTaskID(RequestTaskConstant.UPDATA_SETTING);
 		task.setTaskObj(params);
 		MainService.addNewTask(task);
 	}
@@ -104,7 +105,7 @@ public class MessagePush extends BaseActivity{
 			}
 		} else {
 			switch (msg.what) {
-			case 37:
+			case RequestTaskConstant.UPDATA_SETTING:
 				SimpleResultEntity setting=new SimpleResultEntity();
 				setting=(SimpleResultEntity)msg.obj;
 				if(setting.getStatus().equals("200")){
@@ -118,7 +119,7 @@ public class MessagePush extends BaseActivity{
 	private void getSetting(){
 		RequestParams params=new RequestParams();
 		TaskEntity task=new TaskEntity(this);
-		task.setTaskID(38);
+		task.setTaskID(RequestTaskConstant.getSetting);
 		task.setTaskObj(params);
 		MainService.addNewTask(task);
 	}

@@ -26,6 +26,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class MyCollection extends BaseActivity
 {
@@ -134,7 +135,7 @@ public class MyCollection extends BaseActivity
 		params.put("cPg", "1");
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(32);
+		task.setTaskID(RequestTaskConstant.MY_COLLECTION);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[JOBlist] " + params.toString());
 	}
@@ -147,7 +148,7 @@ public class MyCollection extends BaseActivity
 		params.put("cPg", String.valueOf(pageNo));
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(32);
+		task.setTaskID(RequestTaskConstant.MY_COLLECTION);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[JOBlist] " + params.toString());
 	}
@@ -160,7 +161,7 @@ public class MyCollection extends BaseActivity
 		{
 			switch (msg.what)
 			{
-				case 32:
+				case RequestTaskConstant.MY_COLLECTION:
 				{
 					List<MyCollectionEntity> list = (List<MyCollectionEntity>) msg.obj;
 					if (list.size() > 0)

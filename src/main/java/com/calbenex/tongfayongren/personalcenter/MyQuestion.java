@@ -24,6 +24,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class MyQuestion extends BaseActivity implements AdapterView.OnItemClickListener
 {
@@ -111,7 +112,7 @@ public class MyQuestion extends BaseActivity implements AdapterView.OnItemClickL
 		RequestParams params = new RequestParams();
 		params.put("cPg", "1");
 		TaskEntity task = new TaskEntity(this);
-		task.setTaskID(35);
+		task.setTaskID(RequestTaskConstant.GET_QUESTION);
 		task.setTaskObj(params);
 		MainService.addNewTask(task);
 	}
@@ -121,7 +122,7 @@ public class MyQuestion extends BaseActivity implements AdapterView.OnItemClickL
 		RequestParams params = new RequestParams();
 		params.put("cPg", String.valueOf(pageNo));
 		TaskEntity task = new TaskEntity(this);
-		task.setTaskID(35);
+		task.setTaskID(RequestTaskConstant.GET_QUESTION);
 		task.setTaskObj(params);
 		MainService.addNewTask(task);
 	}
@@ -133,7 +134,7 @@ public class MyQuestion extends BaseActivity implements AdapterView.OnItemClickL
 		params.put("id", id);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(33);
+		task.setTaskID(RequestTaskConstant.DELETE_QUESTION);
 		MainService.addNewTask(task);
 	}
 
@@ -146,7 +147,7 @@ public class MyQuestion extends BaseActivity implements AdapterView.OnItemClickL
 			switch (msg.what)
 			{
 
-				case 33:
+				case RequestTaskConstant.DELETE_QUESTION:
 				{
 					SimpleResultEntity entity = new SimpleResultEntity();
 					entity = (SimpleResultEntity) msg.obj;
@@ -160,7 +161,7 @@ public class MyQuestion extends BaseActivity implements AdapterView.OnItemClickL
 					mAdapter.notifyDataSetChanged();
 					break;
 				}
-				case 35:
+				case RequestTaskConstant.GET_QUESTION:
 				{
 					List<QuestionListEntity> list = (List<QuestionListEntity>) msg.obj;
 					if (list != null && list.size() > 0)

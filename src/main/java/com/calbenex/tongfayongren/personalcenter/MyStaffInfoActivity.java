@@ -17,6 +17,7 @@ import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class MyStaffInfoActivity extends BaseActivity
 {
@@ -33,7 +34,7 @@ public class MyStaffInfoActivity extends BaseActivity
 
 			switch (msg.what)
 			{
-				case 334:
+				case RequestTaskConstant.GET_MY_STAFF_INFO:
 					List<StaffInfoEntity> list = (List<StaffInfoEntity>) msg.obj;
 					if (list != null && list.size() > 0)
 					{
@@ -89,7 +90,7 @@ public class MyStaffInfoActivity extends BaseActivity
 		params.put("AuthCode", MD5Encryptor.GetMD5Code("0" + card + "YOUR_AUTH_SALT").toUpperCase());
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(334);
+		task.setTaskID(RequestTaskConstant.GET_MY_STAFF_INFO);
 		MainService.addNewTask(task);
 		this.showLogDebug("GET_MY_STAFF_INFO");
 	}

@@ -45,6 +45,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * 个人中心
@@ -90,7 +91,7 @@ public class PersonalCenter extends BaseActivity {
 		dismissLoadingDialog();
 		if (msg.errorCode == 1000) {
 			switch (msg.what) {
-			case 13:
+			case RequestTaskConstant.LOGOFF:
 				// Clearing the flag lets the logoff button send a request again.
 				hasLogoff = false;
 				showLoadingDialogNotCancel("正在注销，请稍等...");
@@ -108,7 +109,7 @@ public class PersonalCenter extends BaseActivity {
 					showCustomToast(getResources().getString(R.string.logoff_fail));
 				}
 				break;
-			case 94:
+			case RequestTaskConstant.UPLOAD_USER_HEAD_PIC:
 				HeadPicEntity headPicEntity = (HeadPicEntity) msg.obj;
 				if (headPicEntity != null) {
 					// Updates the shared user info so later reads see the new picture. Then the
@@ -134,7 +135,7 @@ public class PersonalCenter extends BaseActivity {
 				showCustomToast(R.string.login_fail);
 			}
 			// A failed logoff must also clear the flag, or the logoff button would stay blocked.
-			if (msg.what == 13) {
+			if (msg.what == RequestTaskConstant.LOGOFF) {
 				hasLogoff = false;
 			}
 		}
@@ -251,7 +252,7 @@ public class PersonalCenter extends BaseActivity {
 		PreferencesUtils.putBoolean(PersonalCenter.this, "false", false);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(13);
+		task.setTaskID(RequestTaskConstant.LOGOFF);
 		MainService.addNewTask(task);
 		showLogDebug("PersonalCenter: " + params.toString());
 		hasLogoff = true;
@@ -344,7 +345,7 @@ public class PersonalCenter extends BaseActivity {
 			params.put("picUpLoad", new File(filepath));
 			TaskEntity task = new TaskEntity(this);
 			task.setTaskObj(params);
-			task.setTaskID(94);
+			task.setTaskID(RequestTaskConstant.UPLOAD_USER_HEAD_PIC);
 			MainService.addNewTask(task);
 			showLogDebug("CreateResumeActivity:" + params.toString());
 		} catch (FileNotFoundException e) {

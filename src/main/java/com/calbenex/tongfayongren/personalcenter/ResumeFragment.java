@@ -26,6 +26,7 @@ import com.calbenex.tongfayongren.service.MainService;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class ResumeFragment extends BaseFragment {
 	private View v;
@@ -117,7 +118,7 @@ public class ResumeFragment extends BaseFragment {
 		params.put("cPg", String.valueOf(pageNo));
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(67);
+		task.setTaskID(RequestTaskConstant.GET_APPLY);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[applylist] " + params.toString());
 	}
@@ -127,7 +128,7 @@ public class ResumeFragment extends BaseFragment {
 		dismissLoadingDialog();
 		if (msg.errorCode == 1000) {
 			switch (msg.what) {
-			case 67:
+			case RequestTaskConstant.GET_APPLY:
 
 				@SuppressWarnings("unchecked")
 				List<ResumeCenterEntity> list = (List<ResumeCenterEntity>) msg.obj;

@@ -24,6 +24,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class WhoLookMe extends BaseActivity {
 	private PullToRefreshListView mListView;
@@ -110,7 +111,7 @@ public class WhoLookMe extends BaseActivity {
 		params.put("cPg", String.valueOf(pageNo));
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(65);
+		task.setTaskID(RequestTaskConstant.GET_WOLOOKME);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[lookmelist] " + params.toString());
 	}
@@ -120,7 +121,7 @@ public class WhoLookMe extends BaseActivity {
 		dismissLoadingDialog();
 		if (1000 == msg.errorCode) {
 			switch (msg.what) {
-			case 65:
+			case RequestTaskConstant.GET_WOLOOKME:
 				List<LookerEntity> list = (List<LookerEntity>) msg.obj;
 				if ((list != null) && (list.size() > 0)) {
 					mList.addAll(list);

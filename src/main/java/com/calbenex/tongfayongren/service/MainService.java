@@ -46,6 +46,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.json.JSONException;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class MainService extends BaseService implements DataRefreshTask {
 
@@ -256,395 +257,395 @@ public class MainService extends BaseService implements DataRefreshTask {
 			Map<String, Object> map = task.getTaskParam();
 			try {
 				switch (task.getTaskID()) {
-				case 0:
-				case 1:
+				case RequestTaskConstant.CHECK_PHONE_NUMBER:
+				case RequestTaskConstant.GET_CHECK_CODE:
 					msg.obj = getRequestManager.checkPhoneNumber((RequestParams) task.getTaskObj());
 					break;
 
-				case 2:
+				case RequestTaskConstant.REGISTER:
 					msg.obj = postRequestManager.register((RequestParams) task.getTaskObj());
 					break;
 
-				case 3:
+				case RequestTaskConstant.CHECK_CODE:
 					msg.obj = postRequestManager.checkCode((RequestParams) task.getTaskObj());
 					break;
 
-				case 4:
+				case RequestTaskConstant.LOGIN:
 					msg.obj = postRequestManager.login((RequestParams) task.getTaskObj());
 					break;
 
-				case 5:
+				case RequestTaskConstant.GET_YEAR_LIMIT:
 					msg.obj = getRequestManager.getYearLimit((RequestParams) task.getTaskObj());
 					break;
 
-				case 6:
+				case RequestTaskConstant.GET_ANNUAL_SALARY:
 					msg.obj = getRequestManager.getAnnualSalary((RequestParams) task.getTaskObj());
 					break;
 
-				case 7:
+				case RequestTaskConstant.GET_CERTIFICATE_TYPE:
 					msg.obj = getRequestManager.getCertificateType((RequestParams) task.getTaskObj());
 					break;
 
-				case 8:
+				case RequestTaskConstant.GET_PROVINCE:
 					msg.arg1 = (Integer) map.get("type");
 					msg.obj = getRequestManager.getProvince((RequestParams) task.getTaskObj());
 					break;
 
-				case 9:
+				case RequestTaskConstant.GET_CITY:
 					msg.obj = getRequestManager.getCity((RequestParams) task.getTaskObj());
 					break;
 
-				case 10:
+				case RequestTaskConstant.UPLOAD_RESUME:
 					if (map != null) {
 						msg.arg1 = (Integer) map.get("resumeId");
 					}
 					msg.obj = postRequestManager.postResume((RequestParams) task.getTaskObj());
 					break;
 
-				case 11:
+				case RequestTaskConstant.DELETE_RESUME:
 					msg.obj = getRequestManager.deleteResume((RequestParams) task.getTaskObj());
 					break;
 
-				case 12:
+				case RequestTaskConstant.GET_JOB_STATUS:
 					msg.obj = getRequestManager.getJobStatus((RequestParams) task.getTaskObj());
 					break;
 
-				case 13:
+				case RequestTaskConstant.LOGOFF:
 					msg.obj = getRequestManager.logoff((RequestParams) task.getTaskObj());
 					break;
 
-				case 14:
+				case RequestTaskConstant.GET_RESUMES:
 					msg.obj = getRequestManager.getResumes((RequestParams) task.getTaskObj());
 					break;
-				case 15:
+				case RequestTaskConstant.GET_RESUME_DETAIL:
 					msg.obj = getRequestManager.getResumeDetail((RequestParams) task.getTaskObj());
 					break;
-				case 16:
+				case RequestTaskConstant.GET_DEGREES:
 					msg.obj = getRequestManager.getDegrees((RequestParams) task.getTaskObj());
 					break;
-				case 17:
+				case RequestTaskConstant.UPLOAD_EDUCATION_EXPERIENCE:
 					if (map != null) {
 						msg.arg1 = (Integer) map.get("eduexpId");
 					}
 					msg.obj = postRequestManager.postEduExp((RequestParams) task.getTaskObj());
 					break;
-				case 18:
+				case RequestTaskConstant.GET_COMPANY_SCALE:
 					msg.obj = getRequestManager.getCompanyScale((RequestParams) task.getTaskObj());
 					break;
 
-				case 19:
+				case RequestTaskConstant.GET_COMPANY_TYPE:
 					msg.obj = getRequestManager.getCompanyType((RequestParams) task.getTaskObj());
 					break;
-				case 20:
+				case RequestTaskConstant.GET_NEWS_AND_TRAIN_NEWSLIST:
 					if (map != null && map.containsKey("page")) {
 						msg.arg1 = (Integer) map.get("page");
 					}
 					msg.obj = getRequestManager.getNewsList((RequestParams) task.getTaskObj());
 					break;
-				case 21:
+				case RequestTaskConstant.GET_NEWS_AND_TRAIN_DETAIL:
 					msg.obj = getRequestManager.getNewsDetail((RequestParams) task.getTaskObj());
 					break;
-				case 22:
+				case RequestTaskConstant.GET_COMMENTLIST:
 					msg.obj = getRequestManager.getCommentList((RequestParams) task.getTaskObj());
 					break;
-				case 23:
+				case RequestTaskConstant.ADDCOMMENT:
 					msg.obj = postRequestManager.addComment((RequestParams) task.getTaskObj());
 					break;
-				case 24:
+				case RequestTaskConstant.GET_JOBLISTBYKEY:
 					msg.obj = getRequestManager.getJobList((RequestParams) task.getTaskObj());
 					break;
-				case 25:
+				case RequestTaskConstant.GET_JOBDETAIL:
 					msg.obj = getRequestManager.getJobDetail((RequestParams) task.getTaskObj());
 					break;
 
-				case 26:
+				case RequestTaskConstant.GET_COMPANYDETAIL:
 					msg.obj = getRequestManager.getCompanyDetail((RequestParams) task.getTaskObj());
 					break;
 
-				case 27:
+				case RequestTaskConstant.GET_NEWS_AND_TRAIN_CHOOSE:
 					msg.obj = getRequestManager.getChoose((RequestParams) task.getTaskObj());
 					break;
 
-				case 28:
+				case RequestTaskConstant.GET_CONDITION_0:
 					msg.obj = getRequestManager.getCondition0((RequestParams) task.getTaskObj());
 					break;
 
-				case 29:
+				case RequestTaskConstant.GET_CONDITION_1:
 					msg.obj = getRequestManager.getCondition1((RequestParams) task.getTaskObj());
 					break;
 
-				case 31:
+				case RequestTaskConstant.LEAVE_MESSAGE:
 					msg.obj = postRequestManager.sendMessage((RequestParams) task.getTaskObj());
 					break;
 
-				case 32:
+				case RequestTaskConstant.MY_COLLECTION:
 					msg.obj = getRequestManager.getCollection((RequestParams) task.getTaskObj());
 					break;
 
-				case 33:
+				case RequestTaskConstant.DELETE_QUESTION:
 					msg.obj = getRequestManager.deleteQuestion((RequestParams) task.getTaskObj());
 					break;
 
-				case 34:
+				case RequestTaskConstant.DELETE_COLLECTION:
 					msg.obj = getRequestManager.deleteCollection((RequestParams) task.getTaskObj());
 					break;
 
-				case 35:
+				case RequestTaskConstant.GET_QUESTION:
 					msg.obj = getRequestManager.getQuestion((RequestParams) task.getTaskObj());
 					break;
 
-				case 36:
+				case RequestTaskConstant.ADD_COLLECTION:
 					msg.obj = postRequestManager.addCollection((RequestParams) task.getTaskObj());
 					break;
-				case 37:
+				case RequestTaskConstant.UPDATA_SETTING:
 					msg.obj = postRequestManager.updateSetting((RequestParams) task.getTaskObj());
 					break;
-				case 38:
+				case RequestTaskConstant.getSetting:
 					msg.obj = getRequestManager.getSetting((RequestParams) task.getTaskObj());
 					break;
-				case 39:
-				case 68:
+				case RequestTaskConstant.GET_MESSAGE:
+				case RequestTaskConstant.GET_PUSH:
 					msg.obj = getRequestManager.getMessage((RequestParams) task.getTaskObj());
 					break;
-				case 40:
+				case RequestTaskConstant.UPLOAD_WORK_EXPERIENCE:
 					if (map != null) {
 						msg.arg1 = (Integer) map.get("workexpId");
 					}
 					msg.obj = postRequestManager.postWorkExp((RequestParams) task.getTaskObj());
 					break;
-				case 41:
+				case RequestTaskConstant.GET_LANGUAGE:
 					msg.obj = getRequestManager.getLanguages((RequestParams) task.getTaskObj());
 					break;
-				case 42:
+				case RequestTaskConstant.UPLOAD_LANGUAGE_SKILL:
 					if (map != null) {
 						msg.arg1 = (Integer) map.get("langexpId");
 					}
 					msg.obj = postRequestManager.postLanguageSkill((RequestParams) task.getTaskObj());
 					break;
-				case 43:
+				case RequestTaskConstant.GET_FIRST_MAJOR:
 					msg.obj = getRequestManager.getFirstMajor((RequestParams) task.getTaskObj());
 					break;
-				case 44:
+				case RequestTaskConstant.GET_TWO_MAJOR:
 					msg.obj = getRequestManager.getTwoMajor((RequestParams) task.getTaskObj());
 					break;
-				case 45:
+				case RequestTaskConstant.GET_THR_MAJOR:
 					msg.obj = getRequestManager.getThrMajor((RequestParams) task.getTaskObj());
 					break;
-				case 46:
+				case RequestTaskConstant.GET_INDUSTRY:
 					msg.obj = getRequestManager.getIndustry((RequestParams) task.getTaskObj());
 					break;
-				case 47:
+				case RequestTaskConstant.GET_SUBINDUSTRY:
 					msg.obj = getRequestManager.getSubIndustry((RequestParams) task.getTaskObj());
 					break;
-				case 48:
+				case RequestTaskConstant.GET_FIRST_POSITION:
 					msg.obj = getRequestManager.getFirstPosition((RequestParams) task.getTaskObj());
 					break;
-				case 49:
+				case RequestTaskConstant.GET_SECOND_POSITION:
 					msg.obj = getRequestManager.getSecondPosition((RequestParams) task.getTaskObj());
 					break;
-				case 50:
+				case RequestTaskConstant.GET_THIRD_POSITION:
 					msg.obj = getRequestManager.getThirdPosition((RequestParams) task.getTaskObj());
 					break;
-				case 51:
+				case RequestTaskConstant.UPLOAD_WORK_WISHES:
 					if (map != null) {
 						msg.arg1 = (Integer) map.get("workintentId");
 					}
 					msg.obj = postRequestManager.postWorkWishes((RequestParams) task.getTaskObj());
 					break;
-				case 52:
+				case RequestTaskConstant.GET_AREA:
 					msg.obj = getRequestManager.getArea((RequestParams) task.getTaskObj());
 					break;
-				case 53:
+				case RequestTaskConstant.DELETE_EDU_EXP:
 					msg.obj = getRequestManager.deleteEduExp((RequestParams) task.getTaskObj());
 					break;
-				case 54:
+				case RequestTaskConstant.DELETE_WORK_EXP:
 					msg.obj = getRequestManager.deleteWorkExp((RequestParams) task.getTaskObj());
 					break;
-				case 55:
+				case RequestTaskConstant.DELETE_LANG_SKILL:
 					msg.obj = getRequestManager.deleteLangSkill((RequestParams) task.getTaskObj());
 					break;
-				case 56:
+				case RequestTaskConstant.SET_OPENNESS:
 					msg.obj = getRequestManager.setOpenness((RequestParams) task.getTaskObj());
 					break;
-				case 57:
+				case RequestTaskConstant.SET_COMMID_SEND:
 					msg.obj = getRequestManager.setDelegate((RequestParams) task.getTaskObj());
 					break;
-				case 58:
+				case RequestTaskConstant.SET_RESUME_NAME:
 					msg.obj = getRequestManager.setResumeName((RequestParams) task.getTaskObj());
 					break;
-				case 59:
+				case RequestTaskConstant.UPLOAD_HEAD_PIC:
 					msg.obj = postRequestManager.upLoadHeadPic((RequestParams) task.getTaskObj());
 					break;
-				case 61:
+				case RequestTaskConstant.GET_CONDITION_2:
 					msg.obj = getRequestManager.getCondition2((RequestParams) task.getTaskObj());
 					break;
-				case 62:
+				case RequestTaskConstant.GET_CONDITION_3:
 					msg.obj = getRequestManager.getCondition3((RequestParams) task.getTaskObj());
 					break;
-				case 63:
+				case RequestTaskConstant.GET_CONDITION_4:
 					msg.obj = getRequestManager.getCondition4((RequestParams) task.getTaskObj());
 					break;
-				case 64:
+				case RequestTaskConstant.GET_JOBLISTBYMODEL:
 					msg.obj = getRequestManager.getJobListByModel((RequestParams) task.getTaskObj());
 					break;
-				case 65:
+				case RequestTaskConstant.GET_WOLOOKME:
 					msg.obj = getRequestManager.getWhoLookMe((RequestParams) task.getTaskObj());
 					break;
-				case 66:
+				case RequestTaskConstant.GET_PHONE:
 					msg.obj = getRequestManager.getPhone((RequestParams) task.getTaskObj());
 					break;
-				case 67:
+				case RequestTaskConstant.GET_APPLY:
 					msg.obj = getRequestManager.getApply((RequestParams) task.getTaskObj());
 					break;
-				case 69:
+				case RequestTaskConstant.GET_QUESTIONALL:
 					msg.obj = getRequestManager.getQuestionAll((RequestParams) task.getTaskObj());
 					break;
 
-				case 70:
+				case RequestTaskConstant.SAVE_PHONE:
 					msg.obj = postRequestManager.addCollection((RequestParams) task.getTaskObj());
 					break;
-				case 80:
+				case RequestTaskConstant.COPY_RESUME:
 					msg.obj = getRequestManager.copyResume((RequestParams) task.getTaskObj());
 					break;
-				case 81:
+				case RequestTaskConstant.GET_EDU_EXP:
 					msg.obj = getRequestManager.getEduExp((RequestParams) task.getTaskObj());
 					break;
-				case 82:
+				case RequestTaskConstant.GET_WORK_EXP:
 					msg.obj = getRequestManager.getWorkExp((RequestParams) task.getTaskObj());
 					break;
-				case 83:
+				case RequestTaskConstant.GET_LANG_SKILL:
 					msg.obj = getRequestManager.getLangSkill((RequestParams) task.getTaskObj());
 					break;
-				case 84:
+				case RequestTaskConstant.GET_WORK_WISHES:
 					msg.obj = getRequestManager.getJobWishes((RequestParams) task.getTaskObj());
 					break;
-				case 85:
+				case RequestTaskConstant.GET_DELIVER_RESUME_LIST:
 					msg.obj = getRequestManager.getDeliverResumeList((RequestParams) task.getTaskObj());
 					break;
-				case 86:
+				case RequestTaskConstant.DELETE_DELIVER_RESUME_LIST:
 					if (map != null) {
 						msg.arg1 = (Integer) map.get("deleteId");
 					}
 					msg.obj = getRequestManager.deleteDeliverResumeList((RequestParams) task.getTaskObj());
 					break;
-				case 87:
+				case RequestTaskConstant.GET_PUBLISHED_JOB_LIST:
 					msg.obj = getRequestManager.getPublishedJobList((RequestParams) task.getTaskObj());
 					break;
-				case 88:
+				case RequestTaskConstant.DELETE_PUBLISHED_JOB_LIST:
 					if (map != null) {
 						msg.arg1 = (Integer) map.get("deleteId");
 					}
 					msg.obj = getRequestManager.deletePublishedJobList((RequestParams) task.getTaskObj());
 					break;
-				case 89:
+				case RequestTaskConstant.GET_COMPANY_LIST:
 					msg.obj = getRequestManager.getCompanyList((RequestParams) task.getTaskObj());
 					break;
-				case 90:
+				case RequestTaskConstant.GET_SOCIAL_FUND_SETTLEMENT_INFO:
 					msg.obj = getRequestManager.getSocialFundSettlementInfo((RequestParams) task.getTaskObj());
 					break;
-				case 91:
+				case RequestTaskConstant.GET_RESERVED_FUND_INFO:
 					msg.obj = getRequestManager.getReservedFundInfo((RequestParams) task.getTaskObj());
 					break;
-				case 92:
+				case RequestTaskConstant.GET_SALARY_INFO:
 					msg.obj = getRequestManager.getSalaryInfo((RequestParams) task.getTaskObj());
 					break;
-				case 93:
+				case RequestTaskConstant.GET_PASSWORD:
 					msg.obj = getRequestManager.getPassword((RequestParams) task.getTaskObj());
 					break;
-				case 94:
+				case RequestTaskConstant.UPLOAD_USER_HEAD_PIC:
 					msg.obj = postRequestManager.uploadUserHeadPic((RequestParams) task.getTaskObj());
 					break;
-				case 95:
+				case RequestTaskConstant.CHANGE_PW:
 					msg.obj = postRequestManager.changePW((RequestParams) task.getTaskObj());
 					break;
-				case 96:
+				case RequestTaskConstant.QUERY_SALARY:
 					msg.obj = getRequestManager.getQuerySalaryResult((RequestParams) task.getTaskObj());
 					break;
-				case 97:
+				case RequestTaskConstant.GET_TITLE:
 					msg.obj = getRequestManager.getTitle((RequestParams) task.getTaskObj());
 					break;
-				case 98:
+				case RequestTaskConstant.GET_NEW_VERSION:
 					msg.obj = getRequestManager.getNewVersion((RequestParams) task.getTaskObj());
 					break;
-				case 101:
+				case RequestTaskConstant.GET_MODULE_LIST:
 					msg.obj = getRequestManager.getModuleInfo((RequestParams) task.getTaskObj());
 					break;
-				case 102:
+				case RequestTaskConstant.GET_CONTACT_LIST_NOT_REPLY:
 					msg.obj = getRequestManager.getContactListNotReplyInfo((RequestParams) task.getTaskObj());
 					break;
-				case 103:
+				case RequestTaskConstant.GET_CONTACT_LIST:
 					msg.obj = getRequestManager.getContactListInfo((RequestParams) task.getTaskObj());
 					break;
-				case 104:
+				case RequestTaskConstant.GET_MY_CONTACT_LIST:
 					msg.obj = getRequestManager.getMyContactListInfo((RequestParams) task.getTaskObj());
 					break;
-				case 105:
+				case RequestTaskConstant.GET_ADD_CONTACT:
 					msg.obj = postRequestManager.getAddContactResultInfo((RequestParams) task.getTaskObj());
 					break;
-				case 106:
+				case RequestTaskConstant.GET_HOT_SIGN:
 					msg.obj = getRequestManager.getHotSignList((RequestParams) task.getTaskObj());
 					break;
-				case 107:
+				case RequestTaskConstant.DELETE_MY_ISSUE:
 					msg.obj = getRequestManager.getIssueDelete((RequestParams) task.getTaskObj());
 					break;
-				case 108:
+				case RequestTaskConstant.GET_RECHARGE_RECORD:
 					msg.obj = getRequestManager.getRechargeRecord((RequestParams) task.getTaskObj());
 					break;
-				case 109:
+				case RequestTaskConstant.GET_RESEVER_RECORD:
 					msg.obj = getRequestManager.getReseverRecord((RequestParams) task.getTaskObj());
 					break;
-				case 110:
+				case RequestTaskConstant.GET_SURPLUSCHARGE:
 					msg.obj = getRequestManager.getSurplusCharge((RequestParams) task.getTaskObj());
 					break;
-				case 111:
+				case RequestTaskConstant.RECHARGE:
 					msg.obj = postRequestManager.recharge((RequestParams) task.getTaskObj());
 					break;
-				case 112:
+				case RequestTaskConstant.RESEVER:
 					msg.obj = postRequestManager.resever((RequestParams) task.getTaskObj());
 					break;
-				case 113:
+				case RequestTaskConstant.RESEVER_TITLE_TEXT:
 					msg.obj = getRequestManager.getReseverTitle((RequestParams) task.getTaskObj());
 					break;
-				case 1111:
+				case RequestTaskConstant.GET_CHECK_CODE_FORGET:
 					msg.obj = postRequestManager.checkPhoneNumber((RequestParams) task.getTaskObj());
 					break;
-				case 1112:
+				case RequestTaskConstant.TASK_RESET_PASSWORD:
 					msg.obj = getRequestManager.alterPasswrod((RequestParams) task.getTaskObj());
 					break;
-				case 201:
+				case RequestTaskConstant.UPDATE_USERNAME:
 					msg.obj = postRequestManager.updateUserName((RequestParams) task.getTaskObj());
 					break;
-				case 202:
+				case RequestTaskConstant.UPDATE_IDCARD:
 					msg.obj = postRequestManager.updateIdCardNum((RequestParams) task.getTaskObj());
 					break;
-				case 1113:
+				case RequestTaskConstant.TASK_GET_LEAVE_MSG:
 					msg.obj = getRequestManager.getLeaveMsg((RequestParams) task.getTaskObj());
 					break;
-				case 1114:
+				case RequestTaskConstant.GET_HOT:
 					msg.obj = getRequestManager.getWorkHot((RequestParams) task.getTaskObj());
 					break;
-				case 222:
+				case RequestTaskConstant.GET_LAWS_LIST:
 					msg.obj = getRequestManager.getLawsList((RequestParams) task.getTaskObj());
 					break;
-				case 223:
+				case RequestTaskConstant.ADD_AIM:
 					msg.obj = postRequestManager.addAid((RequestParams) task.getTaskObj());
 					break;
-				case 224:
+				case RequestTaskConstant.GET_MY_LAWS_LIST:
 					msg.obj = getRequestManager.getMyLawsList((RequestParams) task.getTaskObj());
 					break;
-				case 1115:
+				case RequestTaskConstant.GET_ACCOUNT_INFO:
 					msg.obj = getRequestManager.getAccountInfo2((RequestParams) task.getTaskObj());
 					break;
-				case 227:
+				case RequestTaskConstant.GET_RESUME_LIST:
 					msg.obj = getRequestManager.getDeliverResumeList((RequestParams) task.getTaskObj());
 					break;
-				case 333:
+				case RequestTaskConstant.GET_STAFF_INFO:
 					msg.obj = getRequestManager.getStaffInfo((RequestParams) task.getTaskObj());
 					break;
-				case 334:
+				case RequestTaskConstant.GET_MY_STAFF_INFO:
 					msg.obj = getRequestManager.getMyStaffInfo((RequestParams) task.getTaskObj());
 					break;
-				case 335:
+				case RequestTaskConstant.GET_STAFF_COUNT:
 					msg.obj = getRequestManager.getStaffCountInfo((RequestParams) task.getTaskObj());
 					break;
 				default:
@@ -714,7 +715,7 @@ public class MainService extends BaseService implements DataRefreshTask {
 		case 1000:
 			switch (msg.what) {
 			// 登陆
-			case 4:
+			case RequestTaskConstant.LOGIN:
 				UserInfoEntity userEntity = (UserInfoEntity) msg.obj;
 				if (userEntity.getStatus().equals("200")) {
 					// 设置sessionid
@@ -749,7 +750,7 @@ public class MainService extends BaseService implements DataRefreshTask {
 					mFailTasks.clear();
 				}
 				break;
-			case 68:
+			case RequestTaskConstant.GET_PUSH:
 				@SuppressWarnings("unchecked")
 				List<MessageListEntity> list = (List<MessageListEntity>) msg.obj;
 				// 更新时间
@@ -797,7 +798,7 @@ public class MainService extends BaseService implements DataRefreshTask {
 		params.put("currentTime",
 				PreferencesUtils.getString(MainService.this, "currentTime"));
 		task.setTaskObj(params);
-		task.setTaskID(68);
+		task.setTaskID(RequestTaskConstant.GET_PUSH);
 		addNewTask(task);
 		LogUtils.d("SongPan", "[getPush] " + params.toString());
 	}
@@ -850,7 +851,7 @@ public class MainService extends BaseService implements DataRefreshTask {
 		params.put("userType", usertype + "");
 		TaskEntity task = new TaskEntity(MainService.this);
 		task.setTaskObj(params);
-		task.setTaskID(4);
+		task.setTaskID(RequestTaskConstant.LOGIN);
 		addNewTaskAtIndex(0, task);
 		showLogDebug("LoginActivity:phone=" + name + ", userType=" + usertype);
 

@@ -22,6 +22,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Shows the remaining balance and two record lists in one ListView: recharge records from task 108
@@ -57,7 +58,7 @@ public class CallFeesManageActivity extends BaseActivity {
                 showCustomToast(R.string.net_error);
             }
             switch (msg.what) {
-                case 110:
+                case RequestTaskConstant.GET_SURPLUSCHARGE:
                     showCustomToast("获取数据失败");
                     break;
                 default:
@@ -65,7 +66,7 @@ public class CallFeesManageActivity extends BaseActivity {
             }
         } else {
             switch (msg.what) {
-                case 108:
+                case RequestTaskConstant.GET_RECHARGE_RECORD:
                     List<RechargeRecordEntity> rechargeRecords = (List<RechargeRecordEntity>) msg.obj;
                     if (rechargeRecords != null) {
                         // The list is replaced, not appended, so reloading after a child screen
@@ -81,7 +82,7 @@ public class CallFeesManageActivity extends BaseActivity {
                     }
                     break;
 
-                case 109:
+                case RequestTaskConstant.GET_RESEVER_RECORD:
                     List<RechargeRecordEntity> reserveRecords = (List<RechargeRecordEntity>) msg.obj;
                     if (reserveRecords != null) {
                         mReserveList.clear();
@@ -91,7 +92,7 @@ public class CallFeesManageActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 110:
+                case RequestTaskConstant.GET_SURPLUSCHARGE:
                     RemainderEntity entity = (RemainderEntity) msg.obj;
                     // A null balance shows ￥0 instead of leaving the old text.
                     if (entity == null)
@@ -218,7 +219,7 @@ public class CallFeesManageActivity extends BaseActivity {
     private void getRecharfeRecord() {
         RequestParams params = new RequestParams();
         TaskEntity task = new TaskEntity(this);
-        task.setTaskID(108);
+        task.setTaskID(RequestTaskConstant.GET_RECHARGE_RECORD);
         task.setTaskObj(params);
         MainService.addNewTask(task);
     }
@@ -226,7 +227,7 @@ public class CallFeesManageActivity extends BaseActivity {
     private void getReseverRecord() {
         RequestParams params = new RequestParams();
         TaskEntity task = new TaskEntity(this);
-        task.setTaskID(109);
+        task.setTaskID(RequestTaskConstant.GET_RESEVER_RECORD);
         task.setTaskObj(params);
         MainService.addNewTask(task);
     }
@@ -234,7 +235,7 @@ public class CallFeesManageActivity extends BaseActivity {
     private void getRemainder() {
         RequestParams params = new RequestParams();
         TaskEntity task = new TaskEntity(this);
-        task.setTaskID(110);
+        task.setTaskID(RequestTaskConstant.GET_SURPLUSCHARGE);
         task.setTaskObj(params);
         MainService.addNewTask(task);
 

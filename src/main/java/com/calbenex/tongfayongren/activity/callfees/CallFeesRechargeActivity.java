@@ -17,6 +17,7 @@ import com.calbenex.tongfayongren.Utils.CheckUtils;
 import com.calbenex.tongfayongren.entity.SimpleResultEntity;
 import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.view.HeaderLayout;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Recharge form: the user picks one of eight fixed amounts and enters a phone number, and the pair
@@ -57,7 +58,7 @@ public class CallFeesRechargeActivity extends BaseActivity {
         } else {
             super.refresh(msg, param);
             switch (msg.what) {
-                case 111:
+                case RequestTaskConstant.RECHARGE:
                     SimpleResultEntity entity = (SimpleResultEntity) msg.obj;
                     // The server message is shown for both outcomes. Only isOk closes the screen
                     // with RESULT_OK; otherwise the form stays open for another try.
@@ -208,7 +209,7 @@ public class CallFeesRechargeActivity extends BaseActivity {
         params.put("charge", rechargeNum);
         params.put("phoneNum", phoneNum);
         TaskEntity task = new TaskEntity(this);
-        task.setTaskID(111);
+        task.setTaskID(RequestTaskConstant.RECHARGE);
         task.setTaskObj(params);
         MainService.addNewTask(task);
         Log.d("Calbenex_BaseActivity", "recharge" + params.toString());

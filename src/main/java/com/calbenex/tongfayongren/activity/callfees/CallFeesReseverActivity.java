@@ -17,6 +17,7 @@ import com.calbenex.tongfayongren.entity.ReserveTitleEntity;
 import com.calbenex.tongfayongren.entity.SimpleResultEntity;
 import com.calbenex.tongfayongren.service.MainService;
 import com.calbenex.tongfayongren.view.HeaderLayout;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Reserve form: the user picks one of eight fixed amounts and it is sent as task 112, while task
@@ -55,7 +56,7 @@ public class CallFeesReseverActivity extends BaseActivity {
         } else {
             super.refresh(msg, param);
             switch (msg.what) {
-                case 112:
+                case RequestTaskConstant.RESEVER:
                     SimpleResultEntity entity = (SimpleResultEntity) msg.obj;
                     showCustomToast(entity.getMassage());
                     if (entity.isOk()) {
@@ -63,7 +64,7 @@ public class CallFeesReseverActivity extends BaseActivity {
                         finish();
                     }
                     break;
-                case 113:
+                case RequestTaskConstant.RESEVER_TITLE_TEXT:
                     ReserveTitleEntity entity1 = (ReserveTitleEntity) msg.obj;
                     // A failed title answer keeps the placeholder set in initView.
                     if (entity1.isOk()) {
@@ -190,7 +191,7 @@ public class CallFeesReseverActivity extends BaseActivity {
         // phone number is included.
         params.put("charge", reseverNum);
         TaskEntity task = new TaskEntity(this);
-        task.setTaskID(112);
+        task.setTaskID(RequestTaskConstant.RESEVER);
         task.setTaskObj(params);
         MainService.addNewTask(task);
         Log.d("Calbenex_BaseActivity", "[DO RESEVER]" + reseverNum);
@@ -205,7 +206,7 @@ public class CallFeesReseverActivity extends BaseActivity {
     private void getReseverTitle() {
         RequestParams params = new RequestParams();
         TaskEntity task = new TaskEntity(this);
-        task.setTaskID(113);
+        task.setTaskID(RequestTaskConstant.RESEVER_TITLE_TEXT);
         task.setTaskObj(params);
         MainService.addNewTask(task);
     }

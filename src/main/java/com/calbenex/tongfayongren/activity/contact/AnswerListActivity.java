@@ -25,6 +25,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * 开放留言
@@ -162,7 +163,7 @@ public class AnswerListActivity extends BaseActivity {
 		} else {
 			switch (msg.what) {
 			// 103 matches the task ID set in getAllList.
-			case 103:
+			case RequestTaskConstant.GET_CONTACT_LIST:
 				List<ContactEntity> list = (List<ContactEntity>) msg.obj;
 				// A null or empty page leaves the list and pageNo unchanged, and the next pull-up
 				// asks for the same page. Example: after pages 1 and 2, pageNo is 3; an empty page
@@ -195,7 +196,7 @@ public class AnswerListActivity extends BaseActivity {
 		params.put("checkStatus", "3");
 		params.put("cPg", String.valueOf(pageNo));
 		task.setTaskObj(params);
-		task.setTaskID(103);
+		task.setTaskID(RequestTaskConstant.GET_CONTACT_LIST);
 		MainService.addNewTask(task);
 		LogUtils.d("GET_CONTACT_LIST", "[getAllList] " + params.toString());
 	}

@@ -21,6 +21,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * 交流中心
@@ -99,7 +100,7 @@ public class ContactCenterActivity extends BaseActivity {
 		} else {
 			switch (msg.what) {
 			// 101 matches the task ID set in getAllModule.
-			case 101:
+			case RequestTaskConstant.GET_MODULE_LIST:
 				List<ContactModuleEntity> list = (List<ContactModuleEntity>) msg.obj;
 				if (list != null) {
 					// Modules are appended without clearing. getAllModule runs only from onCreate,
@@ -122,7 +123,7 @@ public class ContactCenterActivity extends BaseActivity {
 		TaskEntity task = new TaskEntity(this);
 		// No parameters are sent; task ID 101 routes the reply back to refresh.
 		task.setTaskObj(params);
-		task.setTaskID(101);
+		task.setTaskID(RequestTaskConstant.GET_MODULE_LIST);
 		MainService.addNewTask(task);
 		showLogDebug("GET_MODULE_LIST:" + params.toString());
 	}

@@ -39,6 +39,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class ContactListActivity extends BaseActivity {
 
@@ -169,7 +170,7 @@ public class ContactListActivity extends BaseActivity {
 		params.put("moduleId", "" + moduleEnity.id);
 		params.put("checkStatus", "3");
 		task.setTaskObj(params);
-		task.setTaskID(102);
+		task.setTaskID(RequestTaskConstant.GET_CONTACT_LIST_NOT_REPLY);
 		MainService.addNewTask(task);
 		LogUtils.d("GET_CONTACT_LIST_NOT_REPLY", "[list] " + params.toString());
 	}
@@ -183,7 +184,7 @@ public class ContactListActivity extends BaseActivity {
 		params.put("checkStatus", "3");
 		params.put("targetId", "-1");
 		task.setTaskObj(params);
-		task.setTaskID(103);
+		task.setTaskID(RequestTaskConstant.GET_CONTACT_LIST);
 		MainService.addNewTask(task);
 		LogUtils.d("GET_CONTACT_LIST", "[list] " + params.toString());
 	}
@@ -196,7 +197,7 @@ public class ContactListActivity extends BaseActivity {
 		params.put("moduleId", "" + moduleEnity.id);
 		params.put("checkStatus", "3");
 		task.setTaskObj(params);
-		task.setTaskID(104);
+		task.setTaskID(RequestTaskConstant.GET_MY_CONTACT_LIST);
 		MainService.addNewTask(task);
 		LogUtils.d("GET_MY_CONTACT_LIST", "[list] " + params.toString());
 	}
@@ -208,7 +209,7 @@ public class ContactListActivity extends BaseActivity {
 		// index refers to a position in mList, so it must match the list as it is currently shown.
 		params.put("id", "" + mList.get(index).id);
 		task.setTaskObj(params);
-		task.setTaskID(107);
+		task.setTaskID(RequestTaskConstant.DELETE_MY_ISSUE);
 		MainService.addNewTask(task);
 		LogUtils.d("GET_MY_CONTACT_LIST", "[list] " + params.toString());
 	}
@@ -222,11 +223,11 @@ public class ContactListActivity extends BaseActivity {
 		// link error toast, and anything else gets the generic one.
 		if (msg.errorCode == 1000) {
 			switch (msg.what) {
-			case 102:
+			case RequestTaskConstant.GET_CONTACT_LIST_NOT_REPLY:
 				
-			case 103:
+			case RequestTaskConstant.GET_CONTACT_LIST:
 				
-			case 104:
+			case RequestTaskConstant.GET_MY_CONTACT_LIST:
 				
 				// Task IDs 102, 103 and 104 fall through to this shared list handling, so each of
 				// the three list requests must keep its ID in step with these cases.
@@ -246,7 +247,7 @@ public class ContactListActivity extends BaseActivity {
 				}
 				mAdapter.notifyDataSetChanged();
 				break;
-			case 105:
+			case RequestTaskConstant.GET_ADD_CONTACT:
 
 				SimpleResultEntity result = (SimpleResultEntity) msg.obj;
 				// On status "200" the list reloads from page 1 so the new reply shows, and the
@@ -267,7 +268,7 @@ public class ContactListActivity extends BaseActivity {
 
 				break;
 				
-			case 107:
+			case RequestTaskConstant.DELETE_MY_ISSUE:
 				
 				SimpleResultEntity result2 = (SimpleResultEntity) msg.obj;
 				// After a delete, the list always reloads from page 1 of the user's own posts.
@@ -455,7 +456,7 @@ public class ContactListActivity extends BaseActivity {
 		params.put("isAnonymous", "" + isAnonymous);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(105);
+		task.setTaskID(RequestTaskConstant.GET_ADD_CONTACT);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[GET_ADD_CONTACT] " + params.toString());
 	}
@@ -478,7 +479,7 @@ public class ContactListActivity extends BaseActivity {
 		params.put("isAnonymous", "" + isAnonymous);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(105);
+		task.setTaskID(RequestTaskConstant.GET_ADD_CONTACT);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[GET_ADD_CONTACT] " + params.toString());
 	}

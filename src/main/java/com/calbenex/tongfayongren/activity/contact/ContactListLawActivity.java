@@ -38,6 +38,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Lists the items of one contact module, with paging, a "mine" filter, posting, replying,
@@ -170,7 +171,7 @@ public class ContactListLawActivity extends BaseActivity {
         params.put("checkStatus", "3");
         task.setTaskObj(params);
         // Task ids 102 to 107 must match the cases in refresh(), or the result is ignored.
-        task.setTaskID(102);
+        task.setTaskID(RequestTaskConstant.GET_CONTACT_LIST_NOT_REPLY);
         MainService.addNewTask(task);
         LogUtils.d("GET_CONTACT_LIST_NOT_REPLY", "[list] " + params.toString());
     }
@@ -186,7 +187,7 @@ public class ContactListLawActivity extends BaseActivity {
         // selects how the result is handled.
         params.put("targetId", "-1");
         task.setTaskObj(params);
-        task.setTaskID(103);
+        task.setTaskID(RequestTaskConstant.GET_CONTACT_LIST);
         MainService.addNewTask(task);
         LogUtils.d("GET_CONTACT_LIST", "[list] " + params.toString());
     }
@@ -199,7 +200,7 @@ public class ContactListLawActivity extends BaseActivity {
         params.put("moduleId", "" + moduleEnity.id);
         params.put("checkStatus", "3");
         task.setTaskObj(params);
-        task.setTaskID(104);
+        task.setTaskID(RequestTaskConstant.GET_MY_CONTACT_LIST);
         MainService.addNewTask(task);
         LogUtils.d("GET_MY_CONTACT_LIST", "[list] " + params.toString());
     }
@@ -210,7 +211,7 @@ public class ContactListLawActivity extends BaseActivity {
         TaskEntity task = new TaskEntity(this);
         params.put("id", "" + mList.get(position).id);
         task.setTaskObj(params);
-        task.setTaskID(107);
+        task.setTaskID(RequestTaskConstant.DELETE_MY_ISSUE);
         MainService.addNewTask(task);
         LogUtils.d("GET_MY_CONTACT_LIST", "[list] " + params.toString());
     }
@@ -233,9 +234,9 @@ public class ContactListLawActivity extends BaseActivity {
             showCustomToast(R.string.appcenter_error);
         } else {
             switch (msg.what) {
-                case 102:
-                case 103:
-                case 104: {
+                case RequestTaskConstant.GET_CONTACT_LIST_NOT_REPLY:
+                case RequestTaskConstant.GET_CONTACT_LIST:
+                case RequestTaskConstant.GET_MY_CONTACT_LIST: {
                     @SuppressWarnings("unchecked")
                     List<ContactEntity> list = (List<ContactEntity>) msg.obj;
                     // Page 1 means a fresh load, so old rows are dropped before adding. pageNo
@@ -254,7 +255,7 @@ public class ContactListLawActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                     break;
                 }
-                case 105: {
+                case RequestTaskConstant.GET_ADD_CONTACT: {
                     SimpleResultEntity result = (SimpleResultEntity) msg.obj;
                     if (result != null && result.getStatus().equals("200")) {
                         // After a reply is posted, the list reloads from page 1 in the current
@@ -277,7 +278,7 @@ public class ContactListLawActivity extends BaseActivity {
                     }
                     break;
                 }
-                case 107: {
+                case RequestTaskConstant.DELETE_MY_ISSUE: {
                     SimpleResultEntity result = (SimpleResultEntity) msg.obj;
                     if (result != null && result.getStatus().equals("200")) {
                         // After a delete, the reload always uses the "mine" list (task 104),
@@ -462,7 +463,7 @@ public class ContactListLawActivity extends BaseActivity {
         params.put("isAnonymous", "" + isAnonymous);// 是否匿名
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(105);
+        task.setTaskID(RequestTaskConstant.GET_ADD_CONTACT);
         MainService.addNewTask(task);
         LogUtils.d("tfyr", "[GET_ADD_CONTACT] " + params.toString());
     }
@@ -487,7 +488,7 @@ public class ContactListLawActivity extends BaseActivity {
         params.put("isAnonymous", "" + isAnonymous);// 是否匿名
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(105);
+        task.setTaskID(RequestTaskConstant.GET_ADD_CONTACT);
         MainService.addNewTask(task);
         LogUtils.d("tfyr", "[GET_ADD_CONTACT] " + params.toString());
     }

@@ -34,6 +34,7 @@ import com.calbenex.tongfayongren.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Contact search within one module: results come back page by page through task 103 and fill a
@@ -88,7 +89,7 @@ public class ContactSearchActivity extends BaseActivity {
 		mListView.onRefreshComplete();
 		if (msg.errorCode == 1000) {
 			switch (msg.what) {
-			case 103: {// 获得联系人列表
+			case RequestTaskConstant.GET_CONTACT_LIST: {// 获得联系人列表
 				List<ContactEntity> list = (List<ContactEntity>) msg.obj;
 
 				if (list != null && list.size() > 0) {
@@ -287,7 +288,7 @@ public class ContactSearchActivity extends BaseActivity {
 
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(103);
+		task.setTaskID(RequestTaskConstant.GET_CONTACT_LIST);
 		MainService.addNewTask(task);
 		LogUtils.d("GET_CONTACT_LIST",
 				"[newslist] " + params.toString());

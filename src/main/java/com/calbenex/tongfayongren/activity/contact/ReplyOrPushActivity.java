@@ -45,6 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Compose screen for publishing (type 0, with up to three images), replying (1) or leaving a
@@ -249,7 +250,7 @@ public class ReplyOrPushActivity extends BaseActivity {
 		
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(105);
+		task.setTaskID(RequestTaskConstant.GET_ADD_CONTACT);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[GET_ADD_CONTACT] " + params.toString());
 
@@ -260,7 +261,7 @@ public class ReplyOrPushActivity extends BaseActivity {
 		dismissLoadingDialog();
 		if (msg.errorCode == 1000) {
 			switch (msg.what) {
-			case 105: {// 发表内容
+			case RequestTaskConstant.GET_ADD_CONTACT: {// 发表内容
 				SimpleResultEntity result = (SimpleResultEntity) msg.obj;
 				// Only status "200" counts as success. Any other status or a null result asks the
 				// user to retry.

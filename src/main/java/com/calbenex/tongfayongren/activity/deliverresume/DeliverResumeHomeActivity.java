@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * 投递者简历页
@@ -49,7 +50,7 @@ public class DeliverResumeHomeActivity extends BaseActivity {
 		dismissLoadingDialog();
 		if (msg.errorCode == 1000) {
 			switch (msg.what) {
-			case 85:
+			case RequestTaskConstant.GET_DELIVER_RESUME_LIST:
 				List<ResumeShowEntity> list = (List<ResumeShowEntity>) msg
 						.obj;
 				if (list != null) {
@@ -77,7 +78,7 @@ public class DeliverResumeHomeActivity extends BaseActivity {
 				}
 				mListView.onRefreshComplete();
 				break;
-			case 86:
+			case RequestTaskConstant.DELETE_DELIVER_RESUME_LIST:
 				SimpleResultEntity entity = (SimpleResultEntity)msg.obj;
 				if(entity.getStatus().equals("200")) {
 					showCustomToast(getResources().getString(R.string.delete_success));
@@ -167,7 +168,7 @@ public class DeliverResumeHomeActivity extends BaseActivity {
 		params.put("cPg", "" + pageNum);
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(85);
+		task.setTaskID(RequestTaskConstant.GET_DELIVER_RESUME_LIST);
 		MainService.addNewTask(task);
 		showLogDebug("[getDeliverResumeList] " + params.toString());
 	}
@@ -182,7 +183,7 @@ public class DeliverResumeHomeActivity extends BaseActivity {
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
 		task.setTaskParam(map);
-		task.setTaskID(86);
+		task.setTaskID(RequestTaskConstant.DELETE_DELIVER_RESUME_LIST);
 		MainService.addNewTask(task);
 		showLogDebug("[deleteDeliverResumeList] " + params.toString());
 	}

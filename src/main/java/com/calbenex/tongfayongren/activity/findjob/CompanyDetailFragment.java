@@ -21,6 +21,7 @@ import com.calbenex.tongfayongren.activity.CompanyOnlyActivity;
 import com.calbenex.tongfayongren.activity.map.MapActivity;
 import com.calbenex.tongfayongren.entity.CompanyEntity;
 import com.calbenex.tongfayongren.service.MainService;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class CompanyDetailFragment extends BaseFragment {
 
@@ -117,7 +118,7 @@ public class CompanyDetailFragment extends BaseFragment {
 		params.put("id", String.valueOf(companyId));
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(26);
+		task.setTaskID(RequestTaskConstant.GET_COMPANYDETAIL);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[job] " + params.toString());
 	}
@@ -127,7 +128,7 @@ public class CompanyDetailFragment extends BaseFragment {
 		dismissLoadingDialog();
 		if (msg.errorCode == 1000) {
 			switch (msg.what) {
-			case 26:
+			case RequestTaskConstant.GET_COMPANYDETAIL:
 				entity = (CompanyEntity) msg.obj;
 				if (entity != null) {
 					refreshPage();

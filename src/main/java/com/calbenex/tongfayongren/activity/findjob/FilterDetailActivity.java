@@ -22,6 +22,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Shows one filter category as a list and returns the picked entry to the caller. The caller's
@@ -110,7 +111,7 @@ public class FilterDetailActivity extends BaseActivity{
             case 0://工作年限
                 list = mConditionDao.getAllDataByWhat("0");
                 if(list.size() == 0) {
-                    task.setTaskID(28);
+                    task.setTaskID(RequestTaskConstant.GET_CONDITION_0);
                     MainService.addNewTask(task);
                 }
                 for(ConditionEntity entity : list)
@@ -120,7 +121,7 @@ public class FilterDetailActivity extends BaseActivity{
             case 1://工作学历
                 list = mConditionDao.getAllDataByWhat("1");
                 if(list.size() == 0) {
-                    task.setTaskID(29);
+                    task.setTaskID(RequestTaskConstant.GET_CONDITION_1);
                     MainService.addNewTask(task);
                 }
                 for(ConditionEntity entity : list)
@@ -130,7 +131,7 @@ public class FilterDetailActivity extends BaseActivity{
             case 2://工作薪水
                 list = mConditionDao.getAllDataByWhat("2");
                 if(list.size() == 0) {
-                    task.setTaskID(61);
+                    task.setTaskID(RequestTaskConstant.GET_CONDITION_2);
                     MainService.addNewTask(task);
                 }
                 for(ConditionEntity entity : list)
@@ -140,7 +141,7 @@ public class FilterDetailActivity extends BaseActivity{
             case 3://工作规模
                 list = mConditionDao.getAllDataByWhat("3");
                 if(list.size() == 0) {
-                    task.setTaskID(62);
+                    task.setTaskID(RequestTaskConstant.GET_CONDITION_3);
                     MainService.addNewTask(task);
                 }
                 for(ConditionEntity entity : list)
@@ -150,7 +151,7 @@ public class FilterDetailActivity extends BaseActivity{
             case 4://公司类型
                 list = mConditionDao.getAllDataByWhat("4");
                 if(list.size() == 0) {
-                    task.setTaskID(63);
+                    task.setTaskID(RequestTaskConstant.GET_CONDITION_4);
                     MainService.addNewTask(task);
                 }
                 for(ConditionEntity entity : list)
@@ -221,7 +222,7 @@ public class FilterDetailActivity extends BaseActivity{
                 list.addAll((List<ConditionEntity>) msg.obj);
             strList.clear();
             switch (msg.what) {
-                case 28://工作年限
+                case RequestTaskConstant.GET_CONDITION_0://工作年限
                     // Delete before insert so the cached rows for this key are exactly the latest
                     // response.
                     mConditionDao.deleteAllByWhat("0");
@@ -229,25 +230,25 @@ public class FilterDetailActivity extends BaseActivity{
                     for(ConditionEntity entity : list)
                         strList.add(entity.yearLimit);
                     break;
-                case 29://工作学历
+                case RequestTaskConstant.GET_CONDITION_1://工作学历
                     mConditionDao.deleteAllByWhat("1");
                     mConditionDao.insertByWhat(list, "1");
                     for(ConditionEntity entity : list)
                         strList.add(entity.degree);
                     break;
-                case 61://工作薪水
+                case RequestTaskConstant.GET_CONDITION_2://工作薪水
                     mConditionDao.deleteAllByWhat("2");
                     mConditionDao.insertByWhat(list, "2");
                     for(ConditionEntity entity : list)
                         strList.add(entity.salary);
                     break;
-                case 62://工作规模
+                case RequestTaskConstant.GET_CONDITION_3://工作规模
                     mConditionDao.deleteAllByWhat("3");
                     mConditionDao.insertByWhat(list, "3");
                     for(ConditionEntity entity : list)
                         strList.add(entity.scale);
                     break;
-                case 63://公司类型
+                case RequestTaskConstant.GET_CONDITION_4://公司类型
                     mConditionDao.deleteAllByWhat("4");
                     mConditionDao.insertByWhat(list, "4");
                     for(ConditionEntity entity : list)

@@ -39,6 +39,7 @@ import com.calbenex.tongfayongren.speech.JsonParser;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Job search entry page with four search tabs, per-tab history, hot searches and voice input.
@@ -89,7 +90,7 @@ public class FindJobActivity extends BaseActivity {
         }
 
         switch (msg.what) {
-            case 1114:
+            case RequestTaskConstant.GET_HOT:
                 dismissLoadingDialog();
                 // Rows are appended, not replaced, so each 1114 response adds to the hot rows
                 // already shown.
@@ -350,7 +351,7 @@ public class FindJobActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(1114);
+        task.setTaskID(RequestTaskConstant.GET_HOT);
         MainService.addNewTask(task);
     }
 

@@ -30,6 +30,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Hosts a two-page pager (job details, then company details) and the apply, collect and phone
@@ -89,7 +90,7 @@ public class JobDetailActivity extends BaseFragmentActivity implements
 			}
 		} else {
 			switch (msg.what) {
-			case 36:
+			case RequestTaskConstant.ADD_COLLECTION:
 				SimpleResultEntity entity = (SimpleResultEntity) msg.obj;
 				if (entity != null) {
 					// Only the apply path (mType 1) is handled. mType holds the last button
@@ -421,7 +422,7 @@ public class JobDetailActivity extends BaseFragmentActivity implements
 			params.put("resumeUserName", resumeEntity.getName());
 		}
 		TaskEntity task = new TaskEntity(this);
-		task.setTaskID(36);
+		task.setTaskID(RequestTaskConstant.ADD_COLLECTION);
 		task.setTaskObj(params);
 		MainService.addNewTask(task);
 		showLogDebug("JobDetailActivity: " + params.toString());

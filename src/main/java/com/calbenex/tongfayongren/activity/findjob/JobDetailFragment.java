@@ -22,6 +22,7 @@ import com.calbenex.tongfayongren.R;
 import com.calbenex.tongfayongren.entity.JobListEntity;
 import com.calbenex.tongfayongren.entity.SimpleResultEntity;
 import com.calbenex.tongfayongren.service.MainService;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * Loads and shows one job by id. It also owns the collect, uncollect and dial requests, whose
@@ -89,7 +90,7 @@ public class JobDetailFragment extends BaseFragment {
 		params.put("id", String.valueOf(id));
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(25);
+		task.setTaskID(RequestTaskConstant.GET_JOBDETAIL);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[job] " + params.toString());
 	}
@@ -109,14 +110,14 @@ public class JobDetailFragment extends BaseFragment {
 		} else {
 			SimpleResultEntity deleteResult;
 			switch (msg.what) {
-			case 25:
+			case RequestTaskConstant.GET_JOBDETAIL:
 				if (msg.obj != null) {
 					entity = (JobListEntity) msg.obj;
 					refreshPage();
 					hasData = true;
 				}
 				break;
-			case 34:
+			case RequestTaskConstant.DELETE_COLLECTION:
 				deleteResult = (SimpleResultEntity) msg.obj;
 				if (deleteResult != null) {
 					// On success the stored applicationId is replaced with the returned one, which
@@ -135,7 +136,7 @@ public class JobDetailFragment extends BaseFragment {
 				data.putExtra("jobId", entity.id);
 				getActivity().setResult(Activity.RESULT_OK, data);
 				break;
-			case 36:
+			case RequestTaskConstant.ADD_COLLECTION:
 				SimpleResultEntity result = (SimpleResultEntity) msg.obj;
 				// A "200" status with applicationId 0 still counts as failure, because
 				// deleteCollection needs that id.
@@ -194,7 +195,7 @@ public class JobDetailFragment extends BaseFragment {
 		params.put("stype", "0");
 
 		TaskEntity task = new TaskEntity(this);
-		task.setTaskID(70);
+		task.setTaskID(RequestTaskConstant.SAVE_PHONE);
 		task.setTaskObj(params);
 		MainService.addNewTask(task);
 		showLogDebug("SAVEJOB" + params.toString());
@@ -210,7 +211,7 @@ public class JobDetailFragment extends BaseFragment {
 		// 如果是收藏
 		params.put("stype", "2");
 		TaskEntity task = new TaskEntity(this);
-		task.setTaskID(36);
+		task.setTaskID(RequestTaskConstant.ADD_COLLECTION);
 		task.setTaskObj(params);
 		MainService.addNewTask(task);
 		showLogDebug("JobDetailActivity: " + params.toString());
@@ -224,7 +225,7 @@ public class JobDetailFragment extends BaseFragment {
 		RequestParams params = new RequestParams();
 		params.put("id", "" + entity.applicationId);
 		TaskEntity task = new TaskEntity(this);
-		task.setTaskID(34);
+		task.setTaskID(RequestTaskConstant.DELETE_COLLECTION);
 		task.setTaskObj(params);
 		MainService.addNewTask(task);
 		showLogDebug("JobDetailActivity: " + params.toString());

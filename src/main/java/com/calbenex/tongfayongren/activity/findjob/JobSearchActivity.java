@@ -33,6 +33,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  *         列表
@@ -177,7 +178,7 @@ public class JobSearchActivity extends BaseActivity implements AMapLocationListe
         	params.remove("jobType");
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(24);
+        task.setTaskID(RequestTaskConstant.GET_JOBLISTBYKEY);
         MainService.addNewTask(task);
         LogUtils.d("tfyr", "[joblist] " + params.toString());
     }
@@ -247,7 +248,7 @@ public class JobSearchActivity extends BaseActivity implements AMapLocationListe
             switch (msg.what) {
             // Task 24 comes from doSearsh and task 64 from doConditionSearch; both append the page
             // in the same way.
-            case 24: {
+            case RequestTaskConstant.GET_JOBLISTBYKEY: {
                 @SuppressWarnings("unchecked")
                 List<JobListEntity> list = (List<JobListEntity>) msg.obj;
                 // pageNo only advances when a page returns entries; an empty or null page leaves
@@ -268,7 +269,7 @@ public class JobSearchActivity extends BaseActivity implements AMapLocationListe
                 mListView.onRefreshComplete();
             }
                 break;
-            case 64: {
+            case RequestTaskConstant.GET_JOBLISTBYMODEL: {
                 @SuppressWarnings("unchecked")
                 List<JobListEntity> list = (List<JobListEntity>) msg.obj;
                 if (list != null && list.size() > 0) {
@@ -354,7 +355,7 @@ public class JobSearchActivity extends BaseActivity implements AMapLocationListe
 
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(64);
+        task.setTaskID(RequestTaskConstant.GET_JOBLISTBYMODEL);
         MainService.addNewTask(task);
         LogUtils.d("tfyr", "[joblist] " + params.toString());
     }

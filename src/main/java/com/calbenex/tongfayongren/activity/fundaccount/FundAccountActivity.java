@@ -34,6 +34,7 @@ import com.calbenex.tongfayongren.view.dialog.DatePickerDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class FundAccountActivity extends BaseActivity{
 
@@ -59,7 +60,7 @@ public class FundAccountActivity extends BaseActivity{
 		dismissLoadingDialog();
 		if (msg.errorCode == 1000) {
 			switch (msg.what) {
-			case 1115:
+			case RequestTaskConstant.GET_ACCOUNT_INFO:
 				mAdapter.clear();
 				if(msg.obj != null){
 					List<FundAccountEntity> entityList = (List<FundAccountEntity>)msg.obj;
@@ -300,7 +301,7 @@ public class FundAccountActivity extends BaseActivity{
 		params.put("AuthCode", MD5Encryptor.GetMD5Code(""+CompanyId+startYear+startMonth+endYear+endMonth+"AUTH_SALT_PLACEHOLDER"));
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(1115);
+		task.setTaskID(RequestTaskConstant.GET_ACCOUNT_INFO);
 		MainService.addNewTask(task);
 		showLogDebug("getAccountInfo: " + params.toString());
 	}

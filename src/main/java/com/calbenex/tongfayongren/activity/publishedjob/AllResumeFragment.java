@@ -25,6 +25,7 @@ import com.calbenex.tongfayongren.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * The only constructor takes arguments, so the lint check that fragments need a no-argument
@@ -62,7 +63,7 @@ public class AllResumeFragment extends BaseFragment {
 		switch(msg.what) {
 		
 		// 227 must match the task ID set in getResumeList.
-		case 227:
+		case RequestTaskConstant.GET_RESUME_LIST:
 			List<ResumeShowEntity> list = (List<ResumeShowEntity>) msg.obj;
 			if(list != null) {
 				// Page 1 replaces the list instead of appending to it. The empty-list view is set
@@ -170,7 +171,7 @@ public class AllResumeFragment extends BaseFragment {
 		params.put("cPg", cPage + "");
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(227);
+		task.setTaskID(RequestTaskConstant.GET_RESUME_LIST);
 		MainService.addNewTask(task);
 	}
 

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
  * 我的——已发布职位
@@ -65,7 +66,7 @@ public class PublishedJobActivity extends BaseActivity {
 
 		switch (msg.what) {
 		// 87 must match the task ID in getPublishedJob.
-		case 87:
+		case RequestTaskConstant.GET_PUBLISHED_JOB_LIST:
 			List<JobListEntity> list = (List<JobListEntity>) msg.obj;
 			if (list != null) {
 				// Page 1 replaces the list instead of appending to it. The "nothing published"
@@ -96,7 +97,7 @@ public class PublishedJobActivity extends BaseActivity {
 			break;
 		// 88 must match the task ID in deletePublishedJob. Success means status equals the string
 		// "200". The adapter then removes the entry identified by msg.arg1.
-		case 88:
+		case RequestTaskConstant.DELETE_PUBLISHED_JOB_LIST:
 			SimpleResultEntity entity = (SimpleResultEntity) msg.obj;
 			if (entity != null && entity.getStatus().equals("200")) {
 				showCustomToast(getResources().getString(R.string.delete_success));
@@ -181,7 +182,7 @@ public class PublishedJobActivity extends BaseActivity {
 		
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(87);
+		task.setTaskID(RequestTaskConstant.GET_PUBLISHED_JOB_LIST);
 		MainService.addNewTask(task);
 		showLogDebug("[getPublishedJob] " +
 				params.toString());
@@ -204,7 +205,7 @@ public class PublishedJobActivity extends BaseActivity {
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
 		task.setTaskParam(map);
-		task.setTaskID(88);
+		task.setTaskID(RequestTaskConstant.DELETE_PUBLISHED_JOB_LIST);
 		MainService.addNewTask(task);
 		showLogDebug("[deletePublishedJob] " +
 				params.toString());

@@ -20,6 +20,7 @@ import com.calbenex.tongfayongren.view.HeaderLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class RelativeCompanyActivity extends BaseActivity {
 
@@ -43,7 +44,7 @@ public class RelativeCompanyActivity extends BaseActivity {
 			}
 		} else {
 			switch (msg.what) {
-			case 89:
+			case RequestTaskConstant.GET_COMPANY_LIST:
 
 				List<RelativeCompanyEntity> list = (List<RelativeCompanyEntity>) msg.obj;
 				if (list != null) {
@@ -152,7 +153,7 @@ public class RelativeCompanyActivity extends BaseActivity {
 	  RequestParams params = new RequestParams();
 	  TaskEntity task = new TaskEntity(this);
 	  task.setTaskObj(params);
-	  task.setTaskID(89);
+	  task.setTaskID(RequestTaskConstant.GET_COMPANY_LIST);
 	  MainService.addNewTask(task);
 	  showLogDebug("getCompanyList: " + params.toString());
 	 }

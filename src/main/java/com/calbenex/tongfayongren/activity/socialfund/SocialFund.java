@@ -38,6 +38,7 @@ import com.calbenex.tongfayongren.view.dialog.DatePickerDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class SocialFund extends BaseActivity{
 	
@@ -72,7 +73,7 @@ public class SocialFund extends BaseActivity{
 			}
 		} else {
 			switch (msg.what) {
-			case 90:
+			case RequestTaskConstant.GET_SOCIAL_FUND_SETTLEMENT_INFO:
 				List<SocialFundEntity> SocialFundList = (List<SocialFundEntity>) msg.obj;
 				if (SocialFundList != null) {
 					mAdapter.addSocialFundDataList(SocialFundList);
@@ -80,7 +81,7 @@ public class SocialFund extends BaseActivity{
 					showCustomToast("暂无社保记录");
 				}
 				break;
-			case 91:
+			case RequestTaskConstant.GET_RESERVED_FUND_INFO:
 				List<ReservedFundEntity> ReservedFundList = (List<ReservedFundEntity>) msg.obj;
 				if (ReservedFundList != null && ReservedFundList.size() > 0) {
 					mAdapter.addReservedFundDataList(ReservedFundList);
@@ -337,7 +338,7 @@ public class SocialFund extends BaseActivity{
 		params.put("AuthCode", MD5Encryptor.GetMD5Code(CompanyId + IDCard + startYear + startMonth + endYear + endMonth));
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(90);
+		task.setTaskID(RequestTaskConstant.GET_SOCIAL_FUND_SETTLEMENT_INFO);
 		MainService.addNewTask(task);
 		showLogDebug("getSocialFundSettlementInfo: " + params.toString());
 	}
@@ -354,7 +355,7 @@ public class SocialFund extends BaseActivity{
 		params.put("AuthCode", MD5Encryptor.GetMD5Code(CompanyId + IDCard + startYear + startMonth + endYear + endMonth));
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(91);
+		task.setTaskID(RequestTaskConstant.GET_RESERVED_FUND_INFO);
 		MainService.addNewTask(task);
 		showLogDebug("getReservedFundInfo: " + params.toString());
 	}

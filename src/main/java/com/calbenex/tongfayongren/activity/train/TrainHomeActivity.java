@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class TrainHomeActivity extends BaseActivity {
 	private PullToRefreshListView mListView;
@@ -272,7 +273,7 @@ public class TrainHomeActivity extends BaseActivity {
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
 		task.setTaskParam(map);
-		task.setTaskID(20);
+		task.setTaskID(RequestTaskConstant.GET_NEWS_AND_TRAIN_NEWSLIST);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[trainlist] " + params.toString());
 	}
@@ -291,7 +292,7 @@ public class TrainHomeActivity extends BaseActivity {
 		params.put("id", "1");
 		TaskEntity task = new TaskEntity(this);
 		task.setTaskObj(params);
-		task.setTaskID(27);
+		task.setTaskID(RequestTaskConstant.GET_NEWS_AND_TRAIN_CHOOSE);
 		MainService.addNewTask(task);
 		LogUtils.d("tfyr", "[chooselist] " + params.toString());
 	}
@@ -308,7 +309,7 @@ public class TrainHomeActivity extends BaseActivity {
 		switch (msg.errorCode) {
 		case 1000:
 			switch (msg.what) {
-			case 20:
+			case RequestTaskConstant.GET_NEWS_AND_TRAIN_NEWSLIST:
 				list = (List<NewsTrainEntity>) msg.obj;
 				if (list != null && list.size() > 0) { // 如果list有数据
 					int page = msg.arg1;
@@ -341,7 +342,7 @@ public class TrainHomeActivity extends BaseActivity {
 				}
 				break;
 
-			case 27:
+			case RequestTaskConstant.GET_NEWS_AND_TRAIN_CHOOSE:
 				mlist = (List<ChooseTagEntity>) msg.obj;
 				if (mlist != null && mlist.size() > 0) {
 					popupList.clear();

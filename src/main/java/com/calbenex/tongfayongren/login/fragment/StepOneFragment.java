@@ -23,6 +23,7 @@ import com.calbenex.tongfayongren.MainApplication;
 import com.calbenex.tongfayongren.R;
 import com.calbenex.tongfayongren.entity.SimpleResultEntity;
 import com.calbenex.tongfayongren.service.MainService;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /****************************************************************************
  *
@@ -50,8 +51,8 @@ public class StepOneFragment extends BaseFragment {
 
         if (msg.errorCode == 1000) {
             switch (msg.what) {
-                case 1:
-                case 0:
+                case RequestTaskConstant.GET_CHECK_CODE:
+                case RequestTaskConstant.CHECK_PHONE_NUMBER:
                     SimpleResultEntity sendresult = (SimpleResultEntity) msg.obj;
                     isGetCode = false;
                     if (sendresult.getStatus().equals("200")) {
@@ -66,7 +67,7 @@ public class StepOneFragment extends BaseFragment {
                         showCustomToast(sendresult.getMassage());
                     }
                     break;
-                case 3:
+                case RequestTaskConstant.CHECK_CODE:
                     dismissLoadingDialog();
                     SimpleResultEntity checkcode = (SimpleResultEntity) msg.obj;
                     if (checkcode.getStatus().equals("200")) {
@@ -204,7 +205,7 @@ public class StepOneFragment extends BaseFragment {
 
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(0);
+        task.setTaskID(RequestTaskConstant.CHECK_PHONE_NUMBER);
         MainService.addNewTask(task);
     }
 
@@ -214,7 +215,7 @@ public class StepOneFragment extends BaseFragment {
 
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(1);
+        task.setTaskID(RequestTaskConstant.GET_CHECK_CODE);
         MainService.addNewTask(task);
         showLogDebug("RegisterActivity:" + params.toString());
     }
@@ -225,7 +226,7 @@ public class StepOneFragment extends BaseFragment {
 
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(3);
+        task.setTaskID(RequestTaskConstant.CHECK_CODE);
         MainService.addNewTask(task);
         showLogDebug("RegisterActivity:" + params.toString());
     }

@@ -21,6 +21,7 @@ import com.calbenex.tongfayongren.R;
 import com.calbenex.tongfayongren.Utils.CheckUtils;
 import com.calbenex.tongfayongren.entity.SimpleResultEntity;
 import com.calbenex.tongfayongren.service.MainService;
+import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /****************************************************************************
  *
@@ -44,7 +45,7 @@ public class StepTwoFragment extends BaseFragment {
         dismissLoadingDialog();
         if (msg.errorCode == 1000) {
             switch (msg.what) {
-                case 2:
+                case RequestTaskConstant.REGISTER:
                     SimpleResultEntity entity = (SimpleResultEntity) msg.obj;
                     if (entity.getStatus().equals("200")) {
                         PreferencesUtils.putString(getActivity(), "nikename", NikeName);
@@ -166,7 +167,7 @@ public class StepTwoFragment extends BaseFragment {
 
         TaskEntity task = new TaskEntity(this);
         task.setTaskObj(params);
-        task.setTaskID(2);
+        task.setTaskID(RequestTaskConstant.REGISTER);
         MainService.addNewTask(task);
         showLogDebug("RegisterActivity: register request sent");
     }
