@@ -879,10 +879,10 @@ public Object deletePublishedJobList(RequestParams params) throws CommException,
     /**
      * 获取缴费信息
      */
-    public Object getAccountInfo2(RequestParams params) throws CommException,
+    public Object getCompanyCost(RequestParams params) throws CommException,
     		JSONException {
     	String json = doGet("http://203.0.113.10/ServiceForApp.ashx/queryCompanyCost?", params);
-    	LogUtils.d(TAG, "[getAccountInfo]" + json);
+    	LogUtils.d(TAG, "[getCompanyCost]" + json);
     	JSONObject jsonObject = new JSONObject(json);
     	return ParserFactory.getParserResultList(new FundAccountBuilder(), jsonObject);
     }

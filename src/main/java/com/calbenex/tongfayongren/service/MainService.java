@@ -634,7 +634,7 @@ public class MainService extends BaseService implements DataRefreshTask {
 					msg.obj = getRequestManager.getMyLawsList((RequestParams) task.getTaskObj());
 					break;
 				case RequestTaskConstant.GET_ACCOUNT_INFO:
-					msg.obj = getRequestManager.getAccountInfo2((RequestParams) task.getTaskObj());
+					msg.obj = getRequestManager.getCompanyCost((RequestParams) task.getTaskObj());
 					break;
 				case RequestTaskConstant.GET_RESUME_LIST:
 					msg.obj = getRequestManager.getDeliverResumeList((RequestParams) task.getTaskObj());

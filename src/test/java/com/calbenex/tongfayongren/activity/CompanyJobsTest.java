@@ -141,7 +141,7 @@ public class CompanyJobsTest {
 
 	@Test
 	public void publishedJobDetailListsTheResumesSentToIt() throws Exception {
-		Intent intent = new Intent().putExtra("haha", "1");
+		Intent intent = new Intent().putExtra("jobId", "1");
 		intent.setClass(hub, PublishedJobDetailActivity.class);
 		PublishedJobDetailActivity screen = Robolectric.buildActivity(PublishedJobDetailActivity.class, intent).setup().get();
 		((ViewPager) screen.findViewById(R.id.published_job_viewpager)).setCurrentItem(1);

@@ -213,8 +213,8 @@ public class PublishedJobActivity extends BaseActivity {
 
 	public void startActivityWithId(String id) {
 		Bundle bundle = new Bundle();
-		// The key "haha" must match the key PublishedJobDetailActivity reads in initView.
-		bundle.putString("haha", id);
+		// The key "jobId" must match the key PublishedJobDetailActivity reads in initView.
+		bundle.putString("jobId", id);
 		startActivity(PublishedJobDetailActivity.class, bundle);
 	}
 

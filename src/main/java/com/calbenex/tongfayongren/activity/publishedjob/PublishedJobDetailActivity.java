@@ -58,8 +58,8 @@ public class PublishedJobDetailActivity extends BaseFragmentActivity {
 		l1.setEnabled(true);
 		l2.setEnabled(false);
 
-		// Requires intent extras with the key "haha". The same ID goes to both fragments.
-		id = getIntent().getExtras().getString("haha");
+		// Requires intent extras with the key "jobId". The same ID goes to both fragments.
+		id = getIntent().getExtras().getString("jobId");
 
 		mViewPager = (ViewPager) findViewById(R.id.published_job_viewpager);
 	}
@@ -168,7 +168,7 @@ public class PublishedJobDetailActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Returns the job ID read from the "haha" extra.
+	 * Returns the job ID read from the "jobId" extra.
 	 */
 	public String getId() {
 		return id;
