@@ -116,15 +116,13 @@ public class HelpActivity extends BaseActivity implements IRecyclerAdapter.OnIte
     public void send(View view) {
         InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(binding.editText.getWindowToken(), 0);
-        // sender 0: sent by the user
-        Message message = new Message.Builder().setSender(0).setMessage(binding.editText.getText().toString()).now().create();
+        Message message = new Message.Builder().setSender(Message.Sender.ME).setMessage(binding.editText.getText().toString()).now().create();
         messageList.addFirst(message);
         adapter.notifyDataSetChanged();
         binding.editText.setText("");
         sendMessage(message);
     }
 
-    // send status: 0 sending, 1 failed, 2 succeeded
     private void sendMessage(final Message message) {
         OkHttpUtils
                 .post()
@@ -141,15 +139,15 @@ public class HelpActivity extends BaseActivity implements IRecyclerAdapter.OnIte
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        message.setSendStatus(1);
+                        message.setSendStatus(Message.Status.FAIL);
                         failedMessages.add(message);
                     }
 
                     @Override
                     public void onResponse(RobotAnswer response, int i) {
-                        message.setSendStatus(2);
+                        message.setSendStatus(Message.Status.SUCCESS);
                         HelpActivity.this.insertToTable(message);
-                        Message robotMessage = new Message.Builder().setMessage(response.getResult()).now().setSender(1).setSendStatus(2).create();
+                        Message robotMessage = new Message.Builder().setMessage(response.getResult()).now().setSender(Message.Sender.ROBOT).setSendStatus(Message.Status.SUCCESS).create();
                         messageList.addFirst(robotMessage);
                         adapter.notifyDataSetChanged();
                         binding.recyclerView.scrollToPosition(0);
@@ -159,7 +157,7 @@ public class HelpActivity extends BaseActivity implements IRecyclerAdapter.OnIte
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
-                        message.setSendStatus(0);
+                        message.setSendStatus(Message.Status.SENDING);
                         failedMessages.remove(message);
                     }
                 });
