@@ -135,6 +135,15 @@ public class EditEduExprActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			MainApplication.getInstance().store.put(bundle.getString("key"), mResultEducationEntity);
+		}
+	}
+
+	@Override
 	public void initView() {
 
 		mHeaderLayout = (HeaderLayout) findViewById(R.id.common_head_layout);

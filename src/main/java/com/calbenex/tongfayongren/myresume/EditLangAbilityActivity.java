@@ -120,6 +120,15 @@ public class EditLangAbilityActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			MainApplication.getInstance().store.put(bundle.getString("key"), mResultLanguageSkillEntity);
+		}
+	}
+
+	@Override
 	public void initView() {
 		mHeaderLayout = (HeaderLayout) findViewById(R.id.common_head_layout);
 		mLanguageType = (RelativeLayout) findViewById(R.id.language_type_label);

@@ -205,6 +205,15 @@ public class PersonalInfoActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			MainApplication.getInstance().store.put(bundle.getString("key"), mResultResumeEntity);
+		}
+	}
+
+	@Override
 	public void initView() {
 		mHeaderLayout = (HeaderLayout) findViewById(R.id.common_head_layout);
 		mName = (EditText) findViewById(R.id.name);
