@@ -35,6 +35,7 @@ import com.calbenex.tongfayongren.view.dialog.SimpleListDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 public class CreateResumeActivity extends BaseActivity {
@@ -320,6 +321,7 @@ public class CreateResumeActivity extends BaseActivity {
         if (data != null) {
             switch (requestCode) {
             case FROMALBUM:
+                FileOutputStream fos = null;
                 try {
                     // The image is scaled to 100 by 100 before saving, so only the small version
                     // is written and uploaded.
@@ -340,7 +342,7 @@ public class CreateResumeActivity extends BaseActivity {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     if (fos != null) {
                         image.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
@@ -352,9 +354,17 @@ public class CreateResumeActivity extends BaseActivity {
                     upLoadHeadPic(filepath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    showCustomToast(R.string.set_fail);
                 }
                 break;
             case FROMCAMERA:
+                FileOutputStream fos2 = null;
                 try {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         // With no output URI given, the camera returns only a thumbnail bitmap in
@@ -369,11 +379,11 @@ public class CreateResumeActivity extends BaseActivity {
                         if (!file.exists()) {
                             file.createNewFile();
                         }
-                        FileOutputStream fos = new FileOutputStream(file);
-                        if (fos != null) {
-                            image.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                            fos.flush();
-                            fos.close();
+                        fos2 = new FileOutputStream(file);
+                        if (fos2 != null) {
+                            image.compress(Bitmap.CompressFormat.PNG, 100, fos2);
+                            fos2.flush();
+                            fos2.close();
                             mHeadPicture.setImageBitmap(image);
                         }
                         upLoadHeadPic(filepath);
@@ -383,6 +393,13 @@ public class CreateResumeActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fos2 != null) {
+                        try {
+                            fos2.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    showCustomToast(R.string.set_fail);
                 }
                 break;
             default:

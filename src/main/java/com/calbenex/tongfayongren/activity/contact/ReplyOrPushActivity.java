@@ -378,6 +378,7 @@ public class ReplyOrPushActivity extends BaseActivity {
 			switch (requestCode) {
 			case FROMALBUM: // 本地获取头像
 				if (data != null) {
+					FileOutputStream fos = null;
 					try {
 						Bitmap Bmp = ImageUtils
 								.zoomBitmap(
@@ -399,7 +400,7 @@ public class ReplyOrPushActivity extends BaseActivity {
 							file.createNewFile();
 						}
 
-						FileOutputStream fos = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 						if (fos != null) {
 							Bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
 							fos.flush();
@@ -411,11 +412,18 @@ public class ReplyOrPushActivity extends BaseActivity {
 						addImageItem();
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (IOException ignored) {
+							}
+						}
 					}
 				}
 				break;
 			case FROMCAMERA: // 拍照获取头像
 				if (data != null) {
+					FileOutputStream fos = null;
 					try {
 						String sdStatus = Environment.getExternalStorageState();
 						if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
@@ -437,7 +445,7 @@ public class ReplyOrPushActivity extends BaseActivity {
 							file.createNewFile();
 						}
 
-						FileOutputStream fos = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 						if (fos != null) {
 							Bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
 							fos.flush();
@@ -449,6 +457,12 @@ public class ReplyOrPushActivity extends BaseActivity {
 						addImageItem();
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (IOException ignored) {
+							}
+						}
 					}
 				}
 				break;
