@@ -43,9 +43,11 @@ public class ImageUtils {
 		try {
 			FileUtils.createDir(new File(folder));
 			FileOutputStream out = new FileOutputStream(new File(folder, fileName));
-			boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-			out.close();
-			return saved;
+			try {
+				return bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			LogUtils.e("ImageUtils", e.toString());
 			return false;
