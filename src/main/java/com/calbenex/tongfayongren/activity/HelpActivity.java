@@ -30,10 +30,7 @@ import com.calbenex.tongfayongren.entity.RobotAnswer;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.LinkedList;
-import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -44,7 +41,6 @@ public class HelpActivity extends BaseActivity implements IRecyclerAdapter.OnIte
     private LinkedList<Message> messageList;
     ActivityHelpBinding binding;
     private MessageDBHelp dbHelp;
-    private final Set<Message> failedMessages = Collections.newSetFromMap(new IdentityHashMap<Message, Boolean>());
 
 
     @Override
@@ -140,7 +136,6 @@ public class HelpActivity extends BaseActivity implements IRecyclerAdapter.OnIte
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         message.setSendStatus(Message.Status.FAIL);
-                        failedMessages.add(message);
                     }
 
                     @Override
@@ -158,7 +153,6 @@ public class HelpActivity extends BaseActivity implements IRecyclerAdapter.OnIte
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         message.setSendStatus(Message.Status.SENDING);
-                        failedMessages.remove(message);
                     }
                 });
     }
@@ -185,7 +179,7 @@ public class HelpActivity extends BaseActivity implements IRecyclerAdapter.OnIte
 
     @Override
     public void onItemClick(View view, int position, Message object) {
-        if (failedMessages.contains(object)) {
+        if (object.getSendStatus() == Message.Status.FAIL) {
             sendMessage(object);
         }
     }
