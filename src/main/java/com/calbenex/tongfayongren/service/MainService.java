@@ -61,7 +61,6 @@ public class MainService extends BaseService implements DataRefreshTask {
 	Timer timer = new Timer();
 	private int period = 2; // 单位分钟
 	
-	private TaskEntity mFailTask;
 	private final List<TaskEntity> mFailTasks = new ArrayList<TaskEntity>();
 	private int mNoticeCount = 0;
 
@@ -658,7 +657,6 @@ public class MainService extends BaseService implements DataRefreshTask {
 				LogUtils.e(TAG, "[MainService] " + msg.errorCode + " " + "CommException[MainService]");
 				// 302 时用保存的账号密码重新登录，登录成功后重发失败的任务
 				if (e.getStatusCode() == 302) {
-					mFailTask = task;
 					String account = PreferencesUtils.getString(MainApplication.getInstance(), "account");
 					String pwd = PreferencesUtils.getString(MainApplication.getInstance(), "password");
 					if (!StringUtils.isEmpty(account) && !StringUtils.isEmpty(pwd)) {
@@ -745,7 +743,6 @@ public class MainService extends BaseService implements DataRefreshTask {
 					showCustomToast(userEntity.getMassage());
 				}
 				// 处理完毕将登录信息情空
-				mFailTask = null;
 				synchronized (mFailTasks) {
 					mFailTasks.clear();
 				}
