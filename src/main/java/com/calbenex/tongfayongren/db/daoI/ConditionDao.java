@@ -32,19 +32,16 @@ public class ConditionDao extends ConditionDaoI {
 	public boolean insert(ConditionEntity model) {
 		// Existence is judged by the (cid, what) pair rather than id, so one cid can be stored
 		// once per what value. An existing pair is updated and the call returns false.
-		if (isExist(model.getCid(), model.what)) {
-			try {
-				QueryBuilder<ConditionEntity, Integer> existBuilder = taskDao
-						.queryBuilder();
-				existBuilder.where().eq("cid", model.getCid()).and()
-						.eq("what", model.what);
-				ConditionEntity old = existBuilder.queryForFirst();
-				if (old != null) {
-					model.setId(old.getId());
-				}
-			} catch (java.sql.SQLException e) {
-				e.printStackTrace();
-			}
+		ConditionEntity old = null;
+		try {
+			old = taskDao.queryBuilder().where().eq("cid", model.getCid()).and()
+					.eq("what", model.what).queryForFirst();
+		} catch (java.sql.SQLException e) {
+			e.printStackTrace();
+		}
+		if (old != null) {
+			// the stored row of the pair is the one updated
+			model.setId(old.getId());
 			update(model);
 		} else {
 			try {
