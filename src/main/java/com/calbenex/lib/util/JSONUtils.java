@@ -29,6 +29,13 @@ public class JSONUtils {
 		return jo.optLong(key, defaultValue);
 	}
 
+	public static double getDouble(JSONObject jo, String key, double defaultValue) {
+		if (jo == null || key == null || jo.isNull(key)) {
+			return defaultValue;
+		}
+		return jo.optDouble(key, defaultValue);
+	}
+
 	public static boolean getBoolean(JSONObject jo, String key, boolean defaultValue) {
 		if (jo == null || key == null || jo.isNull(key)) {
 			return defaultValue;

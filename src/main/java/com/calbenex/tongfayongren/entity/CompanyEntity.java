@@ -5,7 +5,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * A company account's company, stored at log in next to the user. latitude and longitude are the
- * integer values the server sends; both 0 means no location.
+ * degrees the server sends; both 0 means no location.
  */
 @DatabaseTable(tableName = "company")
 public class CompanyEntity {
@@ -50,9 +50,9 @@ public class CompanyEntity {
 	@DatabaseField
 	private String scale;
 	@DatabaseField
-	private int latitude;
+	private double latitude;
 	@DatabaseField
-	private int longitude;
+	private double longitude;
 	@DatabaseField
 	private long createdTime;
 	@DatabaseField
@@ -167,19 +167,19 @@ public class CompanyEntity {
 		this.scale = scale;
 	}
 
-	public int getLatitude() {
+	public double getLatitude() {
 		return latitude;
 	}
 
-	public void setLatitude(int latitude) {
+	public void setLatitude(double latitude) {
 		this.latitude = latitude;
 	}
 
-	public int getLongitude() {
+	public double getLongitude() {
 		return longitude;
 	}
 
-	public void setLongitude(int longitude) {
+	public void setLongitude(double longitude) {
 		this.longitude = longitude;
 	}
 

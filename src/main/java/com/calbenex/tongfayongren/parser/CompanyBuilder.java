@@ -50,8 +50,8 @@ public class CompanyBuilder extends JSONLocalBuilder<CompanyEntity> {
             entity.setRegionId2(JSONUtils.getInt(jo, "regionId2", 0));
             entity.setScaleId(JSONUtils.getInt(jo, "scaleId", 0));
             entity.setUserId(JSONUtils.getInt(jo, "userId", 0));
-            entity.setLatitude(JSONUtils.getInt(jo, "latitude", 0));
-            entity.setLongitude(JSONUtils.getInt(jo, "longitude", 0));
+            entity.setLatitude(JSONUtils.getDouble(jo, "latitude", 0));
+            entity.setLongitude(JSONUtils.getDouble(jo, "longitude", 0));
             entity.setDeleted(JSONUtils.getBoolean(jo, "isDeleted", false));
         }
         return entity;

@@ -99,8 +99,8 @@ public class CompanyDetailFragment extends BaseFragment {
 				Bundle bundle = new Bundle();
 				bundle.putString("name", entity.getName());
 				bundle.putString("address", entity.getAddress());
-				bundle.putInt("Latitude", entity.getLatitude());
-				bundle.putInt("Longitude", entity.getLongitude());
+				bundle.putDouble("Latitude", entity.getLatitude());
+				bundle.putDouble("Longitude", entity.getLongitude());
 				Intent intent = new Intent(getActivity(), MapActivity.class);
 				intent.putExtras(bundle);
 				startActivity(intent);

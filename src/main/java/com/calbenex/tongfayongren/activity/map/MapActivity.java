@@ -45,6 +45,6 @@ public class MapActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		mName.setText(bundle.getString("name"));
 		mAddress.setText("地址：" + bundle.getString("address"));
-		mLocation.setText("纬度：" + bundle.getInt("Latitude") + "    经度：" + bundle.getInt("Longitude"));
+		mLocation.setText("纬度：" + bundle.getDouble("Latitude") + "    经度：" + bundle.getDouble("Longitude"));
 	}
 }

@@ -231,7 +231,7 @@ public class FindJobJobsTest {
 		detail.findViewById(R.id.map).performClick();
 		MapActivity map = Robolectric.buildActivity(MapActivity.class, started(detail, MapActivity.class)).setup().get();
 		assertEquals("成都天府人力资源有限公司", ((TextView) map.findViewById(R.id.map_name)).getText().toString());
-		assertTrue(((TextView) map.findViewById(R.id.map_location)).getText().toString().contains("30"));
+		assertEquals("纬度：30.55    经度：104.06", ((TextView) map.findViewById(R.id.map_location)).getText().toString());
 	}
 
 	/** The logged-in call is recorded on the server and the dialer gets the job's phone. */
