@@ -51,7 +51,8 @@ public class MyQuestionListAdapter extends BaseAdapter {
 			ViewGroup parent) {
 
 		 // The new Holder and dialog are kept only when a row is inflated. A recycled row uses its
-		 // tagged Holder and its first listener.
+		 // tagged Holder and its first listener, which reads the row's current position from the
+		 // delete button's tag.
 		 Holder holder = new Holder();
 		 final BaseDialog mDialog  = new BaseDialog(context);
 		final QuestionListEntity entity = mList.get(position); 
@@ -59,12 +60,12 @@ public class MyQuestionListAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.my_question_listview_item, null);
 			holder.delete = (ImageButton) convertView.findViewById(R.id.delete_question_button);
 			holder.questionnaireName = (TextView) convertView.findViewById(R.id.my_question_name);
-			// The listener is attached only at inflation, so it keeps the position and dialog
-			// captured for that first bind.
+			// The listener is attached only at inflation and keeps the dialog of that first bind.
 			holder.delete.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
+					final int position = (Integer) v.getTag();
 					mDialog.setTitle(context.getResources().getString(R.string.delete_question));
 					mDialog.setDialogContentView(R.layout.include_delete_question_dialog);
 					mDialog.setButton1(context.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -93,6 +94,7 @@ public class MyQuestionListAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		holder.questionnaireName.setText(entity.questionnaireName);
+		holder.delete.setTag(position);
 		// The delete icon is set again on every bind.
 		holder.delete.setImageResource(R.drawable.deletequestionimage);
 		return convertView;

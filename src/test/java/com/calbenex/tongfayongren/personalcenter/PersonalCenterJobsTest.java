@@ -180,12 +180,20 @@ public class PersonalCenterJobsTest {
 		assertTrue(action.find());
 		assertTrue(http(action.group(1), CookieManager.getInstance().getCookie(action.group(1)), "questionnaireId="
 				+ question.getIntExtra("id", 0) + "&q0=0&q1=0")[0].contains("提交成功"));
+		assertTrue(http(action.group(1), CookieManager.getInstance().getCookie(action.group(1)), "questionnaireId=2&q0=0")[0].contains("提交成功"));
 		final Activity mine = open(hub, R.id.myquestion);
-		waitFor(() -> rows(mine, R.id.my_question_listView) > 0);
-		assertEquals("员工工作满意度调查", rowText(mine, R.id.my_question_listView, 0, R.id.my_question_name));
-		Intent record = clickRow(mine, R.id.my_question_listView, 0);
+		waitFor(() -> rows(mine, R.id.my_question_listView) == 2);
+		int satisfaction = row(mine, R.id.my_question_listView, R.id.my_question_name, "员工工作满意度调查");
+		Intent record = clickRow(mine, R.id.my_question_listView, satisfaction);
 		assertTrue(browse(Robolectric.buildActivity(QuestionDetail.class, record).setup().get(), R.id.question_webview).contains("得分"));
+		// a row bound first to the other record and then recycled for this one deletes this one
 		ListView list = ((PullToRefreshListView) mine.findViewById(R.id.my_question_listView)).getRefreshableView();
+		View recycled = list.getAdapter().getView(list.getHeaderViewsCount() + 1 - satisfaction, null, list);
+		list.getAdapter().getView(list.getHeaderViewsCount() + satisfaction, recycled, list).findViewById(R.id.delete_question_button).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitToast("删除成功");
+		assertEquals("培训需求调查", rowText(mine, R.id.my_question_listView, 0, R.id.my_question_name));
+		ShadowToast.reset();
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.delete_question_button).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitToast("删除成功");
