@@ -222,8 +222,8 @@ public class SalaryJobsTest {
 		assertEquals(1, picker.getAdapter().getCount());
 
 		// the linking screen shows the stored link as chosen when it is opened again
-		final ListView again = (ListView) Robolectric.buildActivity(RelativeCompanyActivity.class, toLink).setup().get()
-				.findViewById(R.id.company_list);
+		RelativeCompanyActivity relink = Robolectric.buildActivity(RelativeCompanyActivity.class, toLink).setup().get();
+		final ListView again = (ListView) relink.findViewById(R.id.company_list);
 		Host.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -233,5 +233,35 @@ public class SalaryJobsTest {
 		shadowOf(again).populateItems();
 		assertTrue(((CheckBox) again.getChildAt(0).findViewById(R.id.check_flag)).isChecked());
 		assertTrue(!((CheckBox) again.getChildAt(1).findViewById(R.id.check_flag)).isChecked());
+
+		// with both linked, the social insurance query asks for the company picked: 1002 paid one
+		// month from 2022-12 to 2024-03 (the settlement rows come in one reply)
+		((CheckBox) again.getChildAt(1).findViewById(R.id.check_flag)).setChecked(true);
+		relink.findViewById(R.id.header_bar_rightbutton).performClick();
+		SocialFund fund = Robolectric.buildActivity(SocialFund.class).setup().get();
+		Spinner fundPicker = (Spinner) fund.findViewById(R.id.company_name_selector);
+		for (int n = 0; n < fundPicker.getAdapter().getCount(); n++) {
+			if ("北京云帆科技有限公司".equals(fundPicker.getAdapter().getItem(n))) {
+				fundPicker.setSelection(n);
+			}
+		}
+		pickMonth(fund, R.id.social_fund_end_time, 2024, 3);
+		pickMonth(fund, R.id.social_fund_time, 2022, 12);
+		fund.findViewById(R.id.social_fund_button).performClick();
+		final ListView rows = (ListView) fund.findViewById(R.id.social_fund_listview);
+		final int[] count = new int[1];
+		Host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				count[0] = 0;
+				for (int n = 0; n < rows.getAdapter().getCount(); n++) {
+					if (rows.getAdapter().getItem(n).getClass().getSimpleName().equals("SocialFundEntity")) {
+						count[0]++;
+					}
+				}
+				return count[0] > 0;
+			}
+		});
+		assertEquals(1, count[0]);
 	}
 }

@@ -285,7 +285,7 @@ public class FundAccountActivity extends BaseActivity{
 			showCustomToast(R.string.no_time_error);
 		} else {
 			showLoadingDialogNotCancel(getResources().getString(R.string.loading));
-			getAccountInfo(company.getAssociateCompanyId(), mStartTime.get(Calendar.YEAR), (mStartTime.get(Calendar.MONTH) + 1), 
+			getAccountInfo(mCompanyList.isEmpty() ? company.getAssociateCompanyId() : mCompanyList.get(mCompanySelector.getSelectedItemPosition()).getId(), mStartTime.get(Calendar.YEAR), (mStartTime.get(Calendar.MONTH) + 1), 
 					mEndTime.get(Calendar.YEAR), (mEndTime.get(Calendar.MONTH) + 1));
 		}
 		

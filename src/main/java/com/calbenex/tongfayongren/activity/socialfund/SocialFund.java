@@ -317,9 +317,10 @@ public class SocialFund extends BaseActivity{
 	            showCustomToast(R.string.no_time_error);
 	        } else {
 	        	showLoadingDialogNotCancel(getResources().getString(R.string.loading));
-	        	getSocialFundSettlementInfo(0, PreferencesUtils.getString(this, "user_id_number",""),mStartTime.get(Calendar.YEAR),
+	        	int companyId = mCompanyList.isEmpty() ? 0 : mCompanyList.get(mCompanySelector.getSelectedItemPosition()).getId();
+	        	getSocialFundSettlementInfo(companyId, PreferencesUtils.getString(this, "user_id_number",""),mStartTime.get(Calendar.YEAR),
 	        			mStartTime.get(Calendar.MONTH)+1, mEndTime.get(Calendar.YEAR), mEndTime.get(Calendar.MONTH)+1);
-	            getReservedFundInfo(0, PreferencesUtils.getString(this,"user_id_number", ""), mStartTime.get(Calendar.YEAR),
+	            getReservedFundInfo(companyId, PreferencesUtils.getString(this,"user_id_number", ""), mStartTime.get(Calendar.YEAR),
 	            		mStartTime.get(Calendar.MONTH)+1, mEndTime.get(Calendar.YEAR), mEndTime.get(Calendar.MONTH)+1);
 	        	mAdapter.clearData();
 	        }
