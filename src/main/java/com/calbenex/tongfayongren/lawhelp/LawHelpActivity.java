@@ -293,9 +293,10 @@ public class LawHelpActivity extends BaseActivity
 			entity.reply = "";
 			Log.d("haha", "title=" + entity.title + "---content=" + entity.content);
 			currentTab = 0;
-			// The entry goes into the adapter only. myList keeps its previous contents, so
-			// refreshData(myList) shows the list without it.
-			mAdapter.addHead(entity);
+			// The entry goes into myList and the user's tab is shown, so it stays after a tab
+			// switch.
+			myList.add(0, entity);
+			onClick(left);
 			Log.d("haha", "add the list size" + myList.size());
 			Log.d("haha", "refreshData");
 			break;

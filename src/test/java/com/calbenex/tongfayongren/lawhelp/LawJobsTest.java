@@ -105,6 +105,8 @@ public class LawJobsTest {
 	@Test
 	public void submitsRequestThatShowsInMine() throws Exception {
 		LawHelpActivity help = lawHelp();
+		// asked from everyone's tab
+		help.findViewById(R.id.law_right_name).performClick();
 		help.findViewById(R.id.header_bar_rightbutton).performClick();
 		Intent ask = shadowOf(help).getNextStartedActivity();
 		LawInquire inquire = Robolectric.buildActivity(LawInquire.class, ask).setup().get();
@@ -129,6 +131,11 @@ public class LawJobsTest {
 		Host.waitFor(inquire::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(inquire).getResultCode());
 		shadowOf(help).receiveResult(ask, Activity.RESULT_OK, shadowOf(inquire).getResultIntent());
+		assertTrue(titles(help).startsWith(words + "\n"));
+		// it shows in mine, which is the selected tab, and stays there when the tabs are switched
+		assertFalse(help.findViewById(R.id.law_left_name).isEnabled());
+		help.findViewById(R.id.law_right_name).performClick();
+		help.findViewById(R.id.law_left_name).performClick();
 		assertTrue(titles(help).startsWith(words + "\n"));
 
 		LawHelpActivity again = Robolectric.buildActivity(LawHelpActivity.class, lawHelpIntent).setup().get();
