@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -143,7 +144,9 @@ public class CompanyJobsTest {
 	public void publishedJobDetailListsTheResumesSentToIt() throws Exception {
 		Intent intent = new Intent().putExtra("jobId", "1");
 		intent.setClass(hub, PublishedJobDetailActivity.class);
-		PublishedJobDetailActivity screen = Robolectric.buildActivity(PublishedJobDetailActivity.class, intent).setup().get();
+		ActivityController<PublishedJobDetailActivity> shown = Robolectric.buildActivity(PublishedJobDetailActivity.class, intent).setup();
+		// a rotation recreates the screen and its resume list
+		PublishedJobDetailActivity screen = shown.recreate().get();
 		((ViewPager) screen.findViewById(R.id.published_job_viewpager)).setCurrentItem(1);
 		ListAdapter rows = rowsOf(screen.findViewById(R.id.all_resume_list));
 		assertEquals("李四", ((ResumeShowEntity) rows.getItem(1)).getResumeUserName());

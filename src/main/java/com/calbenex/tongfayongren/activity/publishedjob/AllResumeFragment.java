@@ -28,8 +28,9 @@ import java.util.List;
 import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
 /**
- * The only constructor takes arguments, so the lint check that fragments need a no-argument
- * constructor is suppressed.
+ * A constructor takes arguments, so the lint check that fragments only have a no-argument
+ * constructor is suppressed. The job id travels in the arguments, so the fragment that the
+ * system recreates with the no-argument constructor finds it again.
  */
 @SuppressLint("ValidFragment")
 public class AllResumeFragment extends BaseFragment {
@@ -41,10 +42,14 @@ public class AllResumeFragment extends BaseFragment {
 	private int cPg = 1;
 	private List<ResumeShowEntity> mList = new ArrayList<ResumeShowEntity>();
 
+	public AllResumeFragment() {
+	}
+
 	public AllResumeFragment(Context context, String id) {
 		super();
-		this.context = context;
-		this.id = id;
+		Bundle bundle = new Bundle();
+		bundle.putString("id", id);
+		setArguments(bundle);
 	}
 
 	@Override
@@ -101,6 +106,8 @@ public class AllResumeFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_all_resume, null);
 		mListView = (PullToRefreshListView) view.findViewById(R.id.all_resume_list);
+		context = getActivity();
+		id = getArguments().getString("id");
 		initView();
 		initData();
 		return view;
