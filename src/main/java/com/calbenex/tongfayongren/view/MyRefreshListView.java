@@ -33,15 +33,14 @@ public class MyRefreshListView extends PullToRefreshListView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// Stored before drawing, so doDraw reuses whichever canvas the framework passed most
-		// recently.
+		// Stored before drawing.
 		this.mCanvas=canvas;
 		super.onDraw(canvas);
 	}
 	
-	// Redraws onto the canvas last passed to onDraw
+	// Asks for a new draw pass, which hands onDraw a fresh canvas
 	public void doDraw(){
-		super.draw(mCanvas);
+		invalidate();
 	}
 
 }
