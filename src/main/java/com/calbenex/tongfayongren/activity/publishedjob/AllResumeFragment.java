@@ -1,7 +1,5 @@
 package com.calbenex.tongfayongren.activity.publishedjob;
 
-import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,29 +25,23 @@ import java.util.ArrayList;
 import java.util.List;
 import com.calbenex.tongfayongren.request.RequestTaskConstant;
 
-/**
- * A constructor takes arguments, so the lint check that fragments only have a no-argument
- * constructor is suppressed. The job id travels in the arguments, so the fragment that the
- * system recreates with the no-argument constructor finds it again.
- */
-@SuppressLint("ValidFragment")
 public class AllResumeFragment extends BaseFragment {
 
-	private Context context;
 	private String id;
 	public PullToRefreshListView mListView;
 	public DeliverResumeListAdapter mAdapter;
 	private int cPg = 1;
 	private List<ResumeShowEntity> mList = new ArrayList<ResumeShowEntity>();
 
-	public AllResumeFragment() {
-	}
-
-	public AllResumeFragment(Context context, String id) {
-		super();
+	/**
+	 * The id is passed in the arguments bundle so that it survives fragment recreation.
+	 */
+	public static AllResumeFragment newInstance(String id) {
+		AllResumeFragment frag = new AllResumeFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("id", id);
-		setArguments(bundle);
+		frag.setArguments(bundle);
+		return frag;
 	}
 
 	@Override
@@ -106,7 +98,6 @@ public class AllResumeFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_all_resume, null);
 		mListView = (PullToRefreshListView) view.findViewById(R.id.all_resume_list);
-		context = getActivity();
 		id = getArguments().getString("id");
 		initView();
 		initData();
@@ -120,7 +111,7 @@ public class AllResumeFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
-		mAdapter = new DeliverResumeListAdapter(context, mList);
+		mAdapter = new DeliverResumeListAdapter(getActivity(), mList);
 		mAdapter.setOnItemListener(new DeliverResumeListAdapter.OnItemClickListener() {
 
 			@Override

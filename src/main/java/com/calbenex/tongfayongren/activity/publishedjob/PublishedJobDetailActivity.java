@@ -81,7 +81,7 @@ public class PublishedJobDetailActivity extends BaseFragmentActivity {
 		});
 		mHeaderLayout.setLeftButtonImage(R.drawable.arrow_left, 0, 0, 0);
 
-		allResumeFragment = new AllResumeFragment(this, id);
+		allResumeFragment = AllResumeFragment.newInstance(id);
 		jobDetailFragment = JobDetailFragment.newInstance(id);
 
 		fragmentlist = new ArrayList<Fragment>();
