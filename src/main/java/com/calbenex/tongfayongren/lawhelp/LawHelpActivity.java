@@ -292,7 +292,6 @@ public class LawHelpActivity extends BaseActivity
 			entity.content = data.getStringExtra("resultContent");
 			entity.reply = "";
 			Log.d("haha", "title=" + entity.title + "---content=" + entity.content);
-			currentTab = 0;
 			// The entry goes into myList and the user's tab is shown, so it stays after a tab
 			// switch.
 			myList.add(0, entity);
